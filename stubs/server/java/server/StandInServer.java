@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -88,7 +89,8 @@ public class StandInServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        // it listens where the hosts file points the app's host names
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("auth.provider.example"), port), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stand-in-server");

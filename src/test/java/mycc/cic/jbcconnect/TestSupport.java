@@ -1,0 +1,68 @@
+package mycc.cic.jbcconnect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.function.BooleanSupplier;
+
+import mycc.cic.jbcconnect.utils.LocalStorage;
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the stand-in server, waiting for the app's answers, and signing in as the app does. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static StandInServer server() {
+        try {
+            return StandInServer.get();
+        } catch (Exception e) {
+            throw new AssertionError("stand-in server did not start", e);
+        }
+    }
+
+    /** Runs the main looper (where Retrofit and Volley answer) until the condition holds, 20 s at most. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, once it has started one of that class. */
+    public static Intent nextStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent i = ShadowApplication.getInstance().getNextStartedActivity();
+            while (i != null && !type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
+                i = ShadowApplication.getInstance().getNextStartedActivity();
+            found[0] = i;
+            return i != null;
+        });
+        return found[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    public static LocalStorage storage() {
+        return LocalStorage.getInstance(MyApplication.getInstance());
+    }
+}
