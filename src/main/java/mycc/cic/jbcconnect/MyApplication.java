@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.cloudinary.android.MediaManager;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import mycc.cic.jbcconnect.AuthWebApi.ApiInterface;
@@ -53,6 +55,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class MyApplication extends Application {
 
     private static final long TIMEOUT = 10000;
+    /**
+     * Where Retrofit answers: the main thread, as Retrofit itself picks only when it recognises the
+     * Android VM by name; naming it keeps the screens' callbacks on the main thread on any VM.
+     */
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
     private static final String TAG = "MyApplication";
     private static MyApplication mInstance;
     public boolean OneTime;
@@ -261,6 +268,7 @@ public class MyApplication extends Application {
      */
     private Retrofit buildRetrofitClientLocal() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(localStorage.getString("server", ""))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -286,6 +294,7 @@ public class MyApplication extends Application {
      */
     private Retrofit buildRetrofitClientCIC() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl("https://auth.provider.example")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -308,6 +317,7 @@ public class MyApplication extends Application {
      */
     private Retrofit buildRetrofitClientAU() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl("https://availability.provider.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -338,6 +348,7 @@ public class MyApplication extends Application {
      */
     public Retrofit buildRetrofitClientJBC() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(localStorage.getString("jbcbase", ""))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -357,6 +368,7 @@ public class MyApplication extends Application {
      */
     public static Retrofit buildretrofitwhatshappening() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(localStorage.getString("apigatewayserver", ""))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -386,6 +398,7 @@ public class MyApplication extends Application {
      */
     public static Retrofit buildretrofitbookingloginapi() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(localStorage.getString("server", ""))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -408,6 +421,7 @@ public class MyApplication extends Application {
      */
     public static Retrofit buildretrofitbookingapi() {
         return new Retrofit.Builder()
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(localStorage.getString("apigatewayserver", ""))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -1,5 +1,6 @@
 package mycc.cic.jbcconnect.AuthWebApi;
 
+import mycc.cic.jbcconnect.MyApplication;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -11,6 +12,7 @@ public class ApiInterfaceService {
      */
     public static ApiInterface getInterfaceService(String baseURL) {
         Retrofit builder = new Retrofit.Builder()
+                .callbackExecutor(MyApplication.MAIN_THREAD)
                 .baseUrl(baseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
