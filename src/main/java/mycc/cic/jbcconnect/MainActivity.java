@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,10 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.JsonElement;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
@@ -35,8 +38,9 @@ import mycc.cic.jbcconnect.utils.LocalStorage;
  * The screen a signed-in user lands on. It hosts every page as a fragment in R.id.homeFragment, under a toolbar
  * whose title (textViewHome) each page sets, beside a drawer whose header and menu the home page fills.
  * The statics are read by the pages, services and receivers; parent is the live instance (null when none).
+ * Pages may hand it requests whose answers they do not need (the action log); it only logs them.
  */
-public class MainActivity extends AppCompatActivity implements AuthenticateService.Callbacks {
+public class MainActivity extends AppCompatActivity implements AuthenticateService.Callbacks, IParserListener<JsonElement> {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     public static MainActivity parent;
@@ -158,6 +162,26 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void successResponse(int requestCode, JsonElement result) {
+        Log.d(TAG, "request " + requestCode + ": " + result);
+    }
+
+    @Override
+    public void errorResponse(int requestCode, String message) {
+        Log.e(TAG, "request " + requestCode + ": " + message);
+    }
+
+    @Override
+    public void noInternetConnection(int requestCode) {
+        Log.e(TAG, "request " + requestCode + ": no connection");
+    }
+
+    @Override
+    public void unSuccessResponse(int requestCode, JsonElement model) {
+        Log.e(TAG, "request " + requestCode + ": " + model);
     }
 
     @Override

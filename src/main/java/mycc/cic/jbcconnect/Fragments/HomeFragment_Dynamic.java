@@ -138,6 +138,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         homeTilesBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_tiles, container, false);
+        bndFrag = getArguments();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         cd = new ConnectionDetector(activity);
