@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,9 +48,9 @@ public final class TestSupport {
     public static Intent nextStarted(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         waitFor(type.getSimpleName() + " to start", () -> {
-            Intent i = ShadowApplication.getInstance().getNextStartedActivity();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (i != null && !type.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()))
-                i = ShadowApplication.getInstance().getNextStartedActivity();
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             found[0] = i;
             return i != null;
         });
