@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mycc.cic.jbcconnect.utils.LocalStorage;
@@ -30,12 +31,15 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper (where Retrofit and Volley answer) until the condition holds, 20 s at most. */
+    /**
+     * Runs the main looper (where Retrofit and Volley answer) until the condition holds, 20 s at most; the app's clock
+     * moves on meanwhile (50 ms a turn), so its delayed steps come too.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
