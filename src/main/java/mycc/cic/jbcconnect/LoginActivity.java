@@ -440,9 +440,11 @@ public class LoginActivity extends AppCompatActivity implements IParserListener,
                     String message = jsonObject.getString("Response");
                     Common.showToast(this,message);
                     Bundle bundle = new Bundle();
-                    bundle.putString("countrycode", binding.ccppicker.getFullNumber());
+                    // The picker has no number field registered, so its country code is what it holds; the
+                    // served picker's getFullNumber() needs a registered field.
+                    bundle.putString("countrycode", binding.ccppicker.getSelectedCountryCode());
                     bundle.putString("forgotInput", binding.edtEmail.getText().toString().trim());
-                    bundle.putString("formatInput", binding.ccppicker.getFullNumber()+binding.edtEmail.getText().toString().trim());
+                    bundle.putString("formatInput", binding.ccppicker.getSelectedCountryCode()+binding.edtEmail.getText().toString().trim());
                     Common.startNewActivity(this,ValidateOtpActivity.class,false,bundle);
                 }else if (Error == 1){
                     String message = jsonObject.getString("ErrorMessage");

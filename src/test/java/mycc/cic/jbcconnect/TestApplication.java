@@ -1,6 +1,7 @@
 package mycc.cic.jbcconnect;
 
 import com.cloudinary.android.MediaManager;
+import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -9,8 +10,9 @@ import mycc.cic.jbcconnect.utils.LocalStorage;
 
 /**
  * The app as every test starts it (robolectric.properties): Robolectric creates the application anew for each test
- * in one JVM, while process-wide singletons (MediaManager's, LocalStorage's) outlive it. They are cleared here, as a
- * new process would have them, before the app's own onCreate runs unchanged.
+ * in one JVM, while process-wide singletons (MediaManager's, LocalStorage's, FirebaseApp's) outlive it. They are
+ * cleared here, as a new process would have them, and Firebase is started as the manifest's FirebaseInitProvider
+ * starts it on Android (Robolectric starts no manifest provider); then the app's own onCreate runs unchanged.
  */
 public class TestApplication extends MyApplication {
 
@@ -18,6 +20,8 @@ public class TestApplication extends MyApplication {
     public void onCreate() {
         clearSingleton(MediaManager.class);
         clearSingleton(LocalStorage.class);
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(this);
         super.onCreate();
     }
 

@@ -3,6 +3,7 @@ package mycc.cic.jbcconnect;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,21 @@ public final class TestSupport {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         return c.setup().get();
+    }
+
+    /** Types into a text field as the user does. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Signs in on LoginActivity with user name and password, and returns the MainActivity the app then opens. */
+    public static MainActivity signIn(String userName, String password) {
+        server();
+        LoginActivity login = start(LoginActivity.class, new Intent(MyApplication.getInstance(), LoginActivity.class));
+        type(login, R.id.edtEmailAddress, userName);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.tvSignIn).performClick();
+        return start(MainActivity.class, nextStarted(MainActivity.class));
     }
 
     public static LocalStorage storage() {
