@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         MyApplication.getInstance().authenticateTimer.cancel();
         LocalStorage.getInstance(this).clearLocalStorage();
         MyApplication.getInstance().user = new User();
-        Intent intent = new Intent().setClassName(this, "mycc.cic.jbcconnect.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
