@@ -398,11 +398,11 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
 
                     if (!volumeon) {
                         binding.imgvolume.setImageResource(R.drawable.ic_mic_off);
-                        volumeon = true;
+                        volumeon = false;
                         mPublisher.setPublishAudio(false);
                     } else {
                         binding.imgvolume.setImageResource(R.drawable.ic_mic_on);
-                        volumeon = false;
+                        volumeon = true;
                         mPublisher.setPublishAudio(true);
                     }
 
@@ -681,19 +681,7 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
      */
     private void InitiateCall(String friendid, String callerid, String residentid, String siteid) {
 
-        String username = localStorage.getString("siteId", "");
-
-        String password =  "";
-
-        // The password value is the family site id when a family id is stored. Otherwise it is the
-        // stored siteId.
-        if(localStorage.getString("family_id","") != null && localStorage.getString("family_id","").length() > 0){
-            password = localStorage.getString("family_siteid","");
-        }else{
-            password = username;
-        }
-
-        Call<JsonElement> requestCall =MyApplication.getWsClientListenerLocal().videocall(friendid, callerid,residentid, password);
+        Call<JsonElement> requestCall =MyApplication.getWsClientListenerLocal().videocall(friendid, callerid,residentid, siteid);
 
         WSUtils utils = new WSUtils();
         utils.requestForJsonObject(getActivity(), 163, requestCall, this);
@@ -1208,7 +1196,7 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
 
         // Registered in onResume and unregistered in onPause, so the pair stays balanced across
         // every resume.
-        ContextCompat.registerReceiver(getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
