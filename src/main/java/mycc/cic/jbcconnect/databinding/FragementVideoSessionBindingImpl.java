@@ -20,14 +20,14 @@ public class FragementVideoSessionBindingImpl extends FragementVideoSessionBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.videoLayout, 1);
         sViewsWithIds.put(R.id.layout0, 2);
-        sViewsWithIds.put(R.id.subscriberContainer0, 3);
+        sViewsWithIds.put(R.id.subscriber_container0, 3);
         sViewsWithIds.put(R.id.progressBar0, 4);
-        sViewsWithIds.put(R.id.subscriberContainer1, 5);
+        sViewsWithIds.put(R.id.subscriber_container1, 5);
         sViewsWithIds.put(R.id.progressBar1, 6);
         sViewsWithIds.put(R.id.layout1, 7);
-        sViewsWithIds.put(R.id.subscriberContainer2, 8);
+        sViewsWithIds.put(R.id.subscriber_container2, 8);
         sViewsWithIds.put(R.id.progressBar2, 9);
-        sViewsWithIds.put(R.id.subscriberContainer3, 10);
+        sViewsWithIds.put(R.id.subscriber_container3, 10);
         sViewsWithIds.put(R.id.progressBar20, 11);
         sViewsWithIds.put(R.id.publisherContainer, 12);
         sViewsWithIds.put(R.id.laycallstart, 13);
