@@ -320,6 +320,7 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
                     // Round-trips the Calendar through Gson's Calendar serialisation so its fields
                     // can be read by name from Dates.
                     Dates dates=new Gson().fromJson(new Gson().toJson(date),Dates.class);
+                    dates.setMonth(dates.getMonth() + 1); // Gson writes Calendar.MONTH, counted from 0
 
                     // Pads day and month to two digits so conDate has the dd/MM/yyyy form of
                     // startdate. With day 5 and month 3 this gives "05/03/<year>".
@@ -373,7 +374,7 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
                         if (MyApplication.getInstance().user.userType == 5) {
                             requestForCalender(MyApplication.getInstance().user.id, MyApplication.getInstance().user.siteId, strSelDate);
                         } else {
-                            requestForCalender(MyApplication.getInstance().user.familyId, MyApplication.getInstance().user.familySiteId, strSelDate);
+                            requestForCalender(LocalStorage.getInstance(activity).getString("family_id",""),LocalStorage.getInstance(activity).getString("family_siteid",""), strSelDate);
                         }
 
                     }

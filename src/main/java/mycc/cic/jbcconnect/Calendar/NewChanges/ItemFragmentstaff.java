@@ -228,6 +228,7 @@ public class ItemFragmentstaff extends BaseFragment implements
                     Dates myobject;
                     Gson gson = new Gson();
                     myobject = gson.fromJson(new Gson().toJson(date), Dates.class);
+                    myobject.setMonth(myobject.getMonth() + 1); // Gson writes Calendar.MONTH, counted from 0
                     // Pads day and month to two digits so that conDate matches the dd/MM/yyyy text
                     // of startdate. For example, day 5 and month 3 give "05/03/" followed by the
                     // year.
