@@ -23,7 +23,7 @@ import static server.Store.str;
 public class SchedulerApi {
 
     /** Dates as the scheduler answers them, as the app posts them, and as a visit change asks for them. */
-    static final String SERVER_DATE = "yyyy-MM-dd'T'HH:mm:ss", POSTED_DATE = "MM/dd/yyyy", CHANGE_DATE = "dd/MM/yyyy hh:mm a";
+    static final String SERVER_DATE = "yyyy-MM-dd", POSTED_DATE = "MM/dd/yyyy", CHANGE_DATE = "dd/MM/yyyy hh:mm a";
 
     public static void register(StandInServer s) {
         Store db = s.store;
@@ -175,7 +175,7 @@ public class SchedulerApi {
     }
 
     private static String day(Date d) {
-        return fmt("yyyy-MM-dd'T'00:00:00").format(d);
+        return fmt(SERVER_DATE).format(d);
     }
 
     private static SimpleDateFormat fmt(String pattern) {
