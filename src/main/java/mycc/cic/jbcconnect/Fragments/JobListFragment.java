@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import mycc.cic.jbcconnect.AuthWebApi.ApiInterface;
 import mycc.cic.jbcconnect.AuthWebApi.ApiInterfaceService;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.Models.Job;
@@ -242,7 +243,7 @@ public class JobListFragment extends Fragment {
                 editIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ApiInterfaceService apiService =
+                        ApiInterface apiService =
                                 ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
                         apiService.acceptJob(MyApplication.getInstance().user.id, jobid).enqueue(new Callback<String>() {
                             @Override

@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import mycc.cic.jbcconnect.AuthWebApi.ApiInterface;
 import mycc.cic.jbcconnect.AuthWebApi.ApiInterfaceService;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.Models.Job;
@@ -226,7 +227,7 @@ public class MyJobsFragment extends Fragment  {
                         // This inProgress value is the one captured when the card was built. Only
                         // the reload below updates what the card shows.
                         if(job.inProgress) {
-                            ApiInterfaceService apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
+                            ApiInterface apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
 
                             Call<String> call1 = apiInterfaceService.finishJob(job.id);
                             // enqueue returns at once. The toast and the reload below run without
@@ -255,7 +256,7 @@ public class MyJobsFragment extends Fragment  {
                                 new MyJobsFragment.GetJobsList().execute(url);
 
                         }else {
-                            ApiInterfaceService apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
+                            ApiInterface apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
                             Call<String> call1 = apiInterfaceService.startJob(job.id);
                             call1.enqueue(new Callback<String>() {
                                 @Override

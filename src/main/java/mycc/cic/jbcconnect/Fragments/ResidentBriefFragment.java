@@ -157,27 +157,28 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
 
     @Override
     public void unSuccessResponse(int requestCode, Object data) {
-        // These fallbacks run for every request code this fragment issues, so a failed feedback or
-        // click report also rebuilds the tiles from the asset.
-        loadofflinepage();
+        // Only a failed tile request (147) falls back to the asset; a failed feedback or click
+        // report only closes the loading dialog.
+        loadofflinepage(requestCode);
     }
 
     @Override
     public void errorResponse(int requestCode, String message) {
-        loadofflinepage();
+        loadofflinepage(requestCode);
     }
 
     @Override
     public void noInternetConnection(int requestCode) {
-        loadofflinepage();
+        loadofflinepage(requestCode);
     }
 
     /**
-     * Hides any loading dialog, including one shown by CallFeedback, then builds the list from
-     * sample_resident_brief.json.
+     * Hides any loading dialog, including one shown by CallFeedback, then for the tile request
+     * builds the list from sample_resident_brief.json.
      */
-    private void loadofflinepage() {
+    private void loadofflinepage(int requestCode) {
         Common.hideLoadingDialog();
+        if (requestCode != 147) return;
         HttpHandler httpHandler = new HttpHandler();
         strResData = httpHandler.ReadAssets(activity, "sample_resident_brief.json");
         loadPage();

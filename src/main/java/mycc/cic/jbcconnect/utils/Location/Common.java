@@ -97,7 +97,7 @@ public class Common {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            MarkerOptions markerOptions = new MarkerOptions().position(ltlngmain)
+            MarkerOptions markerOptions = new MarkerOptions().position(ltlngmain).title(strname)
                     .icon(BitmapDescriptorFactory.fromBitmap(createCustomMarker(context, resource)));
             mMap.addMarker(markerOptions);
             // Replaces any listener already on the map, so every marker opens the dialog with the
