@@ -871,9 +871,9 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                         } else if (homeTiles.refcode.contentEquals("btnVisits")) {
                             replaceFragment(new ItemFragmentstaff(), true, false, false, nxtbndl);
                         } else if (homeTiles.refcode.contentEquals("joblist")) {
-                            replaceFragment(new JobListFragment(), true, false, false, nxtbndl);
+                            replaceFragment(new JobListNewFragment(), true, false, false, nxtbndl);
                         } else if (homeTiles.refcode.contentEquals("myjobs")) {
-                            replaceFragment(new MyJobsFragment(), true, false, false, nxtbndl);
+                            replaceFragment(new MyJobsNewFragment(), true, false, false, nxtbndl);
                         } else if (homeTiles.refcode.contentEquals("customerlist") || homeTiles.refcode.contentEquals("btncallclients")) {
                             replaceFragment(new ResidentsFragment(), true, false, false, nxtbndl);
                         } else if (homeTiles.refcode.contentEquals("btnyoutube")) {

@@ -54,9 +54,9 @@ import mycc.cic.jbcconnect.Fragments.GalleryFragment;
 import mycc.cic.jbcconnect.Fragments.GenreFragment;
 import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.IrtFragment;
-import mycc.cic.jbcconnect.Fragments.JobListFragment;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyAvailabilityFragment;
-import mycc.cic.jbcconnect.Fragments.MyJobsFragment;
+import mycc.cic.jbcconnect.Fragments.MyJobsNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyMessagesFragment;
 import mycc.cic.jbcconnect.Fragments.NewpostFragment;
 import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
@@ -428,9 +428,9 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
                         } else if (homeTile.refcode.contentEquals("btnVisits")) {
                             replaceFragment(new ItemFragmentstaff(), true, false, false, bundle);
                         } else if (homeTile.refcode.contentEquals("joblist")) {
-                            replaceFragment(new JobListFragment(), true, false, false, bundle);
+                            replaceFragment(new JobListNewFragment(), true, false, false, bundle);
                         } else if (homeTile.refcode.contentEquals("myjobs")) {
-                            replaceFragment(new MyJobsFragment(), true, false, false, bundle);
+                            replaceFragment(new MyJobsNewFragment(), true, false, false, bundle);
                         } else if (homeTile.refcode.contentEquals("customerlist") || homeTile.refcode.contentEquals("btncallclients")) {
                             replaceFragment(new ResidentsFragment(), true, false, false, bundle);
                         } else if (homeTile.refcode.contentEquals("btnyoutube")) {

@@ -53,9 +53,9 @@ import mycc.cic.jbcconnect.Fragments.GalleryFragment;
 import mycc.cic.jbcconnect.Fragments.GenreFragment;
 import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.IrtFragment;
-import mycc.cic.jbcconnect.Fragments.JobListFragment;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyAvailabilityFragment;
-import mycc.cic.jbcconnect.Fragments.MyJobsFragment;
+import mycc.cic.jbcconnect.Fragments.MyJobsNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyMessagesFragment;
 import mycc.cic.jbcconnect.Fragments.NewpostFragment;
 import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
@@ -415,9 +415,9 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
                             replaceFragment(new ItemFragmentstaff(), true, false, false, bundle);
                         }
                         else if (tile.refcode.contentEquals("joblist")) {
-                            replaceFragment(new JobListFragment(), true, false, false, bundle);
+                            replaceFragment(new JobListNewFragment(), true, false, false, bundle);
                         } else if (tile.refcode.contentEquals("myjobs")) {
-                            replaceFragment(new MyJobsFragment(), true, false, false, bundle);
+                            replaceFragment(new MyJobsNewFragment(), true, false, false, bundle);
                         } else if (tile.refcode.contentEquals("customerlist") || tile.refcode.contentEquals("btncallclients")) {
                             replaceFragment(new ResidentsFragment(), true, false, false, bundle);
                         } else if (tile.refcode.contentEquals("btnyoutube")) {

@@ -55,9 +55,9 @@ import mycc.cic.jbcconnect.Fragments.GalleryFragment;
 import mycc.cic.jbcconnect.Fragments.GenreFragment;
 import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.IrtFragment;
-import mycc.cic.jbcconnect.Fragments.JobListFragment;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyAvailabilityFragment;
-import mycc.cic.jbcconnect.Fragments.MyJobsFragment;
+import mycc.cic.jbcconnect.Fragments.MyJobsNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyMessagesFragment;
 import mycc.cic.jbcconnect.Fragments.NewpostFragment;
 import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
@@ -472,11 +472,11 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
 
                         } else if (homeTiles.refcode.contentEquals("joblist")) {
 
-                            JobListFragment jobListFragment = new JobListFragment();
+                            JobListNewFragment jobListFragment = new JobListNewFragment();
                             replaceFragment(jobListFragment, true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("myjobs")) {
 
-                            MyJobsFragment myJobsFragment = new MyJobsFragment();
+                            MyJobsNewFragment myJobsFragment = new MyJobsNewFragment();
                             replaceFragment(myJobsFragment, true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("customerlist") || homeTiles.refcode.contentEquals("btncallclients")) {
 

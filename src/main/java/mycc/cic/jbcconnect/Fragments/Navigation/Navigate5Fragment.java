@@ -53,9 +53,9 @@ import mycc.cic.jbcconnect.Fragments.GalleryFragment;
 import mycc.cic.jbcconnect.Fragments.GenreFragment;
 import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.IrtFragment;
-import mycc.cic.jbcconnect.Fragments.JobListFragment;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyAvailabilityFragment;
-import mycc.cic.jbcconnect.Fragments.MyJobsFragment;
+import mycc.cic.jbcconnect.Fragments.MyJobsNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyMessagesFragment;
 import mycc.cic.jbcconnect.Fragments.NewpostFragment;
 import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
@@ -359,9 +359,9 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
                         } else if (homeTiles.refcode.contentEquals("btnVisits")) {
                             replaceFragment(new ItemFragmentstaff(), true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("joblist")) {
-                            replaceFragment(new JobListFragment(), true, false, false, bundle);
+                            replaceFragment(new JobListNewFragment(), true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("myjobs")) {
-                            replaceFragment(new MyJobsFragment(), true, false, false, bundle);
+                            replaceFragment(new MyJobsNewFragment(), true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("customerlist") || homeTiles.refcode.contentEquals("btncallclients")) {
                             replaceFragment(new ResidentsFragment(), true, false, false, bundle);
                         } else if (homeTiles.refcode.contentEquals("btnyoutube")) {
