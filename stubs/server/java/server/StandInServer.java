@@ -55,6 +55,8 @@ public class StandInServer {
         server.areas.HomeApi.register(this);
         server.areas.BookingApi.register(this);
         server.areas.SchedulerApi.register(this);
+        server.areas.CareApi.register(this);
+        server.areas.ConciergeApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
