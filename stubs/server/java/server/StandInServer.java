@@ -52,6 +52,7 @@ public class StandInServer {
         this.dir = dir;
         this.store = new Store(new File(dir, "seed"));
         server.areas.AuthApi.register(this);
+        server.areas.ChatApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */

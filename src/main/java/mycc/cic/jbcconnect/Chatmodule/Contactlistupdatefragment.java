@@ -499,9 +499,8 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
                         // loaded, the first community contact gets position 4.
                         int position=nameListupdate.size();
 
-                        // useridlist holds upper-cased, trimmed ids, so a contact is matched as an
-                        // existing participant only when its id is in that same form.
-                        if (useridlist.contains(id)) {
+                        // useridlist holds upper-cased, trimmed ids, so the contact id is put in that form.
+                        if (useridlist.contains(id.toUpperCase().trim())) {
                             addlistvalue(firstName, lastName, id, true,position,imgurl, role,"old",i);
                         } else {
                             addlistvalue(firstName, lastName, id, false,position,imgurl, role,"new",i);

@@ -439,9 +439,8 @@ public class Groupdetailsfragment extends BaseFragment implements IParserListene
                 JSONObject jsonObject = new JSONObject(result.toString());
                 boolean status = jsonObject.getBoolean("status");
                 String message = jsonObject.getString("message");
-                // A fixed message is shown whatever the reply says; confirming it reloads the
-                // group details.
-                Showalertdialog("Participant deleted successfully",3);
+                // A refused removal shows the server's message; confirming reloads the group details.
+                Showalertdialog(status ? "Participant deleted successfully" : message,3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -450,7 +449,6 @@ public class Groupdetailsfragment extends BaseFragment implements IParserListene
             avHome.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = new JSONObject(result.toString());
-                Chatmessagefragment.groupdelete = jsonObject.getBoolean("status");
                 Showalertdialog(jsonObject.getString("message"),2);
             } catch (Exception e) {
                 e.printStackTrace();

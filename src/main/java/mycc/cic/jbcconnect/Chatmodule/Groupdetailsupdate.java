@@ -171,6 +171,7 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
                 // so that the uploaded URL is what gets sent. Without a new image, the URL passed
                 // in the arguments is sent unchanged.
                 if (ettitle.getText().toString().trim().length()==0||etstatus.getText().toString().trim().length()==0){
+                    avHome.setVisibility(View.GONE);
                     NormalShowalertdialog("Please enter group name and status");
                 }else if (Imageuri!=null){
                     uploadimagetocloudinary();
