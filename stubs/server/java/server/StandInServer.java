@@ -57,6 +57,7 @@ public class StandInServer {
         server.areas.SchedulerApi.register(this);
         server.areas.CareApi.register(this);
         server.areas.ConciergeApi.register(this);
+        server.areas.ChatApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
