@@ -117,7 +117,7 @@ public class AuthenticateService extends Service implements IParserListener {
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient().newBuilder().addInterceptor(interceptor).readTimeout(14, TimeUnit.SECONDS).connectTimeout(14, TimeUnit.SECONDS).writeTimeout(14, TimeUnit.SECONDS).build();
 
-        return new Retrofit.Builder().baseUrl("https://auth-server.example/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
+        return new Retrofit.Builder().callbackExecutor(MyApplication.MAIN_THREAD).baseUrl("https://auth-server.example/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
     }
 
     @Override
