@@ -1,6 +1,7 @@
 package mycc.cic.jbcconnect.Chatmodule;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
                 Getallchat();
             }
         }
-        faddbookingdetails.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        faddbookingdetails.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(localStorage.getString("theme", ""))));
         return v;
     }
 
