@@ -1,7 +1,7 @@
 // Part of the stand-in server (see ../StandInServer.java): virtual-visit bookings and their time slots (gateway,
 // shared/inventory/nav.md B1-B8), the family call list, and video-call sessions (api/OT/gettoken, DisConnectCall;
 // frag2.md J11, core.md 1.1). Weekly slot templates and bookings come from seed/bookings.json (seeded bookings are
-// dated relative to the day the server starts); the call list is the resident's people in seed/auth.json.
+// dated relative to the day the server starts); the call list is the family linked to the resident (seed/home.json).
 package server.areas;
 
 import com.google.gson.JsonArray;
@@ -134,9 +134,11 @@ public class BookingApi {
         return out;
     }
 
-    private static String name(Store db, String userId) {
-        JsonObject u = db.find("users", "id", userId);
-        return u == null ? userId : (str(u, "firstName") + " " + str(u, "lastName")).trim();
+    /** A participant's name: a user's, or an address-book contact's (seed contacts). */
+    private static String name(Store db, String id) {
+        JsonObject u = db.find("users", "id", id);
+        if (u == null) u = db.find("contacts", "id", id);
+        return u == null ? id : (str(u, "firstName") + " " + str(u, "lastName")).trim();
     }
 
     private static JsonObject booking(Store db, JsonObject b, DateTimeFormatter dateFormat) {
@@ -256,17 +258,17 @@ public class BookingApi {
         return LocalDate.parse(str(b, "date")).atTime(LocalTime.parse(str(b, "startTime"), TIME));
     }
 
-    /** A resident's people: the resident's own user and the family users linked to the resident. */
+    /** The family users linked to a resident (seed familylinks), each with the relation the link names. */
     private static List<JsonObject> contacts(Store db, String id) {
         String resident = residentOf(db, id);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : db.all("users"))
-            if (resident.equals(str(u, "residentId"))) {
-                JsonObject c = u.deepCopy();
-                JsonObject res = db.find("residents", "id", resident);
-                c.addProperty("relation", res != null && str(res, "userId").equals(str(u, "id")) ? "" : str(u, "nok").equals("true") ? "Next of kin" : "Family");
-                out.add(c);
-            }
+        for (JsonObject link : db.where("familylinks", l -> resident.equals(str(l, "residentId")))) {
+            JsonObject u = db.find("users", "id", str(link, "familyId"));
+            if (u == null) continue;
+            JsonObject c = u.deepCopy();
+            c.addProperty("relation", str(link, "relation"));
+            out.add(c);
+        }
         return out;
     }
 
