@@ -152,7 +152,9 @@ public class StandInServer {
             method = ex.getRequestMethod();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             authorization = ex.getRequestHeaders().getFirst("Authorization");
-            String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/", "");
+            // the request target as sent: a doubled leading slash ("//api/...", as AppServer + "/api/..." gives) is
+            // no authority here
+            String p = ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceAll("/+", "/").replaceAll("^/", "");
             rawPath = URLDecoder.decode(p, StandardCharsets.UTF_8);
             path = rawPath.toLowerCase();
             parseForm(ex.getRequestURI().getRawQuery());
