@@ -53,6 +53,7 @@ public class StandInServer {
         this.store = new Store(new File(dir, "seed"));
         server.areas.AuthApi.register(this);
         server.areas.HomeApi.register(this);
+        server.areas.AccountApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */

@@ -166,7 +166,8 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
         bindingint.spnContenttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                bindingint.edtContentlink.setText("");
+                if (position != spnprevpos) bindingint.edtContentlink.setText("");
+                spnprevpos = position;
 
             }
 
@@ -187,6 +188,7 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
             } else if (newInterest.ContentType.contentEquals("Video")){
                 bindingint.spnContenttype.setSelection(4);
             }
+            spnprevpos = bindingint.spnContenttype.getSelectedItemPosition();
         }
         bindingint.edtContentlink.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -182,11 +182,9 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
         }
         imgpickimage = (CircularImageView) view.findViewById(R.id.imgpickimage);
         imgpickimage.setOnClickListener(this);
-        // The check reads imgURL from local storage, but the decode reads MyApplication's
-        // user.imgURL, so both must hold the same data URI. The substring starts at the comma
-        // after the data: header.
+        // A data URI in local storage is decoded from the comma after its data: header.
         if (localStorage.getString("imgURL", "").contains("data:image")) {
-            String encodedString = MyApplication.getInstance().user.imgURL.substring(MyApplication.getInstance().user.imgURL.indexOf(","));
+            String encodedString = localStorage.getString("imgURL", "").substring(localStorage.getString("imgURL", "").indexOf(","));
             byte[] encodeByte = Base64.decode(encodedString.getBytes(), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
             imgpickimage.setImageBitmap(bitmap);
