@@ -53,6 +53,11 @@ public class StandInServer {
         this.store = new Store(new File(dir, "seed"));
         server.areas.AuthApi.register(this);
         server.areas.HomeApi.register(this);
+        server.areas.BookingApi.register(this);
+        server.areas.SchedulerApi.register(this);
+        server.areas.CareApi.register(this);
+        server.areas.ConciergeApi.register(this);
+        server.areas.ChatApi.register(this);
         server.areas.AccountApi.register(this);
     }
 
