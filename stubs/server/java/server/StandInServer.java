@@ -58,6 +58,7 @@ public class StandInServer {
         server.areas.CareApi.register(this);
         server.areas.ConciergeApi.register(this);
         server.areas.ChatApi.register(this);
+        server.areas.AccountApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
