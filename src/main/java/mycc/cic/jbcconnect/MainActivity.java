@@ -91,7 +91,11 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         showHome(intent.getExtras());
     }
 
-    /** The home page gets the launch extras as its arguments; the extras that name another screen open it on top. */
+    /**
+     * The start page. The home page (HomeFragment_Dynamic) goes in here with the extras as its arguments once it is
+     * in the build: replaceFragment(new HomeFragment_Dynamic(), false, true, true, extras). Extras that name another
+     * screen open it on top.
+     */
     private void showHome(Bundle extras) {
         openFromExtras(extras);
     }
