@@ -55,6 +55,10 @@ public class StandInServer {
         server.areas.HomeApi.register(this);
         server.areas.BookingApi.register(this);
         server.areas.SchedulerApi.register(this);
+        server.areas.CareApi.register(this);
+        server.areas.ConciergeApi.register(this);
+        server.areas.ChatApi.register(this);
+        server.areas.AccountApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
@@ -152,7 +156,9 @@ public class StandInServer {
             method = ex.getRequestMethod();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             authorization = ex.getRequestHeaders().getFirst("Authorization");
-            String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/", "");
+            // the request target as sent: a doubled leading slash ("//api/...", as AppServer + "/api/..." gives) is
+            // no authority here
+            String p = ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceAll("/+", "/").replaceAll("^/", "");
             rawPath = URLDecoder.decode(p, StandardCharsets.UTF_8);
             path = rawPath.toLowerCase();
             parseForm(ex.getRequestURI().getRawQuery());
