@@ -470,10 +470,11 @@ public class NewContactFragment extends BaseFragment implements View.OnClickList
             binding.aviaddcontact.show();
 
             // The loaded country code is sent only when the phone field is empty. Otherwise the
-            // picker's current full number replaces it.
+            // picker's current code replaces it (the picker has no number field registered; the
+            // served picker's getFullNumber() needs one).
             String stcntrcd = cntryAvail ? cntryCode : "";
             if (binding.edtPhonenumber.getText().toString().trim().length() > 0){
-                stcntrcd = binding.ccpaddress.getFullNumber();
+                stcntrcd = binding.ccpaddress.getSelectedCountryCode();
             }
 
             if (strurl.length() > 0 && main_file.length() > 0) {

@@ -462,13 +462,13 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
         String mobile = edtmobile.getText().toString().trim();
         String countrycode = localStorage.getString("countrycode", "");
         // CountryCode rule: if a code is stored and the picker now shows a different one, the
-        // picker's code is sent; otherwise, if a mobile number was entered, the picker's
-        // getFullNumber() is sent instead of a bare code; otherwise the stored code goes out
-        // unchanged, even when it is empty.
+        // picker's code is sent; otherwise, if a mobile number was entered, the picker's code is
+        // sent (it has no number field registered, which the served picker's getFullNumber()
+        // needs); otherwise the stored code goes out unchanged, even when it is empty.
         if (countrycode.length() > 0 && !countrycode.contentEquals(ccpdetails.getSelectedCountryCode())) {
             countrycode = ccpdetails.getSelectedCountryCode();
         } else if (mobile.length() > 0) {
-            countrycode = ccpdetails.getFullNumber();
+            countrycode = ccpdetails.getSelectedCountryCode();
         }
         MultipartBody f = null;
         // An empty uploadedurl means no new picture, so the else branch sends the current image
