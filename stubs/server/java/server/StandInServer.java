@@ -58,6 +58,7 @@ public class StandInServer {
         server.areas.CareApi.register(this);
         server.areas.ConciergeApi.register(this);
         server.areas.ChatApi.register(this);
+        server.areas.AccountApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
@@ -155,7 +156,9 @@ public class StandInServer {
             method = ex.getRequestMethod();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             authorization = ex.getRequestHeaders().getFirst("Authorization");
-            String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/", "");
+            // the request target as sent: a doubled leading slash ("//api/...", as AppServer + "/api/..." gives) is
+            // no authority here
+            String p = ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceAll("/+", "/").replaceAll("^/", "");
             rawPath = URLDecoder.decode(p, StandardCharsets.UTF_8);
             path = rawPath.toLowerCase();
             parseForm(ex.getRequestURI().getRawQuery());
@@ -231,7 +234,7 @@ public class StandInServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split);
                 String content = part.substring(split + 4).replaceAll("\r\n$", "");
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename="))
                     files.put(name.isEmpty() ? "file" + files.size() : name, content.getBytes(StandardCharsets.ISO_8859_1));
                 else
