@@ -105,7 +105,7 @@ public class WellnessFragment extends BaseFragment {
                     TextView tvEvent = new TextView(getActivity());
                     tvEvent.setPadding(20, 10, 20, 10);
                     tvEvent.setText(event.eventdate + "  " + event.title + ": " + event.message);
-                    binding.laywellness.addView(tvEvent);
+                    binding.laymain22.addView(tvEvent);
                 }
             }
         }
