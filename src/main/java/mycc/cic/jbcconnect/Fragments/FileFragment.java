@@ -598,7 +598,7 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
         try {
             if (getArguments() == null) {
                 return;
-            } else if (getArguments() != null && getArguments().containsKey("refcode") && getArguments().getString("refcode") != null && getArguments().getString("refcode").contentEquals("autologin")) {
+            } else if (getArguments() != null && getArguments().containsKey("contenttype") && getArguments().getString("contenttype") != null && getArguments().getString("contenttype").contentEquals("autologin")) {
                 if (username.length() == 0 && password.length() == 0) {
                     PopupUtils.showAlertMessageJBC(MainActivity.parent, this, getArguments().getString("pagetitle"));
                 }
@@ -789,7 +789,7 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
 
             Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-            startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+            startActivityForResult(chooserIntent, REQUEST_SELECT_FILE);
             return true;
         }
 

@@ -245,7 +245,7 @@ public class FullImageFragment extends BaseFragment implements ViewPager.OnPageC
                         List<Gallery> imagelist = strlist;
                         NewImageAdapter adapter = new NewImageAdapter(imagelist, itemPosition);
                         pager.setAdapter(adapter);
-                        pager.setCurrentItem(postion);
+                        pager.setCurrentItem(itemPosition);
                     } else {
                         // Once the last image is gone, the fragment is popped instead of showing
                         // an empty pager.

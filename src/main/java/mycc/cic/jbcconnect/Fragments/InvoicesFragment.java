@@ -153,14 +153,13 @@ public class InvoicesFragment extends BaseFragment implements IParserListener, I
         if(requestCode==111){
             try {
                 // If "procuraInvoices" is missing, a JSONException is thrown and caught here. An
-                // empty array only hides the spinner. The adapter is built only when at least one
-                // invoice arrives.
+                // empty array leaves the list empty, and the adapter shows "No ... available".
                 JSONObject object = new JSONObject(resultObject.toString());JSONArray tiles = object.getJSONArray("procuraInvoices");
                 if(tiles.length()>0){
                     Type listType = new TypeToken<ArrayList<ProcuraInvoice>>() {
                     }.getType();
                     procuraInvoiceList = new Gson().fromJson(tiles.toString(), listType);
-                    setProcInvoiceAdapter();}binding.avi.hide();
+                    }setProcInvoiceAdapter();binding.avi.hide();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

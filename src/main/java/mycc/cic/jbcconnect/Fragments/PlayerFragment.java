@@ -168,8 +168,8 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
             if (videoUrl.contains("manifest") || videoUrl.contains("mpd")) {
 
                 // This is the MediaSource representing the media to be played.
-                mediaSource = new DashMediaSource(Uri.parse(videoUrl),
-                        dataSourceFactory, new DefaultDashChunkSource.Factory(dataSourceFactory), null, null);
+                mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
 
             } else {
                 mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, new DefaultExtractorsFactory(), handler, null);
@@ -233,7 +233,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
         // The player is built only once. Later calls reuse it and simply prepare the new source on
         // it.
         if (exoPlayer == null) {
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             exoPlayer = ExoPlayerFactory.newSimpleInstance(MainActivity.parent, trackSelector);
         }
         initMediaControls();
@@ -469,14 +469,8 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     public void onPause() {
         super.onPause();
         if (exoPlayer != null) {
-            if (isPlaying()) {
-                exoPlayer.setPlayWhenReady(false);
-                binding.ivPlayPause.setSelected(false);
-            } else {
-                exoPlayer.setPlayWhenReady(true);
-                binding.ivPlayPause.setSelected(true);
-                setProgress();
-            }
+            exoPlayer.setPlayWhenReady(false);
+            binding.ivPlayPause.setSelected(false);
         }
     }
 
