@@ -1,12 +1,13 @@
-// Stand-in for PhotoView 2 (com.github.chrisbanes:PhotoView, served only by JitPack): the picture view the viewers
-// inflate, shown as a plain ImageView (no pinch zoom).
+// Stand-in for PhotoView (com.github.chrisbanes:PhotoView, published on JitPack only, not served here): the
+// full-screen viewers use it as an ImageView (set a bitmap, rotate); pinch-zoom is not reproduced.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class PhotoView extends ImageView {
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context) {
         super(context);

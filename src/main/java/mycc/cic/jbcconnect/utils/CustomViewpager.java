@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The picture viewers' pager.
+ * The pager of the full-screen picture viewers.
  */
 public class CustomViewpager extends ViewPager {
 
