@@ -54,6 +54,7 @@ public class StandInServer {
         server.areas.AuthApi.register(this);
         server.areas.HomeApi.register(this);
         server.areas.SchedulerApi.register(this);
+        server.areas.BookingApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
