@@ -55,6 +55,7 @@ public class StandInServer {
         server.areas.HomeApi.register(this);
         server.areas.SchedulerApi.register(this);
         server.areas.BookingApi.register(this);
+        server.areas.DocsApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
