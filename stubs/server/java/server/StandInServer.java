@@ -229,7 +229,7 @@ public class StandInServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split);
                 String content = part.substring(split + 4).replaceAll("\r\n$", "");
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename="))
                     files.put(name.isEmpty() ? "file" + files.size() : name, content.getBytes(StandardCharsets.ISO_8859_1));
                 else
