@@ -41,6 +41,19 @@ public final class DocsSupport {
         return (T) f[0];
     }
 
+    /** The family's resident ids on the user, as the home page sets them when it loads. */
+    public static void homeLoaded() {
+        MyApplication.getInstance().user.familyId = TestSupport.storage().getString("family_id", "");
+        MyApplication.getInstance().user.familySiteId = TestSupport.storage().getString("family_siteid", "");
+    }
+
+    /** Taps the cell at a position of a list once it is laid out. */
+    public static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        waitFor("cell " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Whether a shown text view under root contains the text. */
     public static boolean shows(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE)
