@@ -72,7 +72,7 @@ public class DocsApi {
         });
         // the invoice (INV) or statement (STM) of the resident a user id stands for, one page per document held
         s.on("api/Invoices/GetMyInvoices", r -> {
-            JsonObject res = resident(db, r.q("userid"));System.out.println("DBG myinv " + r.rawPath + " userid=" + r.q("userid") + " ft=" + r.q("filetype") + " res=" + res);
+            JsonObject res = resident(db, r.q("userid"));
             List<JsonObject> docs = res == null ? new ArrayList<>() : db.where("myinvoices",
                     d -> str(d, "residentId").equals(str(res, "id")) && str(d, "fileType").equalsIgnoreCase(r.q("filetype")));
             return docs.isEmpty() ? new byte[0] : Res.of("application/pdf", pdf(docs));

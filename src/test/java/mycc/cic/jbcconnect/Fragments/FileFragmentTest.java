@@ -51,6 +51,8 @@ public class FileFragmentTest {
         WebViewClient client = browser.getWebViewClient();
         client.shouldOverrideUrlLoading(view, APP + "pages/menu.html");
         assertEquals(APP + "pages/menu.html", browser.getLastLoadedUrl());
+        browser.pushEntryToHistory(home);
+        browser.pushEntryToHistory(APP + "pages/menu.html");
         web.getView().findViewById(R.id.imgwebback).performClick();
         assertEquals(1, browser.getGoBackInvocations());
         web.getView().findViewById(R.id.imgwebhome).performClick();

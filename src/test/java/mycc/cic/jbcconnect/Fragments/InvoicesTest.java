@@ -30,12 +30,10 @@ public class InvoicesTest {
     public void myInvoicesOpensTheStatementAsADocument() {
         TestSupport.signIn("family1", "Family#2026");
         homeLoaded();
-        try { retrofit2.Response<okhttp3.ResponseBody> rr = mycc.cic.jbcconnect.MyApplication.getWsClientListenerLocal().downloadPdfFiles("https://app.provider.example//api/Invoices/GetMyInvoices?userid=501&filetype=STM").execute(); System.out.println("DBG code=" + rr.code() + " len=" + (rr.body()==null?-2:rr.body().contentLength())); } catch (Throwable t) { System.out.println("DBG fail " + t); t.printStackTrace(System.out); }
         InvoicesFragment invoices = open(new InvoicesFragment(), args("tag", "", "pagetitle", "My Invoices", "refcode", "btnMyInvoices"));
         tap(invoices.getView().findViewById(R.id.rvCategory), 1);
 
         ViewPdfFragment pdf = page(ViewPdfFragment.class);
-        mycc.cic.jbcconnect.TestSupport.waitFor("x", () -> { System.out.println("DBG " + dump(pdf.getView()) + " file=" + mycc.cic.jbcconnect.utils.Common.URL_FILES + " len=" + new java.io.File(mycc.cic.jbcconnect.utils.Common.URL_FILES).length()); return true; });
         waitFor("the statement's pages", () -> shows(pdf.getView(), "Page 1 of 2"));
         assertEquals("Statement", MainActivity.textViewHome.getText().toString());
     }
@@ -73,7 +71,6 @@ public class InvoicesTest {
         waitFor("no invoice", () -> shows(page(ViewPdfFragment.class).getView(), "No Invoice available"));
     }
 
-    static String dump(android.view.View v) { if (v instanceof android.widget.TextView) return v.getClass().getSimpleName()+"["+((android.widget.TextView) v).getText()+"] vis="+v.getVisibility(); StringBuilder b=new StringBuilder(); if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup)v).getChildCount();i++) b.append(dump(((android.view.ViewGroup)v).getChildAt(i))).append(";"); return v.getClass().getSimpleName()+"{"+b+"}"; }
     private static Bundle irtTiles() {
         return args("strLabel", "Incident Reports", "homeList",
                 "[{\"name\":\"My Invoices\",\"refcode\":\"btnmyinvoices\",\"icon\":\"\",\"tag\":\"\",\"level\":\"btnmyirt\",\"visible\":true}]");
