@@ -59,6 +59,7 @@ public class StandInServer {
         server.areas.ConciergeApi.register(this);
         server.areas.ChatApi.register(this);
         server.areas.AccountApi.register(this);
+        server.areas.DocsApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
