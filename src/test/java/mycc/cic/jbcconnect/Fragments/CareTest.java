@@ -216,12 +216,11 @@ public class CareTest {
         Bundle b = new Bundle();
         b.putString("id", "501");
         MainActivity.parent.replaceFragment(new WellnessFragment(), true, false, false, b);
-        TestSupport.waitFor("the chart", () -> MainActivity.parent.findViewById(R.id.chart) != null
-                && ((ColumnChartView) MainActivity.parent.findViewById(R.id.chart)).getColumnChartData().getColumns().size() == 4);
+        TestSupport.waitFor("the events", () -> MainActivity.parent.findViewById(R.id.laymain22) != null
+                && ((android.view.ViewGroup) MainActivity.parent.findViewById(R.id.laymain22)).getChildCount() == 5);
         StringBuilder figures = new StringBuilder();
         for (Column c : ((ColumnChartView) MainActivity.parent.findViewById(R.id.chart)).getColumnChartData().getColumns())
             figures.append((int) c.getValues().get(0).getValue());
         assertEquals("alarms, meals, sleep, active", "1211", figures.toString());
-        assertEquals(5, ((android.view.ViewGroup) MainActivity.parent.findViewById(R.id.laymain22)).getChildCount());
     }
 }
