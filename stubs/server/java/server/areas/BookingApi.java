@@ -123,7 +123,7 @@ public class BookingApi {
 
     /** The resident record an id names: a resident's own id, or the user id of a resident who signs in. */
     static String residentOf(Store db, String id) {
-        JsonObject byUser = db.find("residents", "userId", id);
+        JsonObject byUser = id.isEmpty() ? null : db.find("residents", "userId", id);
         return byUser != null ? str(byUser, "id") : id;
     }
 

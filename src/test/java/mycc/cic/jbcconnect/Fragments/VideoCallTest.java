@@ -1,0 +1,119 @@
+package mycc.cic.jbcconnect.Fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import com.google.gson.JsonObject;
+
+import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.MyApplication;
+import mycc.cic.jbcconnect.R;
+import mycc.cic.jbcconnect.RemoteParty;
+import mycc.cic.jbcconnect.TestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static server.Store.str;
+
+/** Video calls from the family to the resident. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    private MainActivity main;
+
+    private void callTheResident() {
+        call("family1", "Family#2026", "", null);
+    }
+
+    private void call(String user, String password, String tag, Bundle extra) {
+        main = TestSupport.signIn(user, password);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Bundle args = new Bundle();
+        args.putString(main.getString(R.string.str_tag), tag);
+        args.putString("mode", "videocall");
+        if (extra != null) args.putAll(extra);
+        main.replaceFragment(new OpenVideoFragment_demo(), true, false, false, args);
+        TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisherContainer) != null
+                && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
+    }
+
+    @Test
+    public void theResidentAnswersAndIMuteMyself() {
+        callTheResident();
+        ViewGroup screen = main.findViewById(R.id.subscriber_container0);
+        int empty = screen.getChildCount();
+        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
+        TestSupport.waitFor("the resident on screen", () -> screen.getChildCount() == empty + 1 && resident.received.size() == 1);
+        main.findViewById(R.id.imgvolume).performClick();
+        assertFalse(resident.received.get(0).hasAudio());
+        main.findViewById(R.id.btnendcall).performClick();
+        TestSupport.waitFor("the call to end", () -> resident.dropped.size() == 1);
+        assertEquals("Go Back", ((TextView) main.findViewById(R.id.btnendcall)).getText().toString());
+        resident.leave();
+    }
+
+    @Test
+    public void noAnswerInTimeEndsTheCallOnTheServer() {
+        callTheResident();
+        JsonObject call = TestSupport.server().store.where("calls", c -> str(c, "callfromid").equals("201") && str(c, "status").equals("active")).get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(37));
+        TestSupport.waitFor("the call to be ended", () -> str(call, "status").equals("ended"));
+        assertEquals("Caller not responding...", ((TextView) main.findViewById(R.id.txtcallendtime)).getText().toString());
+    }
+
+    @Test
+    public void aDeclineEndsTheCallWithTheCallersName() {
+        callTheResident();
+        main.sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("CallMessage", "declined").putExtra("callername", "Mary Smith"));
+        TestSupport.waitFor("the call screen to close", () -> !(main.getSupportFragmentManager().findFragmentById(R.id.homeFragment) instanceof OpenVideoFragment_demo));
+        assertEquals("Mary Smith declined your call", ShadowToast.getTextOfLatestToast());
+        assertNull(MyApplication.getInstance().mSession);
+    }
+
+    @Test
+    public void staffCallReachesAResidentAtTheResidentsSite() {
+        Bundle resident = new Bundle();
+        resident.putString("resandcallto", "503");
+        resident.putString("siteid", "14");
+        resident.putString("callername", "Rose Green");
+        call("staff1", "Staff#2026", "Staff", resident);
+        assertEquals("14", str(TestSupport.server().store.find("calls", "residentid", "503"), "siteid"));
+    }
+
+    @Test
+    public void callAFamilyMemberFromTheFamilyList() {
+        main = TestSupport.signIn("family1", "Family#2026");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Bundle args = new Bundle();
+        args.putString(main.getString(R.string.str_page_title), "Call Family");
+        main.replaceFragment(new FamilyCallFragment(), true, false, false, args);
+        TestSupport.waitFor("the family", () -> main.findViewById(R.id.rvFamily) != null && ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildCount() == 1);
+        View peter = ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildAt(0);
+        assertEquals("Peter Smith \n(Son)", ((TextView) peter.findViewById(R.id.imgfmname)).getText().toString());
+        peter.findViewById(R.id.txt_details).performClick();
+        TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisherContainer) != null
+                && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
+        RemoteParty son = new RemoteParty("residentid=202&callfromid=201&calltoid=202&siteid=12");
+        TestSupport.waitFor("my son on screen", () -> son.received.size() == 1);
+        son.leave();
+    }
+}
