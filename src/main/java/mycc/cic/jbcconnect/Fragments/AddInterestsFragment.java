@@ -166,7 +166,8 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
         bindingint.spnContenttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                if (position != spnprevpos) bindingint.edtContentlink.setText("");
+                // the first selection is the form's own (edit mode pre-selects the saved type); a change clears the link
+                if (spnprevpos != AdapterView.INVALID_POSITION && position != spnprevpos) bindingint.edtContentlink.setText("");
                 spnprevpos = position;
 
             }
@@ -188,7 +189,6 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
             } else if (newInterest.ContentType.contentEquals("Video")){
                 bindingint.spnContenttype.setSelection(4);
             }
-            spnprevpos = bindingint.spnContenttype.getSelectedItemPosition();
         }
         bindingint.edtContentlink.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -198,6 +198,9 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         waitFor("the deletion", () -> "Contact deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(contact("603"));
+        RecyclerView book = shown().getView().findViewById(R.id.rcv_devicetiles);
+        waitFor("the address book again", () -> book.getAdapter() != null);
+        assertNull(row(book, R.id.imgfmname, "Ben Smith"));
     }
 
     @Test
@@ -287,6 +290,9 @@ public class AccountTest {
                 + "|" + str(alice.get(0), "lastName") + "|" + str(alice.get(0), "residentID"));
         JsonObject alan = db.where("contacts", c -> str(c, "firstName").equals("Alan")).get(0);
         assertEquals("412345678|61", str(alan, "phoneNumber") + "|" + str(alan, "countryCode"));
+        RecyclerView again = shown().getView().findViewById(R.id.rcv_devicetiles);
+        waitFor("the address book again", () -> again.getAdapter() != null);
+        assertNotNull(row(again, R.id.imgfmname, "Alice Jones"));
     }
 
     @Test
@@ -405,6 +411,9 @@ public class AccountTest {
         JsonObject crossword = db.find("devicetiles", "tileID", "702");
         assertEquals("Daily crossword|APP|com.example.crosswords", str(crossword, "tileName") + "|"
                 + str(crossword, "contentType") + "|" + str(crossword, "contentLink"));
+        RecyclerView again = shown().getView().findViewById(R.id.rcv_devicetiles);
+        waitFor("the interests again", () -> again.getAdapter() != null);
+        assertNotNull(row(again, R.id.tvCategory, "Daily crossword"));
     }
 
     @Test
