@@ -25,8 +25,6 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
     public MovableFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(this);
-        // callers tint getBackground() right after inflation; this button builds it at its first measure
-        measure(0, 0);
     }
 
     public MovableFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
