@@ -28,6 +28,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
+import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
+import mycc.cic.jbcconnect.Fragments.AlertsFragment;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
+import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
@@ -107,6 +111,17 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
     private void openFromExtras(Bundle extras) {
         if (extras == null) {
             return;
+        }
+        // pushes (MyFirebaseMessagingService): the screen each one's tile opens
+        String title = extras.getString("title", "").toLowerCase();
+        if (extras.containsKey("KEY_JOB")) {
+            replaceFragment(new JobListNewFragment(), true, false, false, null);
+        } else if (extras.containsKey("KEY_FAMLIY_ORDER")) {
+            replaceFragment(new MyOrdersFragment(), true, true, false, null);
+        } else if (extras.containsKey("KEY_VIRTUALVISIT")) {
+            replaceFragment(new Bookingmain(), true, false, false, null);
+        } else if (title.equals("broadcast") || title.equals("sos") || title.equals("wellness check") || title.equals("appointment")) {
+            replaceFragment(new AlertsFragment(), true, false, false, null);
         }
     }
 
