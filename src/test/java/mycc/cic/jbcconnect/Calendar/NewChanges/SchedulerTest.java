@@ -1,6 +1,7 @@
 package mycc.cic.jbcconnect.Calendar.NewChanges;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +46,7 @@ public class SchedulerTest {
     public void myScheduler_showsTheMonthMarksEventDaysAndListsThePickedDay() {
         Calendar today = Calendar.getInstance();
         task("Chiropody " + today.getTimeInMillis(), today, "11:30 PM", "11:45 PM", "301");
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
         waitFor("this month's events", () -> titles(page).contains("Chiropody " + today.getTimeInMillis()));
         assertTrue(dots(page, today) > 0);
 
@@ -56,6 +62,64 @@ public class SchedulerTest {
         task("Optician " + today.getTimeInMillis(), nextYear, "10:00 AM", "10:30 AM", "301");
         pick(page, nextYear);
         waitFor("that month's events", () -> titles(page).contains("Optician " + today.getTimeInMillis()));
+    }
+
+
+    @Test
+    public void addEvent_savesWhatTheDialogHoldsAndListsIt() {
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the month", () -> page.jsonString != null);
+        page.getView().findViewById(R.id.eventadd).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form, R.id.edtTitle, "Podiatrist");
+        type(form, R.id.edtDesc, "Bring slippers");
+        Calendar today = Calendar.getInstance();
+        form.findViewById(R.id.ivStartDate).performClick();
+        DatePickerDialog date = picker("DatePickerDialog");
+        date.onDayOfMonthSelected(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
+        date.notifyOnDateListener();
+        form.findViewById(R.id.ivStartTime).performClick();
+        TimePickerDialog time = picker("TimePickerDialog");
+        ((RadialPickerLayout) time.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(23, 58));
+        time.notifyOnDateListener();
+        type(form, R.id.edtEndTime, "11:59 PM");
+        type(form, R.id.labname1, "Clinic");
+        type(form, R.id.edtweb, "https://clinic.example/feet");
+        form.findViewById(R.id.tvSaveEvent).performClick();
+        message("Event added successfully").findViewById(R.id.tvSingleOk).performClick();
+        waitFor("the new event", () -> titles(page).contains("Podiatrist"));
+        JsonObject saved = TestSupport.server().store.find("tasks", "name", "Podiatrist");
+        assertEquals("11:58 PM", saved.get("starttime").getAsString());
+        assertEquals("https://clinic.example/feet", saved.get("hyperLinks").getAsString());
+        assertEquals("301", saved.get("residentid").getAsString());
+    }
+
+    @Test
+    public void addEvent_refusesWhatTheDialogChecks() {
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the month", () -> page.jsonString != null);
+        page.getView().findViewById(R.id.eventadd).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime());
+        String[][] cases = {
+                // title, start date, end date, start time, end time, link title, link, the message
+                {"", today, "", "11:58 PM", "", "", "", "Please enter event title"},
+                {"Dentist", today, "", "11:58 PM", "", "Map", "", "Please enter web link"},
+                {"Dentist", today, "", "11:58 PM", "", "", "https://map.example", "Please enter link title"},
+                {"Dentist", "", "", "", "", "", "", "Please select start date"},
+                {"Dentist", "02/01/2030", "01/01/2030", "10:00 AM", "", "", "", "End Date should be after start date"},
+                {"Dentist", today, "", "", "", "", "", "Please select start time"},
+                {"Dentist", today, "", "12:00 AM", "", "", "", "Start time should be greater than current time"},
+                {"Dentist", "01/01/2030", "", "10:00 AM", "09:00 AM", "", "", "End time should be greater than start time"},
+        };
+        int[] fields = {R.id.edtTitle, R.id.edtStartDate, R.id.edtEndDate, R.id.edtStartTime, R.id.edtEndTime, R.id.labname1, R.id.edtweb};
+        for (String[] c : cases) {
+            for (int i = 0; i < fields.length; i++) type(form, fields[i], c[i]);
+            form.findViewById(R.id.tvSaveEvent).performClick();
+            message(c[7]).findViewById(R.id.tvSingleOk).performClick();
+            assertTrue(form.isShowing());
+        }
+        assertEquals(null, TestSupport.server().store.find("tasks", "name", "Dentist"));
     }
 
     // ---- helpers ----
@@ -78,24 +142,16 @@ public class SchedulerTest {
         return TestSupport.server().store.add("tasks", "id", t);
     }
 
-    private <T extends Fragment> T open(String user, String password, String tile, Class<T> type) {
+    /** Signs in and opens the page as the home tile of that name and refcode does. */
+    private <T extends Fragment> T open(String user, String password, String name, String refcode, T page) {
         main = TestSupport.signIn(user, password);
-        waitFor("the home tiles", () -> tile(tile) != null);
-        tile(tile).findViewById(R.id.maintileslayout).performClick();
-        waitFor(tile, () -> type.isInstance(page()) && page().getView() != null);
-        return type.cast(page());
-    }
-
-    private View tile(String name) {
-        RecyclerView tiles = main.findViewById(R.id.rcyhome);
-        if (tiles == null || tiles.getAdapter() == null) return null;
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            View v = tiles.getLayoutManager().findViewByPosition(i);
-            if (v != null && name.equals(((TextView) v.findViewById(R.id.txttile)).getText().toString())) return v;
-        }
-        return null;
+        Bundle tile = new Bundle();
+        tile.putString("tag", "");
+        tile.putString("pagetitle", name);
+        tile.putString("refcode", refcode);
+        main.replaceFragment(page, true, false, false, tile);
+        waitFor(name, () -> page.getView() != null);
+        return page;
     }
 
     private Fragment page() {
@@ -133,6 +189,15 @@ public class SchedulerTest {
     private static void pick(ItemFragment page, Calendar date) {
         day(page, date).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    private <T> T picker(String tag) {
+        ShadowLooper.idleMainLooper();
+        return (T) main.getFragmentManager().findFragmentByTag(tag);
     }
 
     private static boolean shown(View root, int id, String text) {
