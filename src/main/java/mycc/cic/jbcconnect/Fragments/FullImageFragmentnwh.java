@@ -185,7 +185,7 @@ public class FullImageFragmentnwh extends BaseFragment implements ViewPager.OnPa
             righttbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    imageview.setRotation(imageview.getRotation() - 90);
+                    imageview.setRotation(imageview.getRotation() + 90);
                 }
             });
 

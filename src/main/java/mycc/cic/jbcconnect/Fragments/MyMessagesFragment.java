@@ -232,6 +232,7 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
             initResIdSite(message);
             replaceFragment(new Chathomefragment(), true, false, false, null);
         } else if (message.getMsgTitle().equalsIgnoreCase("New Survey")) {
+            Globalvalue.whatshappeningtabworking = "New Survey";
             replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         }
         else if(message.getMsgTitle().contains("Virtual")){

@@ -91,6 +91,7 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_prevposts, container, false);
         view = binding.getRoot();
+        llMain = binding.LLMain;
         //Post Comments
         bindingCommt = DataBindingUtil.inflate(inflater, R.layout.post_comments, container, false);
         commentsView = bindingCommt.getRoot();
@@ -309,7 +310,7 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
                     etSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String postid = posts.get(0).id;
+                            String postid = prelist.get(getAdapterPosition()).id;
                             comments = etComments.getText().toString();
                             new PrevpostsFragment.DoFileUpload().execute(postid); //2.Save Comments
                             popupWindow.dismiss();

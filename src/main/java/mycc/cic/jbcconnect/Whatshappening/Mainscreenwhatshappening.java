@@ -508,7 +508,7 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
             listitem.clear();
             rightnowpagenumber = 1;
             totalpage = 0;
-            whichtab=0;
+            whichtab=tabLayout.getSelectedTabPosition();
             Globalvalue.referesh=false;
             if(tabLayout.getSelectedTabPosition()==1){
                 Requesttest1("my");

@@ -103,6 +103,7 @@ public class Residentlist extends BaseFragment {
             Globalvalue.staffclientid.clear();
             Globalvalue.staffclientname.clear();
             Globalvalue.staffalredy.clear();
+            Globalvalue.realposition.clear();
             Residentarraylist();
         }
         nobookingtext.setVisibility(View.GONE);

@@ -1155,6 +1155,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                         JSONObject json = new JSONObject(String.valueOf(s));
 
                         JSONArray array = json.getJSONArray("residents");
+                        Globalvalue.realposition.clear();
 
                         for (int i=0 ;i<array.length();i++) {
                             JSONObject jObj = array.getJSONObject(i);

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -99,8 +100,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
     ArrayList<String> format = new ArrayList<>();
     ArrayList<String> publicId = new ArrayList<>();
     /**
-     * Attachments in the order they were added. mediaty holds the matching resource type at the
-     * same index.
+     * Attachments in preview-slot order (see listIndex). mediaty holds the matching resource type
+     * at the same index.
      */
     ArrayList<Uri> alldatauri = new ArrayList<>();
     ArrayList<String> mediaty = new ArrayList<>();
@@ -234,12 +235,12 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
         minus2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Frees preview slot 0 and removes entry 0 from alldatauri and mediaty together.
+                // Frees preview slot 0 and removes its entry from alldatauri and mediaty together.
                 valuecheck.set(0, false);
                 imgpro2.setImageResource(0);
                 card2.setVisibility(View.GONE);
-                alldatauri.remove(0);
-                mediaty.remove(0);
+                alldatauri.remove(listIndex(0));
+                mediaty.remove(listIndex(0));
                 if (alldatauri.size() < 5) {
                     card1.setVisibility(View.VISIBLE);
                 }
@@ -251,8 +252,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                 valuecheck.set(1, false);
                 imgpro3.setImageResource(0);
                 card3.setVisibility(View.GONE);
-                alldatauri.remove(1);
-                mediaty.remove(1);
+                alldatauri.remove(listIndex(1));
+                mediaty.remove(listIndex(1));
                 if (alldatauri.size() < 5) {
                     card1.setVisibility(View.VISIBLE);
                 }
@@ -264,8 +265,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                 valuecheck.set(2, false);
                 imgpro4.setImageResource(0);
                 card4.setVisibility(View.GONE);
-                alldatauri.remove(2);
-                mediaty.remove(2);
+                alldatauri.remove(listIndex(2));
+                mediaty.remove(listIndex(2));
                 if (alldatauri.size() < 5) {
                     card1.setVisibility(View.VISIBLE);
                 }
@@ -277,8 +278,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                 valuecheck.set(3, false);
                 imgpro5.setImageResource(0);
                 card5.setVisibility(View.GONE);
-                alldatauri.remove(3);
-                mediaty.remove(3);
+                alldatauri.remove(listIndex(3));
+                mediaty.remove(listIndex(3));
                 if (alldatauri.size() < 5) {
                     card1.setVisibility(View.VISIBLE);
                 }
@@ -290,8 +291,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                 valuecheck.set(4, false);
                 imgpro6.setImageResource(0);
                 card6.setVisibility(View.GONE);
-                alldatauri.remove(4);
-                mediaty.remove(4);
+                alldatauri.remove(listIndex(4));
+                mediaty.remove(listIndex(4));
                 if (alldatauri.size() < 5) {
                     card1.setVisibility(View.VISIBLE);
                 }
@@ -309,6 +310,14 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
      */
     private void RecordAction(String actionname) {
         Common.CallUserActions(actionname, "new whats happening", activity,this);
+    }
+
+    /**
+     * Index in alldatauri and mediaty of the attachment shown in a preview slot: the number of used
+     * slots before it.
+     */
+    private int listIndex(int slot) {
+        return Collections.frequency(valuecheck.subList(0, slot), true);
     }
 
     private void init() {
@@ -634,8 +643,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
     /**
      * Handles every picker result. Request codes: 102 is the camera writing to photoURI, 0 is the
      * camera thumbnail fallback, 1 is a gallery image and 2 is a gallery video. Each accepted item
-     * fills preview slot pos (slot 0 → card2 … slot 4 → card6), is appended to alldatauri and
-     * mediaty, and marks its slot flag as used.
+     * fills preview slot pos (slot 0 → card2 … slot 4 → card6), goes into alldatauri and mediaty
+     * at that slot's listIndex, and marks its slot flag as used.
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -717,8 +726,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                                 imgpro6.setImageBitmap(bitmap);
                                 card6.setVisibility(View.VISIBLE);
                             }
-                            alldatauri.add(photoURI);
-                            mediaty.add("image");
+                            alldatauri.add(listIndex(pos), photoURI);
+                            mediaty.add(listIndex(pos), "image");
                             valuecheck.set(pos, true);
                         }
 
@@ -758,8 +767,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                     imgpro6.setImageBitmap(resizedBitmap);
                     card6.setVisibility(View.VISIBLE);
                 }
-                alldatauri.add(uri);
-                mediaty.add("image");
+                alldatauri.add(listIndex(pos), uri);
+                mediaty.add(listIndex(pos), "image");
                 valuecheck.set(pos, true);
             }
 
@@ -787,8 +796,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                     card6.setVisibility(View.VISIBLE);
                 }
 
-                alldatauri.add(uri);
-                mediaty.add("image");
+                alldatauri.add(listIndex(pos), uri);
+                mediaty.add(listIndex(pos), "image");
                 valuecheck.set(pos, true);
 
             } catch (Exception e) {
@@ -828,8 +837,8 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                         card6.setVisibility(View.VISIBLE);
                     }
 
-                    alldatauri.add(uri);
-                    mediaty.add("video");
+                    alldatauri.add(listIndex(pos), uri);
+                    mediaty.add(listIndex(pos), "video");
                     valuecheck.set(pos, true);
                 } else {
 

@@ -556,7 +556,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
     public void deletepost(String postid, final int postion) {
         try
         {
-            Map<String, String> jdata = new HashMap<>();
+            HashMap<String, String> jdata = new HashMap<>();
             jdata.put("postId", String.valueOf(postid));
 
             MyApplication.getWhatshappeningAPI().DeletePost(jdata).enqueue(new Callback<ResponseBody>() {

@@ -132,7 +132,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 public void onClick(View v) {
 
                     emojirating = 1;
-                    surveyitem.get(position).setRating(emojirating);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterriblecolor);
                     holder.badimage.setImageResource(R.drawable.emojibad);
                     holder.okayimage.setImageResource(R.drawable.emojiokay);
@@ -147,7 +147,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 2;
-                    surveyitem.get(position).setRating(emojirating);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibadcolor);
                     holder.okayimage.setImageResource(R.drawable.emojiokay);
@@ -162,7 +162,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 3;
-                    surveyitem.get(position).setRating(emojirating);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
                     holder.okayimage.setImageResource(R.drawable.emojiokaycolor);
@@ -176,7 +176,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 4;
-                    surveyitem.get(position).setRating(emojirating);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
                     holder.okayimage.setImageResource(R.drawable.emojiokay);
@@ -190,7 +190,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 5;
-                    surveyitem.get(position).setRating(emojirating);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
                     holder.okayimage.setImageResource(R.drawable.emojiokay);
@@ -209,13 +209,14 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                      // Rounded to a whole number, so 3.5 stars becomes 4. This overwrites any
                      // rating already on the same Survey.
                      int ratingvalue= Math.round(rating);
-                    surveyitem.get(position).setRating(ratingvalue);
+                    surveyitem.get(holder.getAdapterPosition()).setRating(ratingvalue);
 
                 }
             });
             holder.buttonsubmitsurvey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getAdapterPosition();
                     surveyitem.get(position).getSurveyType().intValue();
                     Survey survey=surveyitem.get(position);
                     int rating=survey.getRating();
@@ -254,10 +255,11 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                         }
                     }
                     if (serverCallFlag) {
-                        // The item leaves the list before the callback, which receives the
-                        // position captured at bind and the removed Survey. This adapter does not
-                        // notify RecyclerView of the removal itself.
+                        // The item leaves the list before the callback, which receives its
+                        // position and the removed Survey. The rows read their current position on
+                        // each tap, so the rows after it stay matched to their surveys.
                         surveyitem.remove(position);
+                        notifyItemRemoved(position);
                         clicksubmitbutton.onsubmitbuttonclick(position,survey);
                     } else {
                         showsinglemessage("Please provide your feedback to the survey");
