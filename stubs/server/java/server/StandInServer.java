@@ -52,6 +52,8 @@ public class StandInServer {
         this.dir = dir;
         this.store = new Store(new File(dir, "seed"));
         server.areas.AuthApi.register(this);
+        server.areas.PostsApi.register(this);
+        server.areas.MediaApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
