@@ -151,7 +151,10 @@ public class StandInServer {
             method = ex.getRequestMethod();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             authorization = ex.getRequestHeaders().getFirst("Authorization");
-            String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/", "");
+            // a path that starts with "//" (base URL with a trailing '/' + "/api/...") parses as an authority
+            java.net.URI uri = ex.getRequestURI();
+            String p = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+                    + uri.getRawPath()).replaceAll("/+", "/").replaceAll("^/", "");
             rawPath = URLDecoder.decode(p, StandardCharsets.UTF_8);
             path = rawPath.toLowerCase();
             parseForm(ex.getRequestURI().getRawQuery());
