@@ -54,6 +54,7 @@ public class StandInServer {
         server.areas.AuthApi.register(this);
         server.areas.PostsApi.register(this);
         server.areas.MediaApi.register(this);
+        server.areas.HomeApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
