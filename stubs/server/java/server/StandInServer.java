@@ -55,6 +55,12 @@ public class StandInServer {
         server.areas.PostsApi.register(this);
         server.areas.MediaApi.register(this);
         server.areas.HomeApi.register(this);
+        server.areas.BookingApi.register(this);
+        server.areas.SchedulerApi.register(this);
+        server.areas.CareApi.register(this);
+        server.areas.ConciergeApi.register(this);
+        server.areas.ChatApi.register(this);
+        server.areas.AccountApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
@@ -152,10 +158,9 @@ public class StandInServer {
             method = ex.getRequestMethod();
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             authorization = ex.getRequestHeaders().getFirst("Authorization");
-            // a path that starts with "//" (base URL with a trailing '/' + "/api/...") parses as an authority
-            java.net.URI uri = ex.getRequestURI();
-            String p = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
-                    + uri.getRawPath()).replaceAll("/+", "/").replaceAll("^/", "");
+            // the request target as sent: a doubled leading slash ("//api/...", as AppServer + "/api/..." gives) is
+            // no authority here
+            String p = ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceAll("/+", "/").replaceAll("^/", "");
             rawPath = URLDecoder.decode(p, StandardCharsets.UTF_8);
             path = rawPath.toLowerCase();
             parseForm(ex.getRequestURI().getRawQuery());
@@ -231,7 +236,7 @@ public class StandInServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split);
                 String content = part.substring(split + 4).replaceAll("\r\n$", "");
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename="))
                     files.put(name.isEmpty() ? "file" + files.size() : name, content.getBytes(StandardCharsets.ISO_8859_1));
                 else

@@ -3,11 +3,13 @@ package mycc.cic.jbcconnect;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mycc.cic.jbcconnect.utils.LocalStorage;
@@ -30,12 +32,15 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper (where Retrofit and Volley answer) until the condition holds, 20 s at most. */
+    /**
+     * Runs the main looper (where Retrofit and Volley answer) until the condition holds, 20 s at most; the app's clock
+     * moves on meanwhile (50 ms a turn), so its delayed steps come too.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -60,6 +65,21 @@ public final class TestSupport {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         return c.setup().get();
+    }
+
+    /** Types into a text field as the user does. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Signs in on LoginActivity with user name and password, and returns the MainActivity the app then opens. */
+    public static MainActivity signIn(String userName, String password) {
+        server();
+        LoginActivity login = start(LoginActivity.class, new Intent(MyApplication.getInstance(), LoginActivity.class));
+        type(login, R.id.edtEmailAddress, userName);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.tvSignIn).performClick();
+        return start(MainActivity.class, nextStarted(MainActivity.class));
     }
 
     public static LocalStorage storage() {
