@@ -31,6 +31,8 @@ import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
+import mycc.cic.jbcconnect.Whatshappening.Globalvalue;
+import mycc.cic.jbcconnect.Whatshappening.Mainscreenwhatshappening;
 import mycc.cic.jbcconnect.utils.ConnectionDetector;
 import mycc.cic.jbcconnect.utils.LocalStorage;
 
@@ -107,6 +109,12 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
     private void openFromExtras(Bundle extras) {
         if (extras == null) {
             return;
+        }
+        if (extras.containsKey("KEY_NEW_SUREVY")) {
+            Globalvalue.whatshappeningtabworking = "New Survey";
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_NEWPOST")) {
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         }
     }
 
