@@ -35,6 +35,8 @@ import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
+import mycc.cic.jbcconnect.Whatshappening.Globalvalue;
+import mycc.cic.jbcconnect.Whatshappening.Mainscreenwhatshappening;
 import mycc.cic.jbcconnect.utils.ConnectionDetector;
 import mycc.cic.jbcconnect.utils.LocalStorage;
 
@@ -122,6 +124,11 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
             replaceFragment(new Bookingmain(), true, false, false, null);
         } else if (title.equals("broadcast") || title.equals("sos") || title.equals("wellness check") || title.equals("appointment")) {
             replaceFragment(new AlertsFragment(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_SUREVY")) {
+            Globalvalue.whatshappeningtabworking = "New Survey";
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_NEWPOST")) {
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         }
     }
 
