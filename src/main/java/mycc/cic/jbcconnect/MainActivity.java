@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
 import mycc.cic.jbcconnect.Fragments.AlertsFragment;
+import mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic;
 import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
 import mycc.cic.jbcconnect.Models.User;
@@ -97,12 +98,9 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         showHome(intent.getExtras());
     }
 
-    /**
-     * The start page. The home page (HomeFragment_Dynamic) goes in here with the extras as its arguments once it is
-     * in the build: replaceFragment(new HomeFragment_Dynamic(), false, true, true, extras). Extras that name another
-     * screen open it on top.
-     */
+    /** The start page: the home page, with the extras as its arguments; extras that name another screen open it on top. */
     private void showHome(Bundle extras) {
+        replaceFragment(new HomeFragment_Dynamic(), false, true, true, extras);
         openFromExtras(extras);
     }
 
