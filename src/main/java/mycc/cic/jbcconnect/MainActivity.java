@@ -29,8 +29,13 @@ import org.json.JSONObject;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
+import mycc.cic.jbcconnect.Calendar.NewChanges.ItemFragment;
+import mycc.cic.jbcconnect.Chatmodule.Chathomefragment;
+import mycc.cic.jbcconnect.Chatmodule.Chatmessagefragment;
 import mycc.cic.jbcconnect.Fragments.AlertsFragment;
+import mycc.cic.jbcconnect.Fragments.FileFragment;
 import mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic;
+import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
 import mycc.cic.jbcconnect.Models.User;
@@ -40,6 +45,7 @@ import mycc.cic.jbcconnect.Whatshappening.Globalvalue;
 import mycc.cic.jbcconnect.Whatshappening.Mainscreenwhatshappening;
 import mycc.cic.jbcconnect.utils.ConnectionDetector;
 import mycc.cic.jbcconnect.utils.LocalStorage;
+import mycc.cic.jbcconnect.utils.MessageDialog;
 
 /**
  * The screen a signed-in user lands on. It hosts every page as a fragment in R.id.homeFragment, under a toolbar
@@ -112,7 +118,12 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         if (extras == null) {
             return;
         }
-        // pushes (MyFirebaseMessagingService): the screen each one's tile opens
+        // pushes (MyFirebaseMessagingService): the screen each one's tile or message opens; a family member's push
+        // names the resident and site it is about, kept as the messages page keeps them
+        if (extras.getString("family_id", "").length() > 0 && extras.getString("family_siteid", "").length() > 0) {
+            LocalStorage.getInstance(this).putString("family_id", extras.getString("family_id"));
+            LocalStorage.getInstance(this).putString("family_siteid", extras.getString("family_siteid"));
+        }
         String title = extras.getString("title", "").toLowerCase();
         if (extras.containsKey("KEY_JOB")) {
             replaceFragment(new JobListNewFragment(), true, false, false, null);
@@ -127,6 +138,36 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
             replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         } else if (extras.containsKey("KEY_NEW_NEWPOST")) {
             replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_NEWGROUP") || extras.containsKey("KEY_NEW_INVITATION")) {
+            Globalvalue.whichtabworking = extras.containsKey("KEY_NEW_NEWGROUP") ? "New Group" : "Group Invitation";
+            replaceFragment(new Chathomefragment(), true, false, false, null);
+        } else if (extras.containsKey("KEY_CHAT_NOTIFICATION")) {
+            // "<name>~Division~<groupId>~Division~<0 chat, 1 group>", opened as the chat lists open a chat
+            String[] chat = extras.getString("KEY_CHAT_NOTIFICATION").split("~Division~");
+            Bundle data = new Bundle();
+            data.putString("messegername", chat[0]);
+            data.putString("groupid", chat[1]);
+            data.putInt("whichtab", Integer.parseInt(chat[2]));
+            if (chat[2].equals("1")) {
+                data.putInt("participant_value", 3);
+            }
+            replaceFragment(new Chatmessagefragment(), true, false, false, data);
+        } else if (extras.containsKey("KEY_PROCURA") || extras.containsKey("KEY_NEW_EVENT")) {
+            Bundle visit = new Bundle();
+            visit.putString("key_visitId", extras.getString("key_visitId", ""));
+            replaceFragment(new ItemFragment(), true, false, false, visit);
+        } else if (extras.containsKey("KEY_LINKURL")) {
+            Bundle link = new Bundle();
+            link.putString("Key", "Nolabel");
+            link.putString(getString(R.string.str_tag), extras.getString("KEY_LINKURL"));
+            link.putString(getString(R.string.str_page_title), extras.getString("title"));
+            replaceFragment(new FileFragment(), true, false, false, link);
+        } else if (title.equals("new invoice") || title.equals("new statement")) {
+            Bundle invoices = new Bundle();
+            invoices.putString(getString(R.string.str_page_title), extras.getString("title"));
+            replaceFragment(new InvoicesFragment(), true, false, false, invoices);
+        } else if (extras.containsKey("KEY_ACC_STATUS")) {
+            MessageDialog.showCustomMessage(this, extras.getString("Body", ""));
         }
     }
 

@@ -994,6 +994,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             positiveIntent.setClass(MyFirebaseMessagingService.this, MedicationReminderReceiver.class);
             positiveIntent.setAction("ACCEPT");
             positiveIntent.putExtra("medicationId", medicationId);
+            positiveIntent.putExtra("medtrackid", medTrackId);
             int positiveFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 positiveFlags = PendingIntent.FLAG_IMMUTABLE;

@@ -20,6 +20,7 @@ public class MedicationReminderReceiver extends BroadcastReceiver {
             String medicationId = intent.getStringExtra("medicationId");
             Intent service = new Intent(context, MedicationService.class);
             service.putExtra("medicationId", medicationId);
+            service.putExtra("medtrackid", intent.getStringExtra("medtrackid"));
             context.startService(service);
         }
 
