@@ -84,7 +84,7 @@ public class AuthApi {
                 u.addProperty("password", r.q("newpassword"));
                 u.addProperty("passwordReset", true);
             }
-            return "\"Password reset success\"";
+            return "\"Success\"";
         });
         s.on("api/useractivity/submitaction", r -> {
             JsonObject a = new JsonObject();
