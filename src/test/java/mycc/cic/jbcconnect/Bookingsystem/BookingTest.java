@@ -152,7 +152,10 @@ public class BookingTest {
         row("5").findViewById(R.id.bookingcancelbutton).performClick();
         dialog("Are you sure").findViewById(R.id.tvOk).performClick();
         dialog("Booking cancelled").findViewById(R.id.tvSingleOk).performClick();
-        TestSupport.waitFor("the cancelled state", () -> find("5") != null && text(find("5"), R.id.bookingstatustext).equals("Cancelled"));
+        TestSupport.waitFor("the cancelled state", () -> {
+            View row = find("5");
+            return row != null && text(row, R.id.bookingstatustext).equals("Cancelled");
+        });
         assertEquals("Cancelled", str(booking("5"), "bookingStatus"));
     }
 
