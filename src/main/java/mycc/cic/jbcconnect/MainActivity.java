@@ -32,6 +32,7 @@ import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
 import mycc.cic.jbcconnect.Fragments.AlertsFragment;
 import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
+import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
@@ -122,6 +123,11 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
             replaceFragment(new Bookingmain(), true, false, false, null);
         } else if (title.equals("broadcast") || title.equals("sos") || title.equals("wellness check") || title.equals("appointment")) {
             replaceFragment(new AlertsFragment(), true, false, false, null);
+        } else if (extras.containsKey("callfromid")) {
+            // an incoming call accepted on CallActivity: join it with the caller's details
+            Bundle call = new Bundle(extras);
+            call.putString(getString(R.string.str_tag), "Notification");
+            replaceFragment(new OpenVideoFragment_demo(), true, false, false, call);
         }
     }
 

@@ -109,6 +109,7 @@ public class BookingTest {
         assertEquals(date, text(page().getView(), R.id.datetextview));
         TestSupport.type(main, R.id.commenteditetxt, "Tea together");
 
+        assertTrue(main.findViewById(R.id.addparticipantbutton).isShown());
         main.findViewById(R.id.addparticipantbutton).performClick();
         TestSupport.waitFor("the contacts", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerviewlistcontact) != null
