@@ -114,6 +114,7 @@ public class VideoCallTest {
                 && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
         RemoteParty son = new RemoteParty("residentid=202&callfromid=201&calltoid=202&siteid=12");
         TestSupport.waitFor("my son on screen", () -> son.received.size() == 1);
+        main.findViewById(R.id.btnendcall).performClick();
         son.leave();
     }
 }

@@ -4,9 +4,15 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -14,7 +20,6 @@ import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.RemoteParty;
 import mycc.cic.jbcconnect.TestSupport;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,13 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookingvideoTest {
 
-    @Test
-    public void joinTheVisitSeeTheResidentMuteAndEnd() {
+    private static MainActivity openVisit(String residentId) {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Bundle args = new Bundle();
-        args.putString("residentid", "501");
+        args.putString("residentid", residentId);
         main.replaceFragment(new Bookingvideo(), true, false, false, args);
+        return main;
+    }
+
+    @Test
+    public void joinTheVisitSeeTheResidentMuteAndEnd() {
+        MainActivity main = openVisit("501");
         TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisher_container) != null
                 && ((ViewGroup) main.findViewById(R.id.publisher_container)).getChildCount() == 1);
 
@@ -44,5 +54,19 @@ public class BookingvideoTest {
         main.findViewById(R.id.btnendcall).performClick();
         TestSupport.waitFor("the call to end", () -> resident.dropped.size() == 1 && main.findViewById(R.id.publisher_container) == null);
         resident.leave();
+    }
+
+    @Test
+    public void withNoVisitDueTheCallScreenCloses() {
+        MainActivity main = openVisit("502");
+        List<Fragment> closed = new ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                closed.add(f);
+            }
+        }, false);
+        TestSupport.waitFor("the call screen to close", () -> !closed.isEmpty() && closed.get(0) instanceof Bookingvideo);
+        assertFalse(TestSupport.server().store.find("bookings", "id", "4").has("sessionId"));
     }
 }
