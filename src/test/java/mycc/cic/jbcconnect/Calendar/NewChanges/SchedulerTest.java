@@ -1,6 +1,7 @@
 package mycc.cic.jbcconnect.Calendar.NewChanges;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -122,6 +125,78 @@ public class SchedulerTest {
         assertEquals(null, TestSupport.server().store.find("tasks", "name", "Dentist"));
     }
 
+
+    @Test
+    public void ownEvent_editsAndDeletesWithTheServersAnswer() {
+        Calendar today = Calendar.getInstance();
+        String name = "Massage " + today.getTimeInMillis();
+        JsonObject mine = task(name, today, "11:50 PM", "11:59 PM", "301");
+        task("Service Request", today, "11:30 PM", "11:40 PM", "301");
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the events", () -> titles(page).contains(name));
+
+        tap(page, "Service Request");
+        message("This event uneditable").findViewById(R.id.tvSingleOk).performClick();
+
+        tap(page, name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnedit).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) form.findViewById(R.id.edtTitle)).getText().toString());
+        type(form, R.id.edtTitle, name + " and nails");
+        form.findViewById(R.id.tvSaveEvent).performClick();
+        message("Event updated successfully").findViewById(R.id.tvSingleOk).performClick();
+        waitFor("the edited event", () -> titles(page).contains(name + " and nails"));
+        assertEquals(name + " and nails", mine.get("name").getAsString());
+
+        tap(page, name + " and nails");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndelete).performClick();
+        message("Are you sure, you want to cancel the event?").findViewById(R.id.tvOk).performClick();
+        message("Event deleted successfully").findViewById(R.id.tvSingleOk).performClick();
+        waitFor("the list without it", () -> !titles(page).contains(name + " and nails"));
+        assertEquals(null, TestSupport.server().store.find("tasks", "id", mine.get("id").getAsString()));
+    }
+
+
+    @Test
+    public void careVisit_asksToMoveOrCancelAndMarksThePendingChange() {
+        Calendar today = Calendar.getInstance();
+        String move = "Care Visit " + today.getTimeInMillis(), cancel = "Night Visit " + today.getTimeInMillis();
+        JsonObject moved = visit(move, today), cancelled = visit(cancel, today);
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the visits", () -> titles(page).containsAll(Arrays.asList(move, cancel)));
+
+        tap(page, move);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnedit).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        SimpleDateFormat ddMMyyyy = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        type(form, R.id.edtStartDate, ddMMyyyy.format(today.getTime()));
+        type(form, R.id.edtStartTime, "12:00 AM");
+        form.findViewById(R.id.tvSaveEvent).performClick();
+        message("New time should be greater than current time").findViewById(R.id.tvSingleOk).performClick();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DATE, 2);
+        String when = ddMMyyyy.format(later.getTime()) + " 10:00 AM";
+        type(form, R.id.edtStartDate, ddMMyyyy.format(later.getTime()));
+        type(form, R.id.edtStartTime, "10:00 AM");
+        form.findViewById(R.id.tvSaveEvent).performClick();
+        message("Your request to move the visit to " + when + " has been sent").findViewById(R.id.tvSingleOk).performClick();
+        waitFor("the reloaded month", () -> titles(page).contains(cancel));
+        tap(page, cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndelete).performClick();
+        message("Are you sure, you want to cancel this event?").findViewById(R.id.tvOk).performClick();
+        message("Your request to cancel the visit has been sent").findViewById(R.id.tvSingleOk).performClick();
+
+        waitFor("the marked visit", () -> titles(page).contains(move) && pending(page, move));
+        tap(page, move);
+        assertEquals("Change Request Pending", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> asked = TestSupport.server().store.where("visitChanges", c -> c.get("VisitId").getAsString().startsWith("V" + today.getTimeInMillis()));
+        assertEquals(2, asked.size());
+        assertEquals(when, asked.get(0).get("Message").getAsString());
+        assertEquals("501", asked.get(0).get("ResidentId").getAsString());
+        assertEquals("true", asked.get(1).get("IsCancel").getAsString());
+        assertTrue(moved.get("updatedRequest").getAsBoolean() && cancelled.get("updatedRequest").getAsBoolean());
+    }
+
     // ---- helpers ----
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -167,6 +242,40 @@ public class SchedulerTest {
             if (row != null) out.add(((TextView) row.findViewById(R.id.title)).getText().toString());
         }
         return out;
+    }
+
+    private static JsonObject visit(String name, Calendar day) {
+        JsonObject v = task(name, day, "11:50 PM", "11:59 PM", "501");
+        v.addProperty("familyid", "");
+        v.addProperty("visitID", "V" + name.replaceAll("\\D", "") + name.charAt(0));
+        v.addProperty("isProcuraEditable", true);
+        return v;
+    }
+
+    /** Whether the listed event of that title shows a change waiting. */
+    private static boolean pending(Fragment page, String title) {
+        RecyclerView list = page.getView().findViewById(R.id.rcycevents);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title))
+                return ((ColorDrawable) row.findViewById(R.id.llevent1).getBackground()).getColor()
+                        == row.getContext().getColor(R.color.colorProcura);
+        }
+        return false;
+    }
+
+    /** Taps the listed event of that title. */
+    private static void tap(Fragment page, String title) {
+        RecyclerView list = page.getView().findViewById(R.id.rcycevents);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) {
+                row.findViewById(R.id.llEvent).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no event " + title);
     }
 
     private static View row(RecyclerView list, int position) {
