@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import mycc.cic.jbcconnect.Bookingsystem.Videopkg.Bookingvideo;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
@@ -197,6 +198,42 @@ public class SchedulerTest {
         assertTrue(moved.get("updatedRequest").getAsBoolean() && cancelled.get("updatedRequest").getAsBoolean());
     }
 
+
+    @Test
+    public void staffVisits_listTheSitesVisitsWithTheirClients() {
+        Calendar today = Calendar.getInstance();
+        String name = "Virtual Visit";
+        JsonObject v = task(name, today, "11:50 PM", "11:59 PM", "501");
+        v.addProperty("description", "Staff sees " + today.getTimeInMillis());
+        ItemFragmentstaff page = open("staff1", "Staff#2026", "Visits", "btnVisits", new ItemFragmentstaff());
+        waitFor("the site's visits", () -> descriptions(page).contains("Staff sees " + today.getTimeInMillis()));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.eventadd).getVisibility());
+        assertEquals("Visits", MainActivity.textViewHome.getText().toString());
+    }
+
+    @Test
+    public void virtualVisit_opensTheCallOnlyInItsWindow() {
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat hhmm = new SimpleDateFormat("hh:mm a", Locale.US);
+        Calendar end = (Calendar) now.clone();
+        end.add(Calendar.MINUTE, 20);
+        Calendar soon = (Calendar) now.clone();
+        soon.add(Calendar.MINUTE, 30);
+        task("Virtual Visit", now, hhmm.format(now.getTime()), hhmm.format(end.getTime()), "501").addProperty("description", "now");
+        task("Virtual Visit", now, hhmm.format(soon.getTime()), "11:59 PM", "501").addProperty("description", "soon");
+        task("Booking Appointment", now, "12:00 AM", "12:01 AM", "501").addProperty("familyid", "201");
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the visits", () -> descriptions(page).containsAll(Arrays.asList("soon", "Booking Appointment notes")));
+
+        tapDescribed(page, "soon");
+        message("You will be connected 10 minutes before the call start").findViewById(R.id.tvSingleOk).performClick();
+        tapDescribed(page, "Booking Appointment notes");
+        message("You don't have access to the call as this session has expired").findViewById(R.id.tvSingleOk).performClick();
+        tapDescribed(page, "now");
+        waitFor("the call page", () -> page() instanceof Bookingvideo);
+        assertEquals("501", page().getArguments().getString("residentid"));
+    }
+
     // ---- helpers ----
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -234,12 +271,20 @@ public class SchedulerTest {
     }
 
     private static List<String> titles(Fragment page) {
+        return texts(page, R.id.title);
+    }
+
+    private static List<String> descriptions(Fragment page) {
+        return texts(page, R.id.task);
+    }
+
+    private static List<String> texts(Fragment page, int id) {
         List<String> out = new ArrayList<>();
         RecyclerView list = page.getView().findViewById(R.id.rcycevents);
         if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) return out;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (row != null) out.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            if (row != null) out.add(((TextView) row.findViewById(id)).getText().toString());
         }
         return out;
     }
@@ -266,16 +311,24 @@ public class SchedulerTest {
 
     /** Taps the listed event of that title. */
     private static void tap(Fragment page, String title) {
+        tap(page, R.id.title, title);
+    }
+
+    private static void tapDescribed(Fragment page, String description) {
+        tap(page, R.id.task, description);
+    }
+
+    private static void tap(Fragment page, int id, String text) {
         RecyclerView list = page.getView().findViewById(R.id.rcycevents);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) {
+            if (((TextView) row.findViewById(id)).getText().toString().equals(text)) {
                 row.findViewById(R.id.llEvent).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no event " + title);
+        throw new AssertionError("no event " + text);
     }
 
     private static View row(RecyclerView list, int position) {
