@@ -1,8 +1,14 @@
 package mycc.cic.jbcconnect.Calendar.NewChanges;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,25 +26,32 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import mycc.cic.jbcconnect.Bookingsystem.Videopkg.Bookingvideo;
+import mycc.cic.jbcconnect.Database.ConnectRoomDatabase;
 import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
+import mycc.cic.jbcconnect.ReminderDialogActivity;
 import mycc.cic.jbcconnect.TestSupport;
 
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The scheduler as residents, families and staff use it: the month, the date strip, events, visit changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +247,40 @@ public class SchedulerTest {
         assertEquals("501", page().getArguments().getString("residentid"));
     }
 
+
+    @Test
+    public void reminders_keepTheResidentsEventsAndRemindTenMinutesBefore() throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, 11);
+        String name = "Hearing test " + start.getTimeInMillis();
+        JsonObject event = task(name, start, new SimpleDateFormat("hh:mm a", Locale.US).format(start.getTime()), "", "301");
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the events", () -> titles(page).contains(name));
+
+        Context app = MyApplication.getInstance();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        long at = start.getTimeInMillis() - 10 * 60 * 1000;
+        waitFor("the alarm", () -> alarm(alarms, at) != null);
+        assertTrue(stored(app).contains(event.get("id").getAsString()));
+
+        // the user has left the app when the alarm goes off
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
+        alarm(alarms, at).operation.send();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(notices).getAllNotifications().isEmpty());
+        Notification n = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals(name, n.extras.getString(Notification.EXTRA_TEXT));
+
+        // a device plays the alert tone it ships with
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ReminderDialogActivity dialog = TestSupport.start(ReminderDialogActivity.class, shadowOf(n.fullScreenIntent).getSavedIntent());
+        assertEquals(name, ((TextView) dialog.findViewById(R.id.rm_txtviewname)).getText().toString());
+    }
+
     // ---- helpers ----
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -252,6 +299,21 @@ public class SchedulerTest {
         t.addProperty("siteid", 12);
         t.addProperty("updatedRequest", false);
         return TestSupport.server().store.add("tasks", "id", t);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, long at) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            if (a.getTriggerAtMs() == at) return a;
+        return null;
+    }
+
+    /** The ids of the reminders the app keeps (read off the main thread, as Room wants). */
+    private static List<String> stored(Context app) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        Thread read = new Thread(() -> ids.addAll(ConnectRoomDatabase.getDatabase(app).reminderDao().getMedicineIds()));
+        read.start();
+        read.join();
+        return ids;
     }
 
     /** Signs in and opens the page as the home tile of that name and refcode does. */
