@@ -281,6 +281,51 @@ public class SchedulerTest {
         assertEquals(name, ((TextView) dialog.findViewById(R.id.rm_txtviewname)).getText().toString());
     }
 
+
+    @Test
+    public void family_changesOnlyItsOwnLaterEventsAndIsRemindedOnlyOfVisits() {
+        Calendar now = Calendar.getInstance();
+        Calendar soon = (Calendar) now.clone();
+        soon.add(Calendar.MINUTE, 5);
+        String at = new SimpleDateFormat("hh:mm a", Locale.US).format(soon.getTime()), tag = " " + now.getTimeInMillis();
+        task("Residents' choir" + tag, now, "11:50 PM", "11:59 PM", "301");
+        own("Soon lunch" + tag, now, at);
+        own("Late tea" + tag, now, "11:50 PM");
+        JsonObject visit = own("Virtual Visit", now, at);
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        waitFor("the events", () -> titles(page).containsAll(Arrays.asList("Residents' choir" + tag, "Soon lunch" + tag, "Late tea" + tag)));
+
+        String[][] expect = {{"Residents' choir" + tag, "hidden"}, {"Soon lunch" + tag, "hidden"}, {"Late tea" + tag, "shown"}};
+        for (String[] e : expect) {
+            tap(page, e[0]);
+            Dialog details = ShadowDialog.getLatestDialog();
+            assertEquals(e[0], e[1].equals("shown") ? View.VISIBLE : View.GONE, details.findViewById(R.id.btnedit).getVisibility());
+            details.findViewById(R.id.imgclose).performClick();
+        }
+        String lunch = TestSupport.server().store.find("tasks", "name", "Soon lunch" + tag).get("id").getAsString();
+        waitFor("the visit's reminder", () -> stored(MyApplication.getInstance()).contains(visit.get("id").getAsString()));
+        assertTrue(!stored(MyApplication.getInstance()).contains(lunch));
+    }
+
+    @Test
+    public void staff_clientsSchedulerRefetchesThatClientInAnotherYear() {
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.MONTH, other.get(Calendar.MONTH) >= 6 ? 11 : -11);
+        String name = "Dietician " + other.getTimeInMillis();
+        task(name, other, "09:00 AM", "09:30 AM", "501");
+        main = TestSupport.signIn("staff1", "Staff#2026");
+        Bundle client = new Bundle();
+        client.putString("id", "501");
+        client.putString("siteId", "12");
+        client.putString("name", "Mary Smith");
+        ItemFragment page = new ItemFragment();
+        main.replaceFragment(page, true, false, false, client);
+        waitFor("the client's month", () -> page.jsonString != null);
+        assertEquals("Mary Smith Scheduler", MainActivity.textViewHome.getText().toString());
+        pick(page, other);
+        waitFor("the client's month a year away", () -> titles(page).contains(name));
+    }
+
     // ---- helpers ----
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -308,11 +353,15 @@ public class SchedulerTest {
     }
 
     /** The ids of the reminders the app keeps (read off the main thread, as Room wants). */
-    private static List<String> stored(Context app) throws InterruptedException {
+    private static List<String> stored(Context app) {
         List<String> ids = new ArrayList<>();
         Thread read = new Thread(() -> ids.addAll(ConnectRoomDatabase.getDatabase(app).reminderDao().getMedicineIds()));
         read.start();
-        read.join();
+        try {
+            read.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return ids;
     }
 
@@ -349,6 +398,13 @@ public class SchedulerTest {
             if (row != null) out.add(((TextView) row.findViewById(id)).getText().toString());
         }
         return out;
+    }
+
+    /** An event family1 made for its resident. */
+    private static JsonObject own(String name, Calendar day, String start) {
+        JsonObject e = task(name, day, start, "11:59 PM", "501");
+        e.addProperty("familyid", "201");
+        return e;
     }
 
     private static JsonObject visit(String name, Calendar day) {
