@@ -52,6 +52,8 @@ public class StandInServer {
         this.dir = dir;
         this.store = new Store(new File(dir, "seed"));
         server.areas.AuthApi.register(this);
+        server.areas.PostsApi.register(this);
+        server.areas.MediaApi.register(this);
         server.areas.HomeApi.register(this);
         server.areas.BookingApi.register(this);
         server.areas.SchedulerApi.register(this);
@@ -59,6 +61,7 @@ public class StandInServer {
         server.areas.ConciergeApi.register(this);
         server.areas.ChatApi.register(this);
         server.areas.AccountApi.register(this);
+        server.areas.DocsApi.register(this);
     }
 
     /** The running server, started on first call (port 443 unless -Dserver.port says otherwise). */
@@ -234,7 +237,7 @@ public class StandInServer {
                 if (split < 0) continue;
                 String head = part.substring(0, split);
                 String content = part.substring(split + 4).replaceAll("\r\n$", "");
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename="))
                     files.put(name.isEmpty() ? "file" + files.size() : name, content.getBytes(StandardCharsets.ISO_8859_1));
                 else

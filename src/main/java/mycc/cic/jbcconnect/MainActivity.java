@@ -28,9 +28,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
+import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
+import mycc.cic.jbcconnect.Fragments.AlertsFragment;
+import mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic;
+import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
+import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
+import mycc.cic.jbcconnect.Whatshappening.Globalvalue;
+import mycc.cic.jbcconnect.Whatshappening.Mainscreenwhatshappening;
 import mycc.cic.jbcconnect.utils.ConnectionDetector;
 import mycc.cic.jbcconnect.utils.LocalStorage;
 
@@ -91,12 +98,9 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
         showHome(intent.getExtras());
     }
 
-    /**
-     * The start page. The home page (HomeFragment_Dynamic) goes in here with the extras as its arguments once it is
-     * in the build: replaceFragment(new HomeFragment_Dynamic(), false, true, true, extras). Extras that name another
-     * screen open it on top.
-     */
+    /** The start page: the home page, with the extras as its arguments; extras that name another screen open it on top. */
     private void showHome(Bundle extras) {
+        replaceFragment(new HomeFragment_Dynamic(), false, true, true, extras);
         openFromExtras(extras);
     }
 
@@ -107,6 +111,22 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
     private void openFromExtras(Bundle extras) {
         if (extras == null) {
             return;
+        }
+        // pushes (MyFirebaseMessagingService): the screen each one's tile opens
+        String title = extras.getString("title", "").toLowerCase();
+        if (extras.containsKey("KEY_JOB")) {
+            replaceFragment(new JobListNewFragment(), true, false, false, null);
+        } else if (extras.containsKey("KEY_FAMLIY_ORDER")) {
+            replaceFragment(new MyOrdersFragment(), true, true, false, null);
+        } else if (extras.containsKey("KEY_VIRTUALVISIT")) {
+            replaceFragment(new Bookingmain(), true, false, false, null);
+        } else if (title.equals("broadcast") || title.equals("sos") || title.equals("wellness check") || title.equals("appointment")) {
+            replaceFragment(new AlertsFragment(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_SUREVY")) {
+            Globalvalue.whatshappeningtabworking = "New Survey";
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
+        } else if (extras.containsKey("KEY_NEW_NEWPOST")) {
+            replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         }
     }
 
