@@ -43,29 +43,6 @@ public class StoriesTest {
     private final Store db = server().store;
 
     @Test
-    public void adminSharesAStoryForAClient() {
-        main = signIn("admin1", "Admin#2026");
-        tapTile("Share a Story", "ShareStory", new NewpostFragment());
-        waitFor("form", () -> top() instanceof NewpostFragment);
-        ((TextView) main.findViewById(R.id.etName)).setText("Choir");
-        click(R.id.btnSubmit);
-        assertEquals(main.getString(R.string.toast_post_description), dialogText());
-        ((TextView) main.findViewById(R.id.etDescription)).setText("The choir sang carols");
-        click(R.id.txtClients);
-        waitFor("clients", () -> clients() != null && clients().getAdapter().getCount() == 2);
-        clients().getAdapter().getView(1, null, clients()).findViewById(R.id.layclick).performClick();
-        click(R.id.btnCok);
-        waitFor("the form again", () -> top() instanceof NewpostFragment);
-        assertEquals("John Brown", text(main.findViewById(R.id.txtClients)));
-        click(R.id.btnSubmit);
-        waitFor("my posts", () -> top() instanceof PrevpostsFragment && rows(R.id.prevpostlist) == 5);
-        JsonObject story = db.find("blogPosts", "name", "Choir");
-        assertEquals("The choir sang carols", str(story, "description"));
-        assertEquals("502", str(story, "clients"));
-        assertEquals("101", str(story, "userId"));
-    }
-
-    @Test
     public void publishedPostsPageCountViewsAndTakeComments() {
         main = signIn("family1", "Family#2026");
         tapTile("Published Posts", "publishedPosts", new PublishedpostsFragment());
@@ -92,19 +69,26 @@ public class StoriesTest {
     }
 
     @Test
-    public void staffMyPostsCommentGoesToTheTappedPost() {
+    public void staffSharesAStoryForAClientThenCommentsOnMyPosts() {
         main = signIn("staff1", "Staff#2026");
         tapTile("Share a Story", "ShareStory", new NewpostFragment());
         waitFor("form", () -> top() instanceof NewpostFragment);
-        ((TextView) main.findViewById(R.id.etName)).setText("Garden club");
-        ((TextView) main.findViewById(R.id.etDescription)).setText("We planted bulbs");
+        ((TextView) main.findViewById(R.id.etName)).setText("Choir");
+        click(R.id.btnSubmit);
+        assertEquals(main.getString(R.string.toast_post_description), dialogText());
+        ((TextView) main.findViewById(R.id.etDescription)).setText("The choir sang carols");
         click(R.id.txtClients);
         waitFor("clients", () -> clients() != null && clients().getAdapter().getCount() == 2);
         clients().getAdapter().getView(1, null, clients()).findViewById(R.id.layclick).performClick();
         click(R.id.btnCok);
         waitFor("the form again", () -> top() instanceof NewpostFragment);
+        assertEquals("John Brown", text(main.findViewById(R.id.txtClients)));
         click(R.id.btnSubmit);
         waitFor("my posts", () -> top() instanceof PrevpostsFragment && rows(R.id.prevpostlist) == 4);
+        JsonObject story = db.find("blogPosts", "name", "Choir");
+        assertEquals("The choir sang carols", str(story, "description"));
+        assertEquals("502", str(story, "clients"));
+        assertEquals("401", str(story, "userId"));
         View quiz = row(R.id.prevpostlist, 3);
         assertEquals("Quiz night", text(quiz.findViewById(R.id.txttitle)));
         quiz.findViewById(R.id.laycmntdisplay).performClick();

@@ -98,25 +98,26 @@ public class PostsTest {
 
     @Test
     public void authorEditsAndDeletesOnMyPostsAndPagingStaysThere() {
-        openFeed("admin1", "Admin#2026", 3);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        waitFor("my posts", () -> rows() == 3 && text(row(2), R.id.headingtitletext).equals("Hairdresser"));
+        openFeed("resident1", "Resident#2026", 3);
+        tabs(main).getTabAt(1).select();
+        waitFor("my posts", () -> rows() == 3 && text(row(2), R.id.headingtitletext).equals("My garden"));
         menu(row(2), 1);
         waitFor("update screen", () -> top() instanceof Updateactivity);
-        ((TextView) main.findViewById(R.id.etDescription)).setText("The hairdresser visits on Wednesday.");
+        ((TextView) main.findViewById(R.id.etDescription)).setText("Tulips and roses");
         click(R.id.uploadviseobtn);
         waitFor("updated", () -> dialogText().equals("Post updated successfully"));
-        assertEquals("The hairdresser visits on Wednesday.", str(db.find("whatsPosts", "postId", "605"), "description"));
+        assertEquals("Tulips and roses", str(db.find("whatsPosts", "postId", "662"), "description"));
         okay();
-        waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening && rows() == 3);
+        waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening && rows() == 3
+                && text(row(2), R.id.commenttext).equals("Tulips and roses"));
         scrollToEnd();
         waitFor("my second page", () -> rows() == 4);
-        assertEquals("Summer fair", text(row(3), R.id.headingtitletext));
+        assertEquals("Knitting", text(row(3), R.id.headingtitletext));
         menu(row(2), 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
-        waitFor("deleted", () -> db.find("whatsPosts", "postId", "605") == null && rows() == 3);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select();
-        waitFor("all posts", () -> rows() == 3 && text(row(0), R.id.headingtitletext).equals("Garden photos"));
+        waitFor("deleted", () -> db.find("whatsPosts", "postId", "662") == null && rows() == 3);
+        tabs(main).getTabAt(0).select();
+        waitFor("all posts", () -> rows() == 3 && text(row(0), R.id.headingtitletext).equals("New menu"));
         row(0).findViewById(R.id.btnMore).performClick();
         assertEquals("You will not be able to edit or delete this post", dialogText());
     }
@@ -228,6 +229,8 @@ public class PostsTest {
         assertEquals(1, media.size());
         String url = str(media.get(0).getAsJsonObject(), "mediaUrl");
         assertArrayEquals(Files.readAllBytes(second.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        okay();
+        waitFor("the feed", () -> top() instanceof Mainscreenwhatshappening);
     }
 
     @Test
