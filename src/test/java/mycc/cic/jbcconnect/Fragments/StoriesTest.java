@@ -45,7 +45,7 @@ public class StoriesTest {
     @Test
     public void publishedPostsPageCountViewsAndTakeComments() {
         main = signIn("family1", "Family#2026");
-        tapTile("Published Posts", "publishedPosts", new PublishedpostsFragment());
+        tapTile("Published Posts");
         waitFor("first five", () -> top() instanceof PublishedpostsFragment && rows(R.id.publishlist) >= 5);
         row(R.id.publishlist, 4);
         waitFor("the sixth", () -> rows(R.id.publishlist) == 6);
@@ -71,7 +71,7 @@ public class StoriesTest {
     @Test
     public void staffSharesAStoryForAClientThenCommentsOnMyPosts() {
         main = signIn("staff1", "Staff#2026");
-        tapTile("Share a Story", "ShareStory", new NewpostFragment());
+        tapTile("Share a Story");
         waitFor("form", () -> top() instanceof NewpostFragment);
         ((TextView) main.findViewById(R.id.etName)).setText("Choir");
         click(R.id.btnSubmit);
@@ -103,7 +103,7 @@ public class StoriesTest {
     @Test
     public void aPostsPictureFullScreenTurns() {
         main = signIn("family1", "Family#2026");
-        tapTile("Published Posts", "publishedPosts", new PublishedpostsFragment());
+        tapTile("Published Posts");
         waitFor("posts", () -> top() instanceof PublishedpostsFragment && rows(R.id.publishlist) >= 5);
         row(R.id.publishlist, 0).findViewById(R.id.imgpost).performClick();
         Intent shown = nextStarted(FullImage.class);
@@ -119,23 +119,13 @@ public class StoriesTest {
         assertTrue(full.isFinishing());
     }
 
-    /**
-     * Taps the home tile of that name; while the home page is not in the build, opens the tile's page as its tap does
-     * (HomeFragment_Dynamic's dispatch, with the tile's arguments).
-     */
-    private void tapTile(String name, String refcode, Fragment page) {
-        if (main.findViewById(R.id.rcyhome) != null) {
-            waitFor("tile " + name, () -> tile(name) != null);
-            tile(name).performClick();
-            return;
-        }
-        android.os.Bundle tile = new android.os.Bundle();
-        tile.putString("tag", "");
-        tile.putString("pagetitle", name);
-        tile.putString("refcode", refcode);
-        main.replaceFragment(page, true, false, false, tile);
+    /** Taps the home tile of that name. */
+    private void tapTile(String name) {
+        waitFor("tile " + name, () -> tile(name) != null);
+        tile(name).performClick();
     }
 
+    /** The tile of that name on the home page; scrolls the page on when it is not in sight yet. */
     private View tile(String name) {
         RecyclerView home = main.findViewById(R.id.rcyhome);
         for (int i = 0; home != null && i < home.getChildCount(); i++) {
@@ -143,6 +133,8 @@ public class StoriesTest {
             if (label != null && name.contentEquals(label.getText()))
                 return home.getChildAt(i).findViewById(R.id.maintileslayout);
         }
+        if (home != null)
+            home.scrollBy(0, 200);
         return null;
     }
 

@@ -273,27 +273,17 @@ public class PostsTest {
     private void openFeed(String user, String password, int firstRows) {
         if (user != null)
             signInAs(user, password);
-        tapTile("What's Happening?", "publishedpostsnew", new Mainscreenwhatshappening());
+        tapTile("What's Happening?");
         waitFor("feed", () -> top() instanceof Mainscreenwhatshappening && rows() == firstRows);
     }
 
-    /**
-     * Taps the home tile of that name; while the home page is not in the build, opens the tile's page as its tap does
-     * (HomeFragment_Dynamic's dispatch, with the tile's arguments).
-     */
-    private void tapTile(String name, String refcode, Fragment page) {
-        if (main.findViewById(R.id.rcyhome) != null) {
-            waitFor("tile " + name, () -> tile(name) != null);
-            tile(name).performClick();
-            return;
-        }
-        android.os.Bundle tile = new android.os.Bundle();
-        tile.putString("tag", "");
-        tile.putString("pagetitle", name);
-        tile.putString("refcode", refcode);
-        main.replaceFragment(page, true, false, false, tile);
+    /** Taps the home tile of that name. */
+    private void tapTile(String name) {
+        waitFor("tile " + name, () -> tile(name) != null);
+        tile(name).performClick();
     }
 
+    /** The tile of that name on the home page; scrolls the page on when it is not in sight yet. */
     private View tile(String name) {
         RecyclerView home = main.findViewById(R.id.rcyhome);
         for (int i = 0; home != null && i < home.getChildCount(); i++) {
@@ -301,6 +291,8 @@ public class PostsTest {
             if (label != null && name.contentEquals(label.getText()))
                 return home.getChildAt(i).findViewById(R.id.maintileslayout);
         }
+        if (home != null)
+            home.scrollBy(0, 200);
         return null;
     }
 
