@@ -28,9 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
+import mycc.cic.jbcconnect.Chatmodule.Chathomefragment;
+import mycc.cic.jbcconnect.Chatmodule.Chatmessagefragment;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
+import mycc.cic.jbcconnect.Whatshappening.Globalvalue;
 import mycc.cic.jbcconnect.utils.ConnectionDetector;
 import mycc.cic.jbcconnect.utils.LocalStorage;
 
@@ -107,6 +110,20 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
     private void openFromExtras(Bundle extras) {
         if (extras == null) {
             return;
+        }
+        if (extras.containsKey("KEY_CHAT_NOTIFICATION")) {
+            String[] chat = extras.getString("KEY_CHAT_NOTIFICATION").split("~Division~");
+            Bundle data = new Bundle();
+            data.putString("messegername", chat[0]);
+            data.putString("groupid", chat[1]);
+            data.putInt("whichtab", Integer.parseInt(chat[2]));
+            if (chat[2].equals("1")) {
+                data.putInt("participant_value", 3);
+            }
+            replaceFragment(new Chatmessagefragment(), true, false, false, data);
+        } else if (extras.containsKey("KEY_NEW_INVITATION") || extras.containsKey("KEY_NEW_NEWGROUP")) {
+            Globalvalue.whichtabworking = extras.containsKey("KEY_NEW_INVITATION") ? "Group Invitation" : "New Group";
+            replaceFragment(new Chathomefragment(), true, false, false, null);
         }
     }
 
