@@ -38,6 +38,7 @@ import mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic;
 import mycc.cic.jbcconnect.Fragments.InvoicesFragment;
 import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
 import mycc.cic.jbcconnect.Fragments.MyOrdersFragment;
+import mycc.cic.jbcconnect.Fragments.OpenVideoFragment_demo;
 import mycc.cic.jbcconnect.Models.User;
 import mycc.cic.jbcconnect.Services.AuthenticateService;
 import mycc.cic.jbcconnect.Services.ConnectionServcie;
@@ -138,11 +139,12 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
             replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
         } else if (extras.containsKey("KEY_NEW_NEWPOST")) {
             replaceFragment(new Mainscreenwhatshappening(), true, false, false, null);
-        } else if (extras.containsKey("KEY_NEW_NEWGROUP") || extras.containsKey("KEY_NEW_INVITATION")) {
-            Globalvalue.whichtabworking = extras.containsKey("KEY_NEW_NEWGROUP") ? "New Group" : "Group Invitation";
-            replaceFragment(new Chathomefragment(), true, false, false, null);
+        } else if (extras.containsKey("callfromid")) {
+            // an incoming call accepted on CallActivity: join it with the caller's details
+            Bundle call = new Bundle(extras);
+            call.putString(getString(R.string.str_tag), "Notification");
+            replaceFragment(new OpenVideoFragment_demo(), true, false, false, call);
         } else if (extras.containsKey("KEY_CHAT_NOTIFICATION")) {
-            // "<name>~Division~<groupId>~Division~<0 chat, 1 group>", opened as the chat lists open a chat
             String[] chat = extras.getString("KEY_CHAT_NOTIFICATION").split("~Division~");
             Bundle data = new Bundle();
             data.putString("messegername", chat[0]);
@@ -152,6 +154,9 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
                 data.putInt("participant_value", 3);
             }
             replaceFragment(new Chatmessagefragment(), true, false, false, data);
+        } else if (extras.containsKey("KEY_NEW_INVITATION") || extras.containsKey("KEY_NEW_NEWGROUP")) {
+            Globalvalue.whichtabworking = extras.containsKey("KEY_NEW_INVITATION") ? "Group Invitation" : "New Group";
+            replaceFragment(new Chathomefragment(), true, false, false, null);
         } else if (extras.containsKey("KEY_PROCURA") || extras.containsKey("KEY_NEW_EVENT")) {
             Bundle visit = new Bundle();
             visit.putString("key_visitId", extras.getString("key_visitId", ""));

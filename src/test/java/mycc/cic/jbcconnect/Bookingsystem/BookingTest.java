@@ -109,6 +109,7 @@ public class BookingTest {
         assertEquals(date, text(page().getView(), R.id.datetextview));
         TestSupport.type(main, R.id.commenteditetxt, "Tea together");
 
+        assertTrue(main.findViewById(R.id.addparticipantbutton).isShown());
         main.findViewById(R.id.addparticipantbutton).performClick();
         TestSupport.waitFor("the contacts", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerviewlistcontact) != null
@@ -152,7 +153,10 @@ public class BookingTest {
         row("5").findViewById(R.id.bookingcancelbutton).performClick();
         dialog("Are you sure").findViewById(R.id.tvOk).performClick();
         dialog("Booking cancelled").findViewById(R.id.tvSingleOk).performClick();
-        TestSupport.waitFor("the cancelled state", () -> find("5") != null && text(find("5"), R.id.bookingstatustext).equals("Cancelled"));
+        TestSupport.waitFor("the cancelled state", () -> {
+            View row = find("5");
+            return row != null && text(row, R.id.bookingstatustext).equals("Cancelled");
+        });
         assertEquals("Cancelled", str(booking("5"), "bookingStatus"));
     }
 
