@@ -28,12 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mycc.cic.jbcconnect.MainActivity;
-import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
-import mycc.cic.jbcconnect.utils.LocalStorage;
 import server.Store;
-import server.areas.AuthApi;
 
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,15 +43,29 @@ public class ChatTest {
 
     private MainActivity main;
 
-    // TODO open through the home tile "btnchat" once HomeFragment_Dynamic is in the build
-    private void signedIn(String userName, String password, String id, String first) {
+    /** Signs in as the user does, then taps the home page's "Chat" tile. */
+    private void signedIn(String userName, String password) {
         main = TestSupport.signIn(userName, password);
-        main.replaceFragment(new Chathomefragment(), true, false, false, null);
+        waitFor("the Chat tile", () -> chatTile() != null);
+        chatTile().performClick();
+    }
+
+    /** The home page's "Chat" tile, scrolling the tiles on while it is not on screen. */
+    private View chatTile() {
+        RecyclerView home = main.findViewById(R.id.rcyhome);
+        for (int i = 0; home != null && i < home.getChildCount(); i++) {
+            View tile = home.getChildAt(i);
+            if ("Chat".contentEquals(text(tile, R.id.txttile).getText()))
+                return tile.findViewById(R.id.maintileslayout);
+        }
+        if (home != null && home.getChildCount() > 0)
+            home.scrollToPosition(home.getChildAdapterPosition(home.getChildAt(home.getChildCount() - 1)) + 1);
+        return null;
     }
 
     /** Signs in and opens the chat home, waiting for its chat list. */
-    private Chathomefragment chatHome(String userName, String password, String id, String first) {
-        signedIn(userName, password, id, first);
+    private Chathomefragment chatHome(String userName, String password) {
+        signedIn(userName, password);
         waitFor("chat list", () -> rows(list(Singlechatsfragment.class, R.id.recyclerView)) > 0);
         return (Chathomefragment) current();
     }
@@ -108,7 +119,8 @@ public class ChatTest {
 
     @Test
     public void chatHomeListsChatsGroupsAndInvitations() {
-        Chathomefragment home = chatHome("family1", "Family#2026", "201", "Anne");
+        Chathomefragment home = chatHome("family1", "Family#2026");
+        assertEquals("Chat", MainActivity.textViewHome.getText().toString());
         assertFalse(TestSupport.storage().getString("token", "").isEmpty());
         RecyclerView chats = list(Singlechatsfragment.class, R.id.recyclerView);
         int peter = texts(chats, R.id.tv_user_name).indexOf("Peter Smith");
@@ -136,7 +148,7 @@ public class ChatTest {
 
     @Test
     public void openingAChatShowsItsHistoryAndOlderMessagesOnPullDown() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView chats = list(Singlechatsfragment.class, R.id.recyclerView);
         row(chats, texts(chats, R.id.tv_user_name).indexOf("Peter Smith")).performClick();
         waitFor("conversation", () -> current() instanceof Chatmessagefragment && rows(current().getView().findViewById(R.id.recyclerView)) == 3);
@@ -189,7 +201,7 @@ public class ChatTest {
 
     @Test
     public void sendingATextShowsItStoresItAndTheOtherSideSeesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView bubbles = openChat("Mary Smith");
         int before = rows(bubbles);
         EditText input = current().getView().findViewById(R.id.et_message);
@@ -206,7 +218,7 @@ public class ChatTest {
         answer(dialog("Please provide some message"), R.id.tvSingleOk);
         assertEquals(before + 1, rows(bubbles));
 
-        signedIn("resident1", "Resident#2026", "301", "Mary");
+        signedIn("resident1", "Resident#2026");
         waitFor("chat list", () -> rows(list(Singlechatsfragment.class, R.id.recyclerView)) > 0);
         RecyclerView theirs = openChat("Anne Smith");
         assertEquals("See you on Sunday, Mum", text(row(theirs, rows(theirs) - 1), R.id.tv_chat_text).getText().toString());
@@ -214,7 +226,7 @@ public class ChatTest {
 
     @Test
     public void ownMessagesAloneCanBeDeleted() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView bubbles = openChat("Mary Smith");
         List<String> shown = texts(bubbles, R.id.tv_chat_text);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -231,7 +243,7 @@ public class ChatTest {
 
     @Test
     public void startingAOneToOneChatOpensTheExistingOneOrCreatesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         current().getView().findViewById(R.id.faddbookingdetails).performClick();
         waitFor("family contacts", () -> current() instanceof Contactlistfragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
@@ -257,7 +269,7 @@ public class ChatTest {
 
     @Test
     public void creatingAGroupNeedsANameAStatusAndSomeoneElse() {
-        Chathomefragment home = chatHome("family1", "Family#2026", "201", "Anne");
+        Chathomefragment home = chatHome("family1", "Family#2026");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor("groups", () -> rows(list(Groupchatsfragment.class, R.id.recyclerView)) > 0);
         home.getView().findViewById(R.id.faddbookingdetails).performClick();
@@ -286,7 +298,7 @@ public class ChatTest {
 
     @Test
     public void invitationsAreAcceptedRejectedAndDeleted() {
-        Chathomefragment home = chatHome("family2", "Family#2027", "202", "Peter");
+        Chathomefragment home = chatHome("family2", "Family#2027");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
         waitFor("invitations", () -> rows(list(Invitationfragment.class, R.id.recyclerView)) == 3);
         RecyclerView invitations = list(Invitationfragment.class, R.id.recyclerView);
@@ -331,7 +343,7 @@ public class ChatTest {
 
     @Test
     public void groupDetailsShowTheGroupAndItsCreatorChangesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         View details = groupDetails("Choir");
         assertEquals("Choir", text(details, R.id.Groupnametext).getText().toString());
         assertEquals("Sing along", text(details, R.id.Groupstatus).getText().toString());
@@ -368,7 +380,7 @@ public class ChatTest {
 
     @Test
     public void participantsAreAddedOnceAndRemoved() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         groupDetails("Bridge Club").findViewById(R.id.addparticipantbutton).performClick();
         waitFor("family contacts", () -> current() instanceof Contactlistupdatefragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) == 2);
@@ -400,7 +412,7 @@ public class ChatTest {
 
     @Test
     public void membersLeaveAGroupAndItsCreatorDeletesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         View walkers = groupDetails("Walkers");
         assertEquals(View.GONE, walkers.findViewById(R.id.deletegroup).getVisibility());
         walkers.findViewById(R.id.exitchatlayout).performClick();
