@@ -1,6 +1,10 @@
 package mycc.cic.jbcconnect.Chatmodule;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,16 +22,23 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
@@ -268,7 +279,7 @@ public class ChatTest {
     }
 
     @Test
-    public void creatingAGroupNeedsANameAStatusAndSomeoneElse() {
+    public void creatingAGroupNeedsANameAStatusAndSomeoneElse() throws Exception {
         Chathomefragment home = chatHome("family1", "Family#2026");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor("groups", () -> rows(list(Groupchatsfragment.class, R.id.recyclerView)) > 0);
@@ -279,6 +290,7 @@ public class ChatTest {
         answer(dialog("Please enter group name and status"), R.id.tvSingleOk);
         ((EditText) form.findViewById(R.id.ettitle)).setText("Tea Party");
         ((EditText) form.findViewById(R.id.etstatus)).setText("Sundays at four");
+        pick(R.id.addimageview, picture("tea.jpg"));
         form.findViewById(R.id.submitbuttongroupcreate).performClick();
         waitFor("contacts", () -> current() instanceof Contactlistfragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
@@ -291,6 +303,7 @@ public class ChatTest {
         answer(dialog("Group created successfully"), R.id.tvSingleOk);
         JsonObject group = TestSupport.server().store.find("chatGroups", "name", "Tea Party");
         assertEquals("Sundays at four", Store.str(group, "description"));
+        assertTrue(Store.str(group, "imageURL").startsWith("https://api.cloudinary.com/"));
         List<JsonObject> members = TestSupport.server().store.where("chatMembers", m -> Store.str(m, "groupId").equals(Store.str(group, "id")));
         assertEquals(2, members.size());
         waitFor("back on the chat home", () -> current() instanceof Chathomefragment);
@@ -316,6 +329,41 @@ public class ChatTest {
         row(rejected, film).findViewById(R.id.cancel_button).performClick();
         answer(dialog("Invitation deleted"), R.id.tvSingleOk);
         waitFor("reloaded", () -> texts(list(Invitationfragment.class, R.id.recyclerView), R.id.tv_user_name).equals(java.util.Arrays.asList("Book Club")));
+    }
+
+    private File picture(String name) throws Exception {
+        File f = new File(main.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    /** The gallery pick as the user makes it: "Choose Image from Gallery", then a picture. */
+    private void pick(int button, File f) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        current().getView().findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void aPictureIsPreviewedUploadedSentAndOpensFullScreen() throws Exception {
+        chatHome("family1", "Family#2026");
+        RecyclerView bubbles = openChat("Mary Smith");
+        int before = rows(bubbles);
+        File f = picture("garden.jpg");
+        pick(R.id.bt_attachment, f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightgallery).performClick();
+        assertEquals(before + 1, rows(bubbles));
+        waitFor("the picture's message", () -> !TestSupport.server().store.where("chatMessages",
+                m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).isEmpty());
+        String url = Store.str(TestSupport.server().store.where("chatMessages",
+                m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).get(0), "message");
+        assertTrue(url, url.startsWith("https://api.cloudinary.com/") && TestSupport.server().store.file(url.substring(27)) != null);
+
+        row(bubbles, before).findViewById(R.id.messageimage).performClick();
+        assertEquals("URI: " + Uri.fromFile(f), TestSupport.nextStarted(FullImageshow.class).getStringExtra("imgpost"));
     }
 
     /** Opens the group with that name from the Groups tab, then its details through the title bar. */
