@@ -3,6 +3,9 @@ package mycc.cic.jbcconnect.Chatmodule;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,22 +24,27 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import mycc.cic.jbcconnect.FCMServices.MyFirebaseMessagingService;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
@@ -364,6 +372,57 @@ public class ChatTest {
 
         row(bubbles, before).findViewById(R.id.messageimage).performClick();
         assertEquals("URI: " + Uri.fromFile(f), TestSupport.nextStarted(FullImageshow.class).getStringExtra("imgpost"));
+    }
+
+    private static RemoteMessage push(String title, String body, String senderId, String senderName, String groupId, String groupName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        data.put("senderId", senderId);
+        data.put("senderName", senderName);
+        data.put("groupId", groupId);
+        data.put("groupName", groupName);
+        data.put("contentType", "text");
+        data.put("sentDateTime", "2026-12-17 09:30:00");
+        return new RemoteMessage.Builder("chat@fcm.googleapis.com").setData(data).build();
+    }
+
+    /** What tapping the last notification with this title opens. */
+    private static Intent notificationTap(String title) {
+        NotificationManager nm = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (title.contentEquals(all.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)))
+                return shadowOf(all.get(i).contentIntent).getSavedIntent();
+        throw new AssertionError("no notification " + title);
+    }
+
+    @Test
+    public void aChatPushReachesTheOpenChatOrANotificationThatOpensIt() {
+        chatHome("family1", "Family#2026");
+        RecyclerView bubbles = openChat("Peter Smith");
+        int before = rows(bubbles);
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        fcm.onMessageReceived(push("Chat Notification", "On my way", "202", "Peter Smith", "1", ""));
+        waitFor("the pushed bubble", () -> rows(bubbles) == before + 1);
+        View pushed = row(bubbles, before);
+        assertEquals("On my way", text(pushed, R.id.tv_chat_text).getText().toString());
+        assertEquals("17-Dec-2026 09:30 AM", text(pushed, R.id.tv_time).getText().toString());
+
+        fcm.onMessageReceived(push("Chat Notification", "Are you coming?", "301", "Mary Smith", "6", ""));
+        assertEquals(before + 1, rows(bubbles));
+        Intent tap = notificationTap("Mary Smith");
+        assertEquals("Mary Smith~Division~6~Division~0", tap.getStringExtra("KEY_CHAT_NOTIFICATION"));
+        main = TestSupport.start(MainActivity.class, tap);
+        waitFor("that chat", () -> current() instanceof Chatmessagefragment && "6".equals(Chatmessagefragment.groupid)
+                && rows(current().getView().findViewById(R.id.recyclerView)) > 0);
+        assertEquals("Mary Smith", MainActivity.textViewHome.getText().toString());
+
+        fcm.onMessageReceived(push("Group Invitation", "Sam invited you to Garden Club", "401", "Sam Carer", "3", "Garden Club"));
+        main = TestSupport.start(MainActivity.class, notificationTap("Group Invitation"));
+        waitFor("the invitations tab", () -> current() instanceof Chathomefragment
+                && rows(list(Invitationfragment.class, R.id.recyclerView)) > 0);
+        assertEquals(2, ((TabLayout) current().getView().findViewById(R.id.tab_layout)).getSelectedTabPosition());
     }
 
     /** Opens the group with that name from the Groups tab, then its details through the title bar. */
