@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -485,8 +484,6 @@ public class ChatTest {
         updated.findViewById(R.id.backimagebutton).performClick();
         waitFor("the edited group's chat to close", () -> current() instanceof Chathomefragment);
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void participantsAreAddedOnceAndRemoved() {
