@@ -1,6 +1,13 @@
 package mycc.cic.jbcconnect.Chatmodule;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,26 +22,34 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.imageio.ImageIO;
+
+import mycc.cic.jbcconnect.FCMServices.MyFirebaseMessagingService;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
-import mycc.cic.jbcconnect.utils.LocalStorage;
 import server.Store;
-import server.areas.AuthApi;
 
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,15 +62,29 @@ public class ChatTest {
 
     private MainActivity main;
 
-    // TODO open through the home tile "btnchat" once HomeFragment_Dynamic is in the build
-    private void signedIn(String userName, String password, String id, String first) {
+    /** Signs in as the user does, then taps the home page's "Chat" tile. */
+    private void signedIn(String userName, String password) {
         main = TestSupport.signIn(userName, password);
-        main.replaceFragment(new Chathomefragment(), true, false, false, null);
+        waitFor("the Chat tile", () -> chatTile() != null);
+        chatTile().performClick();
+    }
+
+    /** The home page's "Chat" tile, scrolling the tiles on while it is not on screen. */
+    private View chatTile() {
+        RecyclerView home = main.findViewById(R.id.rcyhome);
+        for (int i = 0; home != null && i < home.getChildCount(); i++) {
+            View tile = home.getChildAt(i);
+            if ("Chat".contentEquals(text(tile, R.id.txttile).getText()))
+                return tile.findViewById(R.id.maintileslayout);
+        }
+        if (home != null && home.getChildCount() > 0)
+            home.scrollToPosition(home.getChildAdapterPosition(home.getChildAt(home.getChildCount() - 1)) + 1);
+        return null;
     }
 
     /** Signs in and opens the chat home, waiting for its chat list. */
-    private Chathomefragment chatHome(String userName, String password, String id, String first) {
-        signedIn(userName, password, id, first);
+    private Chathomefragment chatHome(String userName, String password) {
+        signedIn(userName, password);
         waitFor("chat list", () -> rows(list(Singlechatsfragment.class, R.id.recyclerView)) > 0);
         return (Chathomefragment) current();
     }
@@ -109,7 +138,8 @@ public class ChatTest {
 
     @Test
     public void chatHomeListsChatsGroupsAndInvitations() {
-        Chathomefragment home = chatHome("family1", "Family#2026", "201", "Anne");
+        Chathomefragment home = chatHome("family1", "Family#2026");
+        assertEquals("Chat", MainActivity.textViewHome.getText().toString());
         assertFalse(TestSupport.storage().getString("token", "").isEmpty());
         RecyclerView chats = list(Singlechatsfragment.class, R.id.recyclerView);
         int peter = texts(chats, R.id.tv_user_name).indexOf("Peter Smith");
@@ -137,7 +167,7 @@ public class ChatTest {
 
     @Test
     public void openingAChatShowsItsHistoryAndOlderMessagesOnPullDown() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView chats = list(Singlechatsfragment.class, R.id.recyclerView);
         row(chats, texts(chats, R.id.tv_user_name).indexOf("Peter Smith")).performClick();
         waitFor("conversation", () -> current() instanceof Chatmessagefragment && rows(current().getView().findViewById(R.id.recyclerView)) == 3);
@@ -190,7 +220,7 @@ public class ChatTest {
 
     @Test
     public void sendingATextShowsItStoresItAndTheOtherSideSeesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView bubbles = openChat("Mary Smith");
         int before = rows(bubbles);
         EditText input = current().getView().findViewById(R.id.et_message);
@@ -207,7 +237,7 @@ public class ChatTest {
         answer(dialog("Please provide some message"), R.id.tvSingleOk);
         assertEquals(before + 1, rows(bubbles));
 
-        signedIn("resident1", "Resident#2026", "301", "Mary");
+        signedIn("resident1", "Resident#2026");
         waitFor("chat list", () -> rows(list(Singlechatsfragment.class, R.id.recyclerView)) > 0);
         RecyclerView theirs = openChat("Anne Smith");
         assertEquals("See you on Sunday, Mum", text(row(theirs, rows(theirs) - 1), R.id.tv_chat_text).getText().toString());
@@ -215,7 +245,7 @@ public class ChatTest {
 
     @Test
     public void ownMessagesAloneCanBeDeleted() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         RecyclerView bubbles = openChat("Mary Smith");
         List<String> shown = texts(bubbles, R.id.tv_chat_text);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -232,7 +262,7 @@ public class ChatTest {
 
     @Test
     public void startingAOneToOneChatOpensTheExistingOneOrCreatesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         current().getView().findViewById(R.id.faddbookingdetails).performClick();
         waitFor("family contacts", () -> current() instanceof Contactlistfragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
@@ -257,8 +287,8 @@ public class ChatTest {
     }
 
     @Test
-    public void creatingAGroupNeedsANameAStatusAndSomeoneElse() {
-        Chathomefragment home = chatHome("family1", "Family#2026", "201", "Anne");
+    public void creatingAGroupNeedsANameAStatusAndSomeoneElse() throws Exception {
+        Chathomefragment home = chatHome("family1", "Family#2026");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor("groups", () -> rows(list(Groupchatsfragment.class, R.id.recyclerView)) > 0);
         home.getView().findViewById(R.id.faddbookingdetails).performClick();
@@ -268,6 +298,7 @@ public class ChatTest {
         answer(dialog("Please enter group name and status"), R.id.tvSingleOk);
         ((EditText) form.findViewById(R.id.ettitle)).setText("Tea Party");
         ((EditText) form.findViewById(R.id.etstatus)).setText("Sundays at four");
+        pick(R.id.addimageview, picture("tea.jpg"));
         form.findViewById(R.id.submitbuttongroupcreate).performClick();
         waitFor("contacts", () -> current() instanceof Contactlistfragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
@@ -280,6 +311,7 @@ public class ChatTest {
         answer(dialog("Group created successfully"), R.id.tvSingleOk);
         JsonObject group = TestSupport.server().store.find("chatGroups", "name", "Tea Party");
         assertEquals("Sundays at four", Store.str(group, "description"));
+        assertTrue(Store.str(group, "imageURL").startsWith("https://api.cloudinary.com/"));
         List<JsonObject> members = TestSupport.server().store.where("chatMembers", m -> Store.str(m, "groupId").equals(Store.str(group, "id")));
         assertEquals(2, members.size());
         waitFor("back on the chat home", () -> current() instanceof Chathomefragment);
@@ -287,7 +319,7 @@ public class ChatTest {
 
     @Test
     public void invitationsAreAcceptedRejectedAndDeleted() {
-        Chathomefragment home = chatHome("family2", "Family#2027", "202", "Peter");
+        Chathomefragment home = chatHome("family2", "Family#2027");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
         waitFor("invitations", () -> rows(list(Invitationfragment.class, R.id.recyclerView)) == 3);
         RecyclerView invitations = list(Invitationfragment.class, R.id.recyclerView);
@@ -305,6 +337,92 @@ public class ChatTest {
         row(rejected, film).findViewById(R.id.cancel_button).performClick();
         answer(dialog("Invitation deleted"), R.id.tvSingleOk);
         waitFor("reloaded", () -> texts(list(Invitationfragment.class, R.id.recyclerView), R.id.tv_user_name).equals(java.util.Arrays.asList("Book Club")));
+    }
+
+    private File picture(String name) throws Exception {
+        File f = new File(main.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    /** The gallery pick as the user makes it: "Choose Image from Gallery", then a picture. */
+    private void pick(int button, File f) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        current().getView().findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void aPictureIsPreviewedUploadedSentAndOpensFullScreen() throws Exception {
+        chatHome("family1", "Family#2026");
+        RecyclerView bubbles = openChat("Mary Smith");
+        int before = rows(bubbles);
+        File f = picture("garden.jpg");
+        pick(R.id.bt_attachment, f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightgallery).performClick();
+        assertEquals(before + 1, rows(bubbles));
+        waitFor("the picture's message", () -> !TestSupport.server().store.where("chatMessages",
+                m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).isEmpty());
+        String url = Store.str(TestSupport.server().store.where("chatMessages",
+                m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).get(0), "message");
+        assertTrue(url, url.startsWith("https://api.cloudinary.com/") && TestSupport.server().store.file(url.substring(27)) != null);
+
+        row(bubbles, before).findViewById(R.id.messageimage).performClick();
+        assertEquals("URI: " + Uri.fromFile(f), TestSupport.nextStarted(FullImageshow.class).getStringExtra("imgpost"));
+    }
+
+    private static RemoteMessage push(String title, String body, String senderId, String senderName, String groupId, String groupName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        data.put("senderId", senderId);
+        data.put("senderName", senderName);
+        data.put("groupId", groupId);
+        data.put("groupName", groupName);
+        data.put("contentType", "text");
+        data.put("sentDateTime", "2026-12-17 09:30:00");
+        return new RemoteMessage.Builder("chat@fcm.googleapis.com").setData(data).build();
+    }
+
+    /** What tapping the last notification with this title opens. */
+    private static Intent notificationTap(String title) {
+        NotificationManager nm = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (title.contentEquals(all.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)))
+                return shadowOf(all.get(i).contentIntent).getSavedIntent();
+        throw new AssertionError("no notification " + title);
+    }
+
+    @Test
+    public void aChatPushReachesTheOpenChatOrANotificationThatOpensIt() {
+        chatHome("family1", "Family#2026");
+        RecyclerView bubbles = openChat("Peter Smith");
+        int before = rows(bubbles);
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        fcm.onMessageReceived(push("Chat Notification", "On my way", "202", "Peter Smith", "1", ""));
+        waitFor("the pushed bubble", () -> rows(bubbles) == before + 1);
+        View pushed = row(bubbles, before);
+        assertEquals("On my way", text(pushed, R.id.tv_chat_text).getText().toString());
+        assertEquals("17-Dec-2026 09:30 AM", text(pushed, R.id.tv_time).getText().toString());
+
+        fcm.onMessageReceived(push("Chat Notification", "Are you coming?", "301", "Mary Smith", "6", ""));
+        assertEquals(before + 1, rows(bubbles));
+        Intent tap = notificationTap("Mary Smith");
+        assertEquals("Mary Smith~Division~6~Division~0", tap.getStringExtra("KEY_CHAT_NOTIFICATION"));
+        main = TestSupport.start(MainActivity.class, tap);
+        waitFor("that chat", () -> current() instanceof Chatmessagefragment && "6".equals(Chatmessagefragment.groupid)
+                && rows(current().getView().findViewById(R.id.recyclerView)) > 0);
+        assertEquals("Mary Smith", MainActivity.textViewHome.getText().toString());
+
+        fcm.onMessageReceived(push("Group Invitation", "Sam invited you to Garden Club", "401", "Sam Carer", "3", "Garden Club"));
+        main = TestSupport.start(MainActivity.class, notificationTap("Group Invitation"));
+        waitFor("the invitations tab", () -> current() instanceof Chathomefragment
+                && rows(list(Invitationfragment.class, R.id.recyclerView)) > 0);
+        assertEquals(2, ((TabLayout) current().getView().findViewById(R.id.tab_layout)).getSelectedTabPosition());
     }
 
     /** Opens the group with that name from the Groups tab, then its details through the title bar. */
@@ -332,7 +450,7 @@ public class ChatTest {
 
     @Test
     public void groupDetailsShowTheGroupAndItsCreatorChangesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         View details = groupDetails("Choir");
         assertEquals("Choir", text(details, R.id.Groupnametext).getText().toString());
         assertEquals("Sing along", text(details, R.id.Groupstatus).getText().toString());
@@ -367,11 +485,9 @@ public class ChatTest {
         waitFor("the edited group's chat to close", () -> current() instanceof Chathomefragment);
     }
 
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
-
     @Test
     public void participantsAreAddedOnceAndRemoved() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         groupDetails("Bridge Club").findViewById(R.id.addparticipantbutton).performClick();
         waitFor("family contacts", () -> current() instanceof Contactlistupdatefragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) == 2);
@@ -403,7 +519,7 @@ public class ChatTest {
 
     @Test
     public void membersLeaveAGroupAndItsCreatorDeletesIt() {
-        chatHome("family1", "Family#2026", "201", "Anne");
+        chatHome("family1", "Family#2026");
         View walkers = groupDetails("Walkers");
         assertEquals(View.GONE, walkers.findViewById(R.id.deletegroup).getVisibility());
         walkers.findViewById(R.id.exitchatlayout).performClick();
