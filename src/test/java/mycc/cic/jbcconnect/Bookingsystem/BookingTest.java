@@ -1,7 +1,6 @@
 package mycc.cic.jbcconnect.Bookingsystem;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +32,25 @@ public class BookingTest {
 
     private MainActivity main;
 
+    /** Taps the home page's tile of that name, as the user does, scrolling the tiles to it. */
+    public static void tapTile(MainActivity main, String name) {
+        TestSupport.waitFor("the home tiles", () -> main.findViewById(R.id.rcyhome) != null && ((RecyclerView) main.findViewById(R.id.rcyhome)).getChildCount() > 0);
+        RecyclerView home = main.findViewById(R.id.rcyhome);
+        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
+            home.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View tile = home.getLayoutManager().findViewByPosition(i);
+            if (tile != null && name.contentEquals(((TextView) tile.findViewById(R.id.txttile)).getText())) {
+                tile.findViewById(R.id.maintileslayout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no home tile " + name);
+    }
+
     private void openBookings() {
         main = TestSupport.signIn("family1", "Family#2026");
-        main.replaceFragment(new Bookingmain(), true, false, false, new Bundle());
+        tapTile(main, "Book a Visit");
         rows(R.id.recyclerview);
     }
 

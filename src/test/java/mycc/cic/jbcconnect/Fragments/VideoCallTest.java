@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -29,6 +29,7 @@ import mycc.cic.jbcconnect.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static mycc.cic.jbcconnect.Bookingsystem.BookingTest.tapTile;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.str;
 
@@ -39,18 +40,18 @@ public class VideoCallTest {
     private MainActivity main;
 
     private void callTheResident() {
-        call("family1", "Family#2026", "", null);
+        main = TestSupport.signIn("family1", "Family#2026");
+        deviceReady();
+        tapTile(main, "Call Mary Smith");
+        inTheCall();
     }
 
-    private void call(String user, String password, String tag, Bundle extra) {
-        main = TestSupport.signIn(user, password);
+    private static void deviceReady() {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Bundle args = new Bundle();
-        args.putString(main.getString(R.string.str_tag), tag);
-        args.putString("mode", "videocall");
-        if (extra != null) args.putAll(extra);
-        main.replaceFragment(new OpenVideoFragment_demo(), true, false, false, args);
+    }
+
+    private void inTheCall() {
         TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisherContainer) != null
                 && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
     }
@@ -73,7 +74,7 @@ public class VideoCallTest {
     @Test
     public void noAnswerInTimeEndsTheCallOnTheServer() {
         callTheResident();
-        JsonObject call = TestSupport.server().store.where("calls", c -> str(c, "callfromid").equals("201") && str(c, "status").equals("active")).get(0);
+        JsonObject call = TestSupport.server().store.where("calls", c -> str(c, "residentid").equals("501") && str(c, "status").equals("active")).get(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(37));
         TestSupport.waitFor("the call to be ended", () -> str(call, "status").equals("ended"));
         assertEquals("Caller not responding...", ((TextView) main.findViewById(R.id.txtcallendtime)).getText().toString());
@@ -90,28 +91,29 @@ public class VideoCallTest {
 
     @Test
     public void staffCallReachesAResidentAtTheResidentsSite() {
+        main = TestSupport.signIn("staff1", "Staff#2026");
+        deviceReady();
         Bundle resident = new Bundle();
+        resident.putString(main.getString(R.string.str_tag), "Staff");
+        resident.putString("mode", "videocall");
         resident.putString("resandcallto", "503");
         resident.putString("siteid", "14");
         resident.putString("callername", "Rose Green");
-        call("staff1", "Staff#2026", "Staff", resident);
+        main.replaceFragment(new OpenVideoFragment_demo(), true, false, false, resident);
+        inTheCall();
         assertEquals("14", str(TestSupport.server().store.find("calls", "residentid", "503"), "siteid"));
     }
 
     @Test
     public void callAFamilyMemberFromTheFamilyList() {
         main = TestSupport.signIn("family1", "Family#2026");
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Bundle args = new Bundle();
-        args.putString(main.getString(R.string.str_page_title), "Call Family");
-        main.replaceFragment(new FamilyCallFragment(), true, false, false, args);
+        deviceReady();
+        tapTile(main, "Family Call");
         TestSupport.waitFor("the family", () -> main.findViewById(R.id.rvFamily) != null && ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildCount() == 1);
         View peter = ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildAt(0);
         assertEquals("Peter Smith \n(Son)", ((TextView) peter.findViewById(R.id.imgfmname)).getText().toString());
         peter.findViewById(R.id.txt_details).performClick();
-        TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisherContainer) != null
-                && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
+        inTheCall();
         RemoteParty son = new RemoteParty("residentid=202&callfromid=201&calltoid=202&siteid=12");
         TestSupport.waitFor("my son on screen", () -> son.received.size() == 1);
         main.findViewById(R.id.btnendcall).performClick();
