@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.Bookingsystem.Bookingmain;
+import mycc.cic.jbcconnect.Chatmodule.Chathomefragment;
+import mycc.cic.jbcconnect.Chatmodule.Chatmessagefragment;
 import mycc.cic.jbcconnect.Fragments.AlertsFragment;
 import mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic;
 import mycc.cic.jbcconnect.Fragments.JobListNewFragment;
@@ -133,6 +135,19 @@ public class MainActivity extends AppCompatActivity implements AuthenticateServi
             Bundle call = new Bundle(extras);
             call.putString(getString(R.string.str_tag), "Notification");
             replaceFragment(new OpenVideoFragment_demo(), true, false, false, call);
+        } else if (extras.containsKey("KEY_CHAT_NOTIFICATION")) {
+            String[] chat = extras.getString("KEY_CHAT_NOTIFICATION").split("~Division~");
+            Bundle data = new Bundle();
+            data.putString("messegername", chat[0]);
+            data.putString("groupid", chat[1]);
+            data.putInt("whichtab", Integer.parseInt(chat[2]));
+            if (chat[2].equals("1")) {
+                data.putInt("participant_value", 3);
+            }
+            replaceFragment(new Chatmessagefragment(), true, false, false, data);
+        } else if (extras.containsKey("KEY_NEW_INVITATION") || extras.containsKey("KEY_NEW_NEWGROUP")) {
+            Globalvalue.whichtabworking = extras.containsKey("KEY_NEW_INVITATION") ? "Group Invitation" : "New Group";
+            replaceFragment(new Chathomefragment(), true, false, false, null);
         }
     }
 
