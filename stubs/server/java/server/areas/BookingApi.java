@@ -258,6 +258,12 @@ public class BookingApi {
         return LocalDate.parse(str(b, "date")).atTime(LocalTime.parse(str(b, "startTime"), TIME));
     }
 
+    /** The end of a visit; one that ends at a clock time before its start ends the next day. */
+    private static LocalDateTime finish(JsonObject b) {
+        LocalDateTime end = LocalDate.parse(str(b, "date")).atTime(LocalTime.parse(str(b, "finishTime"), TIME));
+        return end.isBefore(start(b)) ? end.plusDays(1) : end;
+    }
+
     /** The family users linked to a resident (seed familylinks), each with the relation the link names. */
     private static List<JsonObject> contacts(Store db, String id) {
         String resident = residentOf(db, id);
@@ -303,8 +309,7 @@ public class BookingApi {
                 LocalDateTime now = LocalDateTime.now();
                 JsonObject due = null;
                 for (JsonObject b : db.where("bookings", b -> resident.equals(str(b, "residentId")) && str(b, "bookingStatus").equals("Approved")))
-                    if (!now.isBefore(start(b).minusMinutes(10))
-                            && !now.isAfter(LocalDate.parse(str(b, "date")).atTime(LocalTime.parse(str(b, "finishTime"), TIME)).plusMinutes(10)))
+                    if (!now.isBefore(start(b).minusMinutes(10)) && !now.isAfter(finish(b).plusMinutes(10)))
                         due = b;
                 if (due == null) return new JsonPrimitive("{\"message\":\"No virtual visit is due now\"}");
                 if (!due.has("sessionId")) due.addProperty("sessionId", newKey());

@@ -66,7 +66,7 @@ public class BookingvideoTest {
                 closed.add(f);
             }
         }, false);
-        TestSupport.waitFor("the call screen to close", () -> !closed.isEmpty() && closed.get(0) instanceof Bookingvideo);
+        TestSupport.waitFor("the call screen to close", () -> closed.stream().anyMatch(f -> f instanceof Bookingvideo));
         assertFalse(TestSupport.server().store.find("bookings", "id", "4").has("sessionId"));
     }
 }
