@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,8 +70,6 @@ public class VideoCallTest {
         assertEquals("Go Back", ((TextView) main.findViewById(R.id.btnendcall)).getText().toString());
         resident.leave();
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void noAnswerInTimeEndsTheCallOnTheServer() {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,8 +55,6 @@ public class BookingvideoTest {
         TestSupport.waitFor("the call to end", () -> resident.dropped.size() == 1 && main.findViewById(R.id.publisher_container) == null);
         resident.leave();
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void withNoVisitDueTheCallScreenCloses() {
