@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,8 +56,6 @@ public class BookingvideoTest {
         resident.leave();
     }
 
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
-
     @Test
     public void withNoVisitDueTheCallScreenCloses() {
         MainActivity main = openVisit("502");
@@ -69,7 +66,7 @@ public class BookingvideoTest {
                 closed.add(f);
             }
         }, false);
-        TestSupport.waitFor("the call screen to close", () -> !closed.isEmpty() && closed.get(0) instanceof Bookingvideo);
+        TestSupport.waitFor("the call screen to close", () -> closed.stream().anyMatch(f -> f instanceof Bookingvideo));
         assertFalse(TestSupport.server().store.find("bookings", "id", "4").has("sessionId"));
     }
 }
