@@ -63,7 +63,7 @@ public class SchedulerTest {
     public void myScheduler_showsTheMonthMarksEventDaysAndListsThePickedDay() {
         Calendar today = Calendar.getInstance();
         task("Chiropody " + today.getTimeInMillis(), today, "11:30 PM", "11:45 PM", "301");
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
         waitFor("this month's events", () -> titles(page).contains("Chiropody " + today.getTimeInMillis()));
         assertTrue(dots(page, today) > 0);
 
@@ -84,7 +84,7 @@ public class SchedulerTest {
 
     @Test
     public void addEvent_savesWhatTheDialogHoldsAndListsIt() {
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
         waitFor("the month", () -> page.jsonString != null);
         page.getView().findViewById(R.id.eventadd).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -113,7 +113,7 @@ public class SchedulerTest {
 
     @Test
     public void addEvent_refusesWhatTheDialogChecks() {
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
         waitFor("the month", () -> page.jsonString != null);
         page.getView().findViewById(R.id.eventadd).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -146,7 +146,7 @@ public class SchedulerTest {
         String name = "Massage " + today.getTimeInMillis();
         JsonObject mine = task(name, today, "11:50 PM", "11:59 PM", "301");
         task("Service Request", today, "11:30 PM", "11:40 PM", "301");
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
         waitFor("the events", () -> titles(page).contains(name));
 
         tap(page, "Service Request");
@@ -176,7 +176,7 @@ public class SchedulerTest {
         Calendar today = Calendar.getInstance();
         String move = "Care Visit " + today.getTimeInMillis(), cancel = "Night Visit " + today.getTimeInMillis();
         JsonObject moved = visit(move, today), cancelled = visit(cancel, today);
-        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", ItemFragment.class);
         waitFor("the visits", () -> titles(page).containsAll(Arrays.asList(move, cancel)));
 
         tap(page, move);
@@ -218,7 +218,7 @@ public class SchedulerTest {
         String name = "Virtual Visit";
         JsonObject v = task(name, today, "11:50 PM", "11:59 PM", "501");
         v.addProperty("description", "Staff sees " + today.getTimeInMillis());
-        ItemFragmentstaff page = open("staff1", "Staff#2026", "Visits", "btnVisits", new ItemFragmentstaff());
+        ItemFragmentstaff page = open("staff1", "Staff#2026", "Visits", ItemFragmentstaff.class);
         waitFor("the site's visits", () -> descriptions(page).contains("Staff sees " + today.getTimeInMillis()));
         assertEquals(View.GONE, page.getView().findViewById(R.id.eventadd).getVisibility());
         assertEquals("Visits", MainActivity.textViewHome.getText().toString());
@@ -235,7 +235,7 @@ public class SchedulerTest {
         task("Virtual Visit", now, hhmm.format(now.getTime()), hhmm.format(end.getTime()), "501").addProperty("description", "now");
         task("Virtual Visit", now, hhmm.format(soon.getTime()), "11:59 PM", "501").addProperty("description", "soon");
         task("Booking Appointment", now, "12:00 AM", "12:01 AM", "501").addProperty("familyid", "201");
-        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", ItemFragment.class);
         waitFor("the visits", () -> descriptions(page).containsAll(Arrays.asList("soon", "Booking Appointment notes")));
 
         tapDescribed(page, "soon");
@@ -254,7 +254,7 @@ public class SchedulerTest {
         start.add(Calendar.MINUTE, 11);
         String name = "Hearing test " + start.getTimeInMillis();
         JsonObject event = task(name, start, new SimpleDateFormat("hh:mm a", Locale.US).format(start.getTime()), "", "301");
-        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("resident1", "Resident#2026", "My Scheduler", ItemFragment.class);
         waitFor("the events", () -> titles(page).contains(name));
 
         Context app = MyApplication.getInstance();
@@ -292,7 +292,7 @@ public class SchedulerTest {
         own("Soon lunch" + tag, now, at);
         own("Late tea" + tag, now, "11:50 PM");
         JsonObject visit = own("Virtual Visit", now, at);
-        ItemFragment page = open("family1", "Family#2026", "My Scheduler", "btnMyScheduler", new ItemFragment());
+        ItemFragment page = open("family1", "Family#2026", "My Scheduler", ItemFragment.class);
         waitFor("the events", () -> titles(page).containsAll(Arrays.asList("Residents' choir" + tag, "Soon lunch" + tag, "Late tea" + tag)));
 
         String[][] expect = {{"Residents' choir" + tag, "hidden"}, {"Soon lunch" + tag, "hidden"}, {"Late tea" + tag, "shown"}};
@@ -365,16 +365,23 @@ public class SchedulerTest {
         return ids;
     }
 
-    /** Signs in and opens the page as the home tile of that name and refcode does. */
-    private <T extends Fragment> T open(String user, String password, String name, String refcode, T page) {
+    /** Signs in and opens the page from its home tile. */
+    private <T extends Fragment> T open(String user, String password, String name, Class<T> type) {
         main = TestSupport.signIn(user, password);
-        Bundle tile = new Bundle();
-        tile.putString("tag", "");
-        tile.putString("pagetitle", name);
-        tile.putString("refcode", refcode);
-        main.replaceFragment(page, true, false, false, tile);
-        waitFor(name, () -> page.getView() != null);
-        return page;
+        waitFor("the " + name + " tile", () -> tile(name) != null);
+        tile(name).findViewById(R.id.maintileslayout).performClick();
+        waitFor(name, () -> type.isInstance(page()) && page().getView() != null);
+        return type.cast(page());
+    }
+
+    private View tile(String name) {
+        RecyclerView tiles = main.findViewById(R.id.rcyhome);
+        if (tiles == null || tiles.getAdapter() == null) return null;
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View v = row(tiles, i);
+            if (v != null && name.equals(((TextView) v.findViewById(R.id.txttile)).getText().toString())) return v;
+        }
+        return null;
     }
 
     private Fragment page() {
