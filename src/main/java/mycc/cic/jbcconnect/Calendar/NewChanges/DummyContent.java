@@ -11,12 +11,7 @@ public class DummyContent {
     public static final List<DummyItem> ITEMS = new ArrayList<>();
 
     public static class DummyItem {
-        public final String id;
-        public final String content;
-
-        public DummyItem(String id, String content) {
-            this.id = id;
-            this.content = content;
-        }
+        public String id;
+        public String content;
     }
 }
