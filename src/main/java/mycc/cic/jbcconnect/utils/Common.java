@@ -60,6 +60,7 @@ import java.util.regex.Pattern;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
 import mycc.cic.jbcconnect.AuthWebApi.WSUtils;
+import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.Models.Clients;
 import mycc.cic.jbcconnect.Models.HomeTiles;
 import mycc.cic.jbcconnect.Models.Playstorekeys;
@@ -247,10 +248,11 @@ public class Common {
 
     /**
      * The contact-us dialog of a btncontactus tile. An empty message is refused; a typed one goes
-     * to clickpage, which sends it. The dialog opens over the fragment that asks for it.
+     * to clickpage, which sends it. The dialog opens over the fragment that asks for it, or over
+     * the home screen.
      */
     public static void showDialogContactus(Clickpage clickpage, HomeTiles homeTiles) {
-        Context context = clickpage instanceof Fragment ? ((Fragment) clickpage).getActivity() : null;
+        Context context = clickpage instanceof Fragment ? ((Fragment) clickpage).getActivity() : MainActivity.parent;
         if (context == null)
             return;
         final Dialog dialog = getDialogDimen(context, R.layout.popup_contactus, SCREEN_WIDTH - SCREEN_WIDTH / 6);
