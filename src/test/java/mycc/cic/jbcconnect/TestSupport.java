@@ -3,11 +3,16 @@ package mycc.cic.jbcconnect;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -84,5 +89,26 @@ public final class TestSupport {
 
     public static LocalStorage storage() {
         return LocalStorage.getInstance(MyApplication.getInstance());
+    }
+
+    /** Taps the home page's tile of that name, as the user does, scrolling the tiles to it. */
+    public static void tapTile(MainActivity main, String name) {
+        waitFor("the home tiles", () -> main.findViewById(R.id.rcyhome) != null && ((RecyclerView) main.findViewById(R.id.rcyhome)).getChildCount() > 0);
+        RecyclerView home = main.findViewById(R.id.rcyhome);
+        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
+            home.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View tile = home.getLayoutManager().findViewByPosition(i);
+            if (tile != null && name.contentEquals(((TextView) tile.findViewById(R.id.txttile)).getText())) {
+                tile.findViewById(R.id.maintileslayout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no home tile " + name);
+    }
+
+    /** The page MainActivity shows now. */
+    public static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
     }
 }

@@ -1,7 +1,6 @@
 package mycc.cic.jbcconnect.Chatmodule;
 
 import android.annotation.SuppressLint;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -226,7 +225,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
                 Getallchat();
             }
         }
-        faddbookingdetails.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(localStorage.getString("theme", ""))));
+        faddbookingdetails.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
         return v;
     }
 

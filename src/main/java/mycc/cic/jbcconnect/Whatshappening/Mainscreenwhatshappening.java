@@ -3,7 +3,6 @@ package mycc.cic.jbcconnect.Whatshappening;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -161,7 +160,7 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
             // The stored theme must be a color string that Color.parseColor accepts, such as
             // "#RRGGBB". It tints the create button, both post buttons and the tab bar.
             if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
-                btnCreate.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(localStorage.getString("theme", ""))));
+                btnCreate.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 allpost.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 mypost.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 tabLayout.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);

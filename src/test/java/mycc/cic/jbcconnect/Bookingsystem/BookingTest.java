@@ -32,25 +32,9 @@ public class BookingTest {
 
     private MainActivity main;
 
-    /** Taps the home page's tile of that name, as the user does, scrolling the tiles to it. */
-    public static void tapTile(MainActivity main, String name) {
-        TestSupport.waitFor("the home tiles", () -> main.findViewById(R.id.rcyhome) != null && ((RecyclerView) main.findViewById(R.id.rcyhome)).getChildCount() > 0);
-        RecyclerView home = main.findViewById(R.id.rcyhome);
-        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
-            home.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            View tile = home.getLayoutManager().findViewByPosition(i);
-            if (tile != null && name.contentEquals(((TextView) tile.findViewById(R.id.txttile)).getText())) {
-                tile.findViewById(R.id.maintileslayout).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no home tile " + name);
-    }
-
     private void openBookings() {
         main = TestSupport.signIn("family1", "Family#2026");
-        tapTile(main, "Book a Visit");
+        TestSupport.tapTile(main, "Book a Visit");
         rows(R.id.recyclerview);
     }
 

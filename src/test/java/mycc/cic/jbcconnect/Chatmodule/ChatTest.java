@@ -65,21 +65,7 @@ public class ChatTest {
     /** Signs in as the user does, then taps the home page's "Chat" tile. */
     private void signedIn(String userName, String password) {
         main = TestSupport.signIn(userName, password);
-        waitFor("the Chat tile", () -> chatTile() != null);
-        chatTile().performClick();
-    }
-
-    /** The home page's "Chat" tile, scrolling the tiles on while it is not on screen. */
-    private View chatTile() {
-        RecyclerView home = main.findViewById(R.id.rcyhome);
-        for (int i = 0; home != null && i < home.getChildCount(); i++) {
-            View tile = home.getChildAt(i);
-            if ("Chat".contentEquals(text(tile, R.id.txttile).getText()))
-                return tile.findViewById(R.id.maintileslayout);
-        }
-        if (home != null && home.getChildCount() > 0)
-            home.scrollToPosition(home.getChildAdapterPosition(home.getChildAt(home.getChildCount() - 1)) + 1);
-        return null;
+        TestSupport.tapTile(main, "Chat");
     }
 
     /** Signs in and opens the chat home, waiting for its chat list. */

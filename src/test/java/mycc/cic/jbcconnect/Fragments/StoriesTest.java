@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mycc.cic.jbcconnect.FullImage;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.R;
+import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
 
 import static mycc.cic.jbcconnect.TestSupport.nextStarted;
@@ -45,7 +46,7 @@ public class StoriesTest {
     @Test
     public void publishedPostsPageCountViewsAndTakeComments() {
         main = signIn("family1", "Family#2026");
-        tapTile("Published Posts");
+        TestSupport.tapTile(main, "Published Posts");
         waitFor("first five", () -> top() instanceof PublishedpostsFragment && rows(R.id.publishlist) >= 5);
         row(R.id.publishlist, 4);
         waitFor("the sixth", () -> rows(R.id.publishlist) == 6);
@@ -71,7 +72,7 @@ public class StoriesTest {
     @Test
     public void staffSharesAStoryForAClientThenCommentsOnMyPosts() {
         main = signIn("staff1", "Staff#2026");
-        tapTile("Share a Story");
+        TestSupport.tapTile(main, "Share a Story");
         waitFor("form", () -> top() instanceof NewpostFragment);
         ((TextView) main.findViewById(R.id.etName)).setText("Choir");
         click(R.id.btnSubmit);
@@ -103,7 +104,7 @@ public class StoriesTest {
     @Test
     public void aPostsPictureFullScreenTurns() {
         main = signIn("family1", "Family#2026");
-        tapTile("Published Posts");
+        TestSupport.tapTile(main, "Published Posts");
         waitFor("posts", () -> top() instanceof PublishedpostsFragment && rows(R.id.publishlist) >= 5);
         row(R.id.publishlist, 0).findViewById(R.id.imgpost).performClick();
         Intent shown = nextStarted(FullImage.class);
@@ -117,25 +118,6 @@ public class StoriesTest {
         assertEquals(-90f, picture.getRotation(), 0f);
         full.findViewById(R.id.close).performClick();
         assertTrue(full.isFinishing());
-    }
-
-    /** Taps the home tile of that name. */
-    private void tapTile(String name) {
-        waitFor("tile " + name, () -> tile(name) != null);
-        tile(name).performClick();
-    }
-
-    /** The tile of that name on the home page; scrolls the page on when it is not in sight yet. */
-    private View tile(String name) {
-        RecyclerView home = main.findViewById(R.id.rcyhome);
-        for (int i = 0; home != null && i < home.getChildCount(); i++) {
-            TextView label = home.getChildAt(i).findViewById(R.id.txttile);
-            if (label != null && name.contentEquals(label.getText()))
-                return home.getChildAt(i).findViewById(R.id.maintileslayout);
-        }
-        if (home != null)
-            home.scrollBy(0, 200);
-        return null;
     }
 
     private Fragment top() {

@@ -29,7 +29,7 @@ import mycc.cic.jbcconnect.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static mycc.cic.jbcconnect.Bookingsystem.BookingTest.tapTile;
+import static mycc.cic.jbcconnect.TestSupport.tapTile;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.str;
 

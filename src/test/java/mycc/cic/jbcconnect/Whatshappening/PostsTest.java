@@ -36,6 +36,7 @@ import mycc.cic.jbcconnect.Fragments.FullImageFragmentnwh;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
+import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
 
 import static mycc.cic.jbcconnect.TestSupport.server;
@@ -273,27 +274,8 @@ public class PostsTest {
     private void openFeed(String user, String password, int firstRows) {
         if (user != null)
             signInAs(user, password);
-        tapTile("What's Happening?");
+        TestSupport.tapTile(main, "What's Happening?");
         waitFor("feed", () -> top() instanceof Mainscreenwhatshappening && rows() == firstRows);
-    }
-
-    /** Taps the home tile of that name. */
-    private void tapTile(String name) {
-        waitFor("tile " + name, () -> tile(name) != null);
-        tile(name).performClick();
-    }
-
-    /** The tile of that name on the home page; scrolls the page on when it is not in sight yet. */
-    private View tile(String name) {
-        RecyclerView home = main.findViewById(R.id.rcyhome);
-        for (int i = 0; home != null && i < home.getChildCount(); i++) {
-            TextView label = home.getChildAt(i).findViewById(R.id.txttile);
-            if (label != null && name.contentEquals(label.getText()))
-                return home.getChildAt(i).findViewById(R.id.maintileslayout);
-        }
-        if (home != null)
-            home.scrollBy(0, 200);
-        return null;
     }
 
     private Fragment top() {

@@ -368,20 +368,9 @@ public class SchedulerTest {
     /** Signs in and opens the page from its home tile. */
     private <T extends Fragment> T open(String user, String password, String name, Class<T> type) {
         main = TestSupport.signIn(user, password);
-        waitFor("the " + name + " tile", () -> tile(name) != null);
-        tile(name).findViewById(R.id.maintileslayout).performClick();
+        TestSupport.tapTile(main, name);
         waitFor(name, () -> type.isInstance(page()) && page().getView() != null);
         return type.cast(page());
-    }
-
-    private View tile(String name) {
-        RecyclerView tiles = main.findViewById(R.id.rcyhome);
-        if (tiles == null || tiles.getAdapter() == null) return null;
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            View v = row(tiles, i);
-            if (v != null && name.equals(((TextView) v.findViewById(R.id.txttile)).getText().toString())) return v;
-        }
-        return null;
     }
 
     private Fragment page() {
