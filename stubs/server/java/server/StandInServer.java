@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,6 +49,8 @@ public class StandInServer {
     private final Map<String, Handler> exact = new HashMap<>();
     private final TreeMap<String, Handler> prefixes = new TreeMap<>();
     private HttpsServer https;
+    private final AtomicInteger busy = new AtomicInteger();
+    private final AtomicLong lastSeen = new AtomicLong();
 
     StandInServer(File dir) throws IOException {
         this.dir = dir;
@@ -111,7 +115,23 @@ public class StandInServer {
         https.start();
     }
 
+    /** True when no request is being answered and none came or ended in the last given milliseconds. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastSeen.get() >= millis;
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        lastSeen.set(System.currentTimeMillis());
+        try {
+            answer(ex);
+        } finally {
+            lastSeen.set(System.currentTimeMillis());
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Object out;
         try {
             Req req = new Req(ex);

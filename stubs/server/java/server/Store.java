@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StandInServer.java): the data it keeps, in named collections of JSON records,
 // seeded from every stubs/server/seed/*.json file ({"collection": [records...]}, the arrays of one name joined), and
-// the files uploaded to it. Changes live for the server's life.
+// the files uploaded to it. Changes live until reset().
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,7 +25,18 @@ public class Store {
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1000;
 
+    private final File seedDir;
+
     Store(File seedDir) throws IOException {
+        this.seedDir = seedDir;
+        reset();
+    }
+
+    /** Drops every change and upload: the data is the seed's again. */
+    public synchronized void reset() throws IOException {
+        collections.clear();
+        files.clear();
+        nextId = 1000;
         File[] seeds = seedDir.listFiles((d, n) -> n.endsWith(".json"));
         if (seeds == null) return;
         Arrays.sort(seeds);

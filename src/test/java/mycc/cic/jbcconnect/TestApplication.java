@@ -1,12 +1,19 @@
 package mycc.cic.jbcconnect;
 
+import android.os.Looper;
+
 import com.cloudinary.android.MediaManager;
 import com.google.firebase.FirebaseApp;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import mycc.cic.jbcconnect.utils.LocalStorage;
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as every test starts it (robolectric.properties): Robolectric creates the application anew for each test
@@ -23,6 +30,34 @@ public class TestApplication extends MyApplication {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(this);
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here. The app's timers stop and MainActivity.parent goes, as with its process; the
+     * answers still on their way reach this test's screens, not the next test's; then the server's data is the seed's.
+     */
+    @Override
+    public void onTerminate() {
+        authenticateTimer.cancel();
+        connectionTimer.cancel();
+        StandInServer server = TestSupport.server();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (!server.quietFor(300) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity.parent = null;
+        try {
+            server.store.reset();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        super.onTerminate();
     }
 
     private static void clearSingleton(Class<?> type) {

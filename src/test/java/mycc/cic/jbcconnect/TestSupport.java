@@ -91,20 +91,21 @@ public final class TestSupport {
         return LocalStorage.getInstance(MyApplication.getInstance());
     }
 
-    /** Taps the home page's tile of that name, as the user does, scrolling the tiles to it. */
+    /** Taps the home page's tile of that name, as the user does, once it shows, scrolling the tiles to it. */
     public static void tapTile(MainActivity main, String name) {
-        waitFor("the home tiles", () -> main.findViewById(R.id.rcyhome) != null && ((RecyclerView) main.findViewById(R.id.rcyhome)).getChildCount() > 0);
-        RecyclerView home = main.findViewById(R.id.rcyhome);
-        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
-            home.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            View tile = home.getLayoutManager().findViewByPosition(i);
-            if (tile != null && name.contentEquals(((TextView) tile.findViewById(R.id.txttile)).getText())) {
-                tile.findViewById(R.id.maintileslayout).performClick();
-                return;
+        waitFor("the home tile " + name, () -> {
+            RecyclerView home = main.findViewById(R.id.rcyhome);
+            for (int i = 0; home != null && home.getAdapter() != null && i < home.getAdapter().getItemCount(); i++) {
+                home.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                View tile = home.getLayoutManager().findViewByPosition(i);
+                if (tile != null && name.contentEquals(((TextView) tile.findViewById(R.id.txttile)).getText())) {
+                    tile.findViewById(R.id.maintileslayout).performClick();
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no home tile " + name);
+            return false;
+        });
     }
 
     /** The page MainActivity shows now. */

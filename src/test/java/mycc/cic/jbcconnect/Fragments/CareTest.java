@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,8 +78,6 @@ public class CareTest {
         }
         throw new AssertionError("no row " + service);
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void openJobsAcceptOneAndItLeavesTheList() {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.stripe.android.view.CardMultilineWidget;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,8 +135,6 @@ public class ConciergeTest {
         TestSupport.waitFor("the tap logged", () -> TestSupport.server().store.find("actions", "action", "Breakfast in Room") != null);
     }
 
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
-
     @Test
     public void freeOrderFromTheProductsFormThenListed() {
         openCategory("Hair and Beauty");
@@ -192,8 +189,6 @@ public class ConciergeTest {
         TestSupport.waitFor("the limit", () -> "Order Limit exceeded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, TestSupport.server().store.where("orders", o -> date.equals(Store.str(o, "requestedforDate"))).size());
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void prepaidOrderDeclinedStoresNothing() {
