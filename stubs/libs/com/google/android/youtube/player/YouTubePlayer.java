@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer (never published to a registry): the types the
-// app names; no player is ever handed out (see YouTubePlayerView).
+// app names; YouTubePlayerView hands out the one player.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
