@@ -55,6 +55,16 @@ public class StandInServer {
     StandInServer(File dir) throws IOException {
         this.dir = dir;
         this.store = new Store(new File(dir, "seed"));
+        areas();
+    }
+
+    /** Drops every change: the data is the seed's again, as each area prepares it. */
+    public void reset() throws IOException {
+        store.reset();
+        areas();
+    }
+
+    private void areas() {
         server.areas.AuthApi.register(this);
         server.areas.PostsApi.register(this);
         server.areas.MediaApi.register(this);

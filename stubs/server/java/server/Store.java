@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StandInServer.java): the data it keeps, in named collections of JSON records,
 // seeded from every stubs/server/seed/*.json file ({"collection": [records...]}, the arrays of one name joined), and
-// the files uploaded to it. Changes live until reset().
+// the files uploaded to it. Changes live until the server's reset().
 package server;
 
 import com.google.gson.JsonArray;
@@ -33,7 +33,7 @@ public class Store {
     }
 
     /** Drops every change and upload: the data is the seed's again. */
-    public synchronized void reset() throws IOException {
+    synchronized void reset() throws IOException {
         collections.clear();
         files.clear();
         nextId = 1000;

@@ -53,7 +53,7 @@ public class TestApplication extends MyApplication {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity.parent = null;
         try {
-            server.store.reset();
+            server.reset();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
