@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -67,15 +68,18 @@ public class AccountTest {
         MyApplication.getInstance().user.familyId = TestSupport.storage().getString("family_id", "");
     }
 
-    /** Opens a screen as the home page's tile dispatch does (HomeFragment_Dynamic:844-941). */
-    private <T extends Fragment> T open(T fragment, String refcode, String title) {
-        Bundle b = new Bundle();
-        b.putString("tag", "");
-        b.putString("pagetitle", title);
-        b.putString("refcode", refcode);
-        main.replaceFragment(fragment, true, false, false, b);
-        idle();
-        return fragment;
+    /** Taps the home tile of that label, as the user does, and returns the screen it opens. */
+    private Fragment tile(String label) {
+        if (main.findViewById(R.id.rcyhome) == null) drawer("Home");
+        TestSupport.tapTile(main, label);
+        return shown();
+    }
+
+    /** Taps the drawer's entry of that title. */
+    private Fragment drawer(String title) {
+        waitFor("the drawer's " + title, () -> row(MainActivity.sidemenuList, R.id.tvMenuTitle, title) != null);
+        row(MainActivity.sidemenuList, R.id.tvMenuTitle, title).findViewById(R.id.tvMenuTitle).performClick();
+        return shown();
     }
 
     private Fragment shown() {
@@ -152,7 +156,7 @@ public class AccountTest {
     @Test
     public void addressBookShowsTheResidentsContactsButNotOneselfWithTheNextOfKinRibbon() {
         signIn("family1", "Family#2026");
-        AddressBookFragment book = open(new AddressBookFragment(), "btnAddressbook", "Address Book");
+        Fragment book = tile("Address Book");
         RecyclerView grid = book.getView().findViewById(R.id.rcv_devicetiles);
         waitFor("the contacts", () -> grid.getAdapter() != null);
         assertNotNull(row(grid, R.id.imgfmname, "Peter Smith"));
@@ -164,13 +168,13 @@ public class AccountTest {
     @Test
     public void aUserWithoutContactsIsToldSo() {
         signIn("staff1", "Staff#2026");
-        AddressBookFragment book = open(new AddressBookFragment(), "btnAddressbook", "Address Book");
+        Fragment book = tile("Address Book");
         waitFor("the empty book", () -> book.getView().findViewById(R.id.rcv_devicetiles).getVisibility() == View.GONE);
         assertTrue(shows(book.getView(), "No contacts available"));
     }
 
     private NewContactFragment details(String name) {
-        AddressBookFragment book = open(new AddressBookFragment(), "btnAddressbook", "Address Book");
+        Fragment book = tile("Address Book");
         RecyclerView grid = book.getView().findViewById(R.id.rcv_devicetiles);
         waitFor("the contacts", () -> grid.getAdapter() != null);
         row(grid, R.id.imgfmname, name).findViewById(R.id.txt_details).performClick();
@@ -271,7 +275,7 @@ public class AccountTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         signIn("family1", "Family#2026");
-        AddressBookFragment book = open(new AddressBookFragment(), "btnAddressbook", "Address Book");
+        Fragment book = tile("Address Book");
         book.getView().findViewById(R.id.btn_addtiles).performClick();
         View v = shown().getView();
         RecyclerView list = v.findViewById(R.id.list_job_items);
@@ -300,7 +304,7 @@ public class AccountTest {
         JsonObject staff = db.find("users", "id", "401"), before = staff.deepCopy();
         try {
             signIn("staff1", "Staff#2026");
-            View v = open(new UserDetailsFragment(), "btndetails", "Modify Details").getView();
+            View v = tile("My Details").getView();
             assertEquals("Sam", text(v, R.id.edtfirstname));
             ((TextView) v.findViewById(R.id.edtfirstname)).setText("Samuel");
             pickPicture(v.findViewById(R.id.imgpickimage), 0xFF2196F3);
@@ -317,7 +321,7 @@ public class AccountTest {
     @Test
     public void theDetailsFormChecksNameAndEmail() {
         signIn("resident1", "Resident#2026");
-        View v = open(new UserDetailsFragment(), "btndetails", "Modify Details").getView();
+        View v = drawer("Modify Details").getView();
         ((TextView) v.findViewById(R.id.edtemail)).setText("mary@");
         v.findViewById(R.id.btnsave).performClick();
         assertEquals("Please enter valid email address", message());
@@ -333,10 +337,10 @@ public class AccountTest {
         try {
             signIn("resident1", "Resident#2026");
             resident.addProperty("imgURL", "data:image/png;base64," + Base64.encodeToString(png(0xFFE91E63), Base64.NO_WRAP));
-            View v = open(new UserDetailsFragment(), "btndetails", "Modify Details").getView();
+            View v = drawer("Modify Details").getView();
             v.findViewById(R.id.btnsave).performClick();
             waitFor("the refreshed profile", () -> TestSupport.storage().getString("imgURL", "").startsWith("data:image"));
-            View again = open(new UserDetailsFragment(), "btndetails", "Modify Details").getView();
+            View again = drawer("Modify Details").getView();
             Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) again.findViewById(R.id.imgpickimage)).getDrawable()).getBitmap();
             assertEquals(0xFFE91E63, shown.getPixel(4, 4));
         } finally {
@@ -344,10 +348,79 @@ public class AccountTest {
         }
     }
 
+    private void changePassword(View v, String old, String password, String again) {
+        ((TextView) v.findViewById(R.id.edtoldpassword)).setText(old);
+        ((TextView) v.findViewById(R.id.edtnewpassword)).setText(password);
+        ((TextView) v.findViewById(R.id.edtretypepassword)).setText(again);
+        v.findViewById(R.id.btnchangepassword).performClick();
+    }
+
+    @Test
+    public void thePasswordIsChangedAndOnlyTheNewOneSignsIn() {
+        JsonObject staff = db.find("users", "id", "401"), before = staff.deepCopy();
+        try {
+            signIn("staff1", "Staff#2026");
+            changePassword(tile("Change Password").getView(), "Staff#2026", "Staff#2027", "Staff#2027");
+            waitFor("the change", () -> "Password updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shown() instanceof HomeFragment_Dynamic);
+            assertEquals("Staff#2027", str(staff, "password"));
+
+            mycc.cic.jbcconnect.LoginActivity login = TestSupport.start(mycc.cic.jbcconnect.LoginActivity.class,
+                    new Intent(main, mycc.cic.jbcconnect.LoginActivity.class));
+            TestSupport.type(login, R.id.edtEmailAddress, "staff1");
+            TestSupport.type(login, R.id.password, "Staff#2026");
+            login.findViewById(R.id.tvSignIn).performClick();
+            waitFor("the old password refused", () -> main.getString(R.string.str_invalid_credentials).equals(message()));
+            signIn("staff1", "Staff#2027");
+        } finally {
+            restore(staff, before);
+        }
+    }
+
+    @Test
+    public void thePasswordFormRefusesBadInput() {
+        signIn("staff1", "Staff#2026");
+        View v = tile("Change Password").getView();
+        String[][] cases = {{" ", "Staff#2027", "Staff#2027"}, {"Staff#2026", " ", "Staff#2027"},
+                {"Staff#2026", "Staff#2027", ""}, {"Staff#2026", "Staff#2027", "Staff#2028"}};
+        int[] refusals = {R.string.toast_password_old, R.string.toast_password_type, R.string.toast_password_type_dupl,
+                R.string.toast_password_exception};
+        for (int i = 0; i < cases.length; i++) {
+            changePassword(v, cases[i][0], cases[i][1], cases[i][2]);
+            assertEquals(main.getString(refusals[i]), message());
+        }
+        changePassword(v, "Staff#2025", "Staff#2027", "Staff#2027");
+        waitFor("the server's refusal", () -> "\"Old password is incorrect\"".equals(message()));
+        assertEquals("Staff#2026", str(db.find("users", "id", "401"), "password"));
+    }
+
+    private static String badge() {
+        return text(row(MainActivity.sidemenuList, R.id.tvMenuTitle, "Notifications"), R.id.num_txt_slideminu);
+    }
+
+    @Test
+    public void notificationsAreListedCountedInTheDrawerSwipedAwayAndOpened() {
+        JsonObject drill = new JsonObject();
+        for (String[] f : new String[][]{{"UserId", "201"}, {"MsgTitle", "Fire drill"}, {"MsgBody", "At 11:00"}, {"CreatedDate", "2026-01-08T10:00:00"}})
+            drill.addProperty(f[0], f[1]);
+        db.add("notifications", "MsgId", drill);
+        signIn("family1", "Family#2026");
+        MyMessagesFragment inbox = (MyMessagesFragment) drawer("Notifications");
+        RecyclerView list = inbox.getView().findViewById(R.id.my_job_items);
+        waitFor("the notifications", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("5", badge());
+        inbox.simpleItemTouchCallback.onSwiped(list.getChildViewHolder(row(list, R.id.txtcmtname, "Fire drill")), ItemTouchHelper.LEFT);
+        waitFor("the dismissal", () -> list.getAdapter().getItemCount() == 4);
+        assertNull(db.find("notifications", "MsgId", str(drill, "MsgId")));
+        assertEquals("4", badge());
+        row(list, R.id.txtcmtname, "New Story").findViewById(R.id.crdmain).performClick();
+        assertTrue(shown() instanceof PublishedpostsFragment);
+    }
+
     @Test
     public void preferencesAreToggledAndKept() {
         signIn("family1", "Family#2026");
-        RecyclerView list = open(new PreferenceFragment(), "btnpreferences", "Preferences").getView().findViewById(R.id.rcypreferences);
+        RecyclerView list = tile("Preferences").getView().findViewById(R.id.rcypreferences);
         waitFor("the modules", () -> list.getAdapter().getItemCount() == 3);
         View news = row(list, R.id.txtmodule, "What's Happening");
         assertTrue(((SwitchCompat) news.findViewById(R.id.swtnotifications)).isChecked());
@@ -356,7 +429,7 @@ public class AccountTest {
         news.findViewById(R.id.swtemail).performClick();
         waitFor("the save", () -> "Preferences updated successfully".equals(message()));
 
-        RecyclerView again = open(new PreferenceFragment(), "btnpreferences", "Preferences").getView().findViewById(R.id.rcypreferences);
+        RecyclerView again = tile("Preferences").getView().findViewById(R.id.rcypreferences);
         waitFor("the modules", () -> again.getAdapter().getItemCount() == 3);
         assertTrue(((SwitchCompat) row(again, R.id.txtmodule, "What's Happening").findViewById(R.id.swtemail)).isChecked());
         assertTrue(((SwitchCompat) row(again, R.id.txtmodule, "What's Happening").findViewById(R.id.swtnotifications)).isChecked());
@@ -365,11 +438,11 @@ public class AccountTest {
     @Test
     public void alertsShowTheLastPushOrNone() {
         signIn("family1", "Family#2026");
-        assertTrue(shows(open(new AlertsFragment(), "btnalerts", "Alerts").getView(), "No Alerts"));
+        assertTrue(shows(tile("Alerts").getView(), "No Alerts"));
         // what a broadcast push leaves (MyFirebaseMessagingService:335-341)
         TestSupport.storage().putString("fbtitle", "Fire drill");
         TestSupport.storage().putString("fbmessage", "Fire drill at 11:00 today");
-        View v = open(new AlertsFragment(), "btnalerts", "Alerts").getView();
+        View v = tile("Alerts").getView();
         assertTrue(shows(v, "Fire drill at 11:00 today"));
         assertFalse(shows(v, "No Alerts"));
     }
@@ -377,7 +450,7 @@ public class AccountTest {
     @Test
     public void interestsAreListedAddedFromTheWebDialogAndEdited() {
         signIn("family1", "Family#2026");
-        TilesFragment tiles = open(new TilesFragment(), "btnDeviceTiles", "My Interests");
+        Fragment tiles = tile("My Interests");
         RecyclerView grid = tiles.getView().findViewById(R.id.rcv_devicetiles);
         waitFor("the interests", () -> grid.getAdapter() != null);
         assertNotNull(row(grid, R.id.tvCategory, "Morning Radio"));
@@ -419,8 +492,9 @@ public class AccountTest {
     @Test
     public void helpSlidesGoNextAndClose() {
         signIn("family1", "Family#2026");
+        drawer("Help");
         mycc.cic.jbcconnect.SupportActivity help = TestSupport.start(mycc.cic.jbcconnect.SupportActivity.class,
-                new Intent(main, mycc.cic.jbcconnect.SupportActivity.class));
+                TestSupport.nextStarted(mycc.cic.jbcconnect.SupportActivity.class));
         androidx.viewpager.widget.ViewPager pager = help.findViewById(R.id.helppager);
         waitFor("the slides", () -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -435,12 +509,18 @@ public class AccountTest {
         assertTrue(help.isFinishing());
     }
 
+    /** The resident's SOS button on the home page's bottom bar. */
+    private mycc.cic.jbcconnect.SOSActivity sos() {
+        waitFor("the SOS button", () -> main.findViewById(R.id.btnsos) != null && main.findViewById(R.id.btnsos).isShown());
+        main.findViewById(R.id.btnsos).performClick();
+        return TestSupport.start(mycc.cic.jbcconnect.SOSActivity.class, TestSupport.nextStarted(mycc.cic.jbcconnect.SOSActivity.class));
+    }
+
     @Test
     public void sosCountsDownAndSendsTheAlert() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn("resident1", "Resident#2026");
-        mycc.cic.jbcconnect.SOSActivity sos = TestSupport.start(mycc.cic.jbcconnect.SOSActivity.class,
-                new Intent(main, mycc.cic.jbcconnect.SOSActivity.class));
+        mycc.cic.jbcconnect.SOSActivity sos = sos();
         waitFor("the alert", sos::isFinishing);
         assertEquals("Your SOS alert has been sent to the staff at Northwind House", ShadowToast.getTextOfLatestToast());
         assertFalse(db.where("sosalerts", a -> str(a, "userId").equals("301") && str(a, "name").equals("Mary Smith")).isEmpty());
@@ -453,8 +533,7 @@ public class AccountTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn("resident1", "Resident#2026");
         int sent = db.all("sosalerts").size();
-        mycc.cic.jbcconnect.SOSActivity sos = TestSupport.start(mycc.cic.jbcconnect.SOSActivity.class,
-                new Intent(main, mycc.cic.jbcconnect.SOSActivity.class));
+        mycc.cic.jbcconnect.SOSActivity sos = sos();
         sos.findViewById(R.id.btnendcallsos).performClick();
         assertTrue(sos.isFinishing());
         waitFor("the disconnect logged", () -> !db.where("actions", a -> str(a, "clientid").equals("301")
