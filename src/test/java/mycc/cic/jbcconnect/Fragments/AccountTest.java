@@ -418,6 +418,31 @@ public class AccountTest {
     }
 
     @Test
+    public void aNotificationsLinkOpensItsDocumentOrItsPage() {
+        signIn("family1", "Family#2026");
+        String[] titles = {"Care plan review", "Visiting hours"};
+        Fragment[] opened = new Fragment[2];
+        for (int i = 0; i < 2; i++) {
+            String title = titles[i];
+            RecyclerView list = tile("Notifications").getView().findViewById(R.id.my_job_items);
+            waitFor("the notifications", () -> row(list, R.id.txtcmtname, title) != null);
+            row(list, R.id.txtcmtname, title).findViewById(R.id.crdmain).performClick();
+            waitFor("the linked " + title, () -> !(shown() instanceof MyMessagesFragment));
+            opened[i] = shown();
+        }
+        assertTrue(((ViewPdfFragment) opened[0]).getArguments().getBoolean("file"));
+        assertEquals("https://app.provider.example/pages/visiting.html", ((FileFragment) opened[1]).getArguments().getString("tag"));
+    }
+
+    @Test
+    public void residentsAreToldInterestsAreComingSoon() {
+        signIn("resident1", "Resident#2026");
+        tile("My Interests");
+        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof HomeFragment_Dynamic);
+    }
+
+    @Test
     public void preferencesAreToggledAndKept() {
         signIn("family1", "Family#2026");
         RecyclerView list = tile("Preferences").getView().findViewById(R.id.rcypreferences);
