@@ -144,11 +144,6 @@ public class AccountTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Puts a user's record on the stand-in server back as it was, for the other tests that sign in as them. */
-    private static void restore(JsonObject user, JsonObject before) {
-        for (String f : before.keySet()) user.add(f, before.get(f));
-    }
-
     private JsonObject contact(String id) {
         return db.find("contacts", "id", id);
     }
@@ -301,21 +296,17 @@ public class AccountTest {
 
     @Test
     public void myDetailsAndPhotoAreSavedAndTheDrawerHeaderFollows() {
-        JsonObject staff = db.find("users", "id", "401"), before = staff.deepCopy();
-        try {
-            signIn("staff1", "Staff#2026");
-            View v = tile("My Details").getView();
-            assertEquals("Sam", text(v, R.id.edtfirstname));
-            ((TextView) v.findViewById(R.id.edtfirstname)).setText("Samuel");
-            pickPicture(v.findViewById(R.id.imgpickimage), 0xFF2196F3);
-            v.findViewById(R.id.btnsave).performClick();
-            waitFor("the drawer header", () -> "Hi, Samuel".equals(MainActivity.tvUserName.getText().toString()));
-            assertEquals("Samuel|44", str(staff, "firstName") + "|" + str(staff, "countryCode"));
-            assertEquals(str(staff, "imgURL"), TestSupport.storage().getString("imgURL", ""));
-            assertNotNull(db.file(str(staff, "imgURL").replaceFirst("http://[^/]+/", "")));
-        } finally {
-            restore(staff, before);
-        }
+        JsonObject staff = db.find("users", "id", "401");
+        signIn("staff1", "Staff#2026");
+        View v = tile("My Details").getView();
+        assertEquals("Sam", text(v, R.id.edtfirstname));
+        ((TextView) v.findViewById(R.id.edtfirstname)).setText("Samuel");
+        pickPicture(v.findViewById(R.id.imgpickimage), 0xFF2196F3);
+        v.findViewById(R.id.btnsave).performClick();
+        waitFor("the drawer header", () -> "Hi, Samuel".equals(MainActivity.tvUserName.getText().toString()));
+        assertEquals("Samuel|44", str(staff, "firstName") + "|" + str(staff, "countryCode"));
+        assertEquals(str(staff, "imgURL"), TestSupport.storage().getString("imgURL", ""));
+        assertNotNull(db.file(str(staff, "imgURL").replaceFirst("http://[^/]+/", "")));
     }
 
     @Test
@@ -333,19 +324,15 @@ public class AccountTest {
 
     @Test
     public void aPhotoChangedElsewhereShowsWhenTheDetailsOpenAgain() {
-        JsonObject resident = db.find("users", "id", "301"), before = resident.deepCopy();
-        try {
-            signIn("resident1", "Resident#2026");
-            resident.addProperty("imgURL", "data:image/png;base64," + Base64.encodeToString(png(0xFFE91E63), Base64.NO_WRAP));
-            View v = drawer("Modify Details").getView();
-            v.findViewById(R.id.btnsave).performClick();
-            waitFor("the refreshed profile", () -> TestSupport.storage().getString("imgURL", "").startsWith("data:image"));
-            View again = drawer("Modify Details").getView();
-            Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) again.findViewById(R.id.imgpickimage)).getDrawable()).getBitmap();
-            assertEquals(0xFFE91E63, shown.getPixel(4, 4));
-        } finally {
-            restore(resident, before);
-        }
+        JsonObject resident = db.find("users", "id", "301");
+        signIn("resident1", "Resident#2026");
+        resident.addProperty("imgURL", "data:image/png;base64," + Base64.encodeToString(png(0xFFE91E63), Base64.NO_WRAP));
+        View v = drawer("Modify Details").getView();
+        v.findViewById(R.id.btnsave).performClick();
+        waitFor("the refreshed profile", () -> TestSupport.storage().getString("imgURL", "").startsWith("data:image"));
+        View again = drawer("Modify Details").getView();
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) again.findViewById(R.id.imgpickimage)).getDrawable()).getBitmap();
+        assertEquals(0xFFE91E63, shown.getPixel(4, 4));
     }
 
     private void changePassword(View v, String old, String password, String again) {
@@ -357,24 +344,20 @@ public class AccountTest {
 
     @Test
     public void thePasswordIsChangedAndOnlyTheNewOneSignsIn() {
-        JsonObject staff = db.find("users", "id", "401"), before = staff.deepCopy();
-        try {
-            signIn("staff1", "Staff#2026");
-            changePassword(tile("Change Password").getView(), "Staff#2026", "Staff#2027", "Staff#2027");
-            waitFor("the change", () -> "Password updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(shown() instanceof HomeFragment_Dynamic);
-            assertEquals("Staff#2027", str(staff, "password"));
+        JsonObject staff = db.find("users", "id", "401");
+        signIn("staff1", "Staff#2026");
+        changePassword(tile("Change Password").getView(), "Staff#2026", "Staff#2027", "Staff#2027");
+        waitFor("the change", () -> "Password updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof HomeFragment_Dynamic);
+        assertEquals("Staff#2027", str(staff, "password"));
 
-            mycc.cic.jbcconnect.LoginActivity login = TestSupport.start(mycc.cic.jbcconnect.LoginActivity.class,
-                    new Intent(main, mycc.cic.jbcconnect.LoginActivity.class));
-            TestSupport.type(login, R.id.edtEmailAddress, "staff1");
-            TestSupport.type(login, R.id.password, "Staff#2026");
-            login.findViewById(R.id.tvSignIn).performClick();
-            waitFor("the old password refused", () -> main.getString(R.string.str_invalid_credentials).equals(message()));
-            signIn("staff1", "Staff#2027");
-        } finally {
-            restore(staff, before);
-        }
+        mycc.cic.jbcconnect.LoginActivity login = TestSupport.start(mycc.cic.jbcconnect.LoginActivity.class,
+                new Intent(main, mycc.cic.jbcconnect.LoginActivity.class));
+        TestSupport.type(login, R.id.edtEmailAddress, "staff1");
+        TestSupport.type(login, R.id.password, "Staff#2026");
+        login.findViewById(R.id.tvSignIn).performClick();
+        waitFor("the old password refused", () -> main.getString(R.string.str_invalid_credentials).equals(message()));
+        signIn("staff1", "Staff#2027");
     }
 
     @Test
