@@ -324,7 +324,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                                 flagCustomer = true;
                             }
                         } else {
-                            if (!localStorage.getBoolean("nok_person", false)) {
+                            if (!localStorage.getBoolean("nok_person", false) && (MyApplication.getInstance().user.userType == 6 || MyApplication.getInstance().user.userType == 10 || MyApplication.getInstance().user.userType == 35)) {
                                 DrawerItem myToken = null;
                                 if (!obj.getString("refcode").toLowerCase().contentEquals("btnmyinvoices") && !obj.getString("refcode").toLowerCase().contentEquals("btnaddressbook") && !obj.getString("refcode").toLowerCase().contentEquals("btnmyirt") && !obj.getString("refcode").toLowerCase().contentEquals("inv") && !obj.getString("refcode").toLowerCase().contentEquals("stm")) {
                                     myToken = DrawerItem.createRow(obj.getString("name"), obj.getString(getString(R.string.str_icon)), obj.getString(getString(R.string.str_ref_code)), obj.getString(getString(R.string.str_content_type)), obj.getString(getString(R.string.str_level)), obj.getString(getString(R.string.str_tag)), baseURL, successURL, successURL1,fileURL,botmnavbar);

@@ -83,7 +83,9 @@ public class HomeTest {
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            names.add(((TextView) grid.getLayoutManager().findViewByPosition(i).findViewById(R.id.txttile)).getText().toString());
+            View tile = grid.getLayoutManager().findViewByPosition(i);
+            if (tile != null) // none while the page reloads
+                names.add(((TextView) tile.findViewById(R.id.txttile)).getText().toString());
         }
         return names;
     }
@@ -134,12 +136,14 @@ public class HomeTest {
         assertEquals("Version: V" + MainActivity.app_version, ((TextView) main.findViewById(R.id.txtcurrent)).getText().toString());
     }
 
-    // Job 1: staff have no family rows, no preferences (not set in their theme) and no help (no guide for the role).
+    // Job 1: staff have no family rows, no preferences (not set in their theme) and no help (no guide for the role);
+    // the tiles family members who are not next of kin lose stay in a staff member's drawer.
     @Test
     public void staffDrawerLeavesOutFamilyRowsPreferencesAndHelp() {
         MainActivity main = signIn("staff1", "Staff#2026");
         List<String> fixed = fixedRows(main, "401");
         assertEquals(List.of("My Details", "Modify Details", fixed.get(2), "Reset User Credentials"), fixed);
+        assertTrue(drawer(main, null).contains("Address Book"));
     }
 
     // Job 2: a tile and a drawer row are logged and open their screen with the tile's arguments.
@@ -235,6 +239,7 @@ public class HomeTest {
         List<String> tiles = tiles(main);
         assertFalse(tiles.toString(), tiles.contains("My Invoices") || tiles.contains("Address Book") || tiles.contains("Care Fees")
                 || tiles.contains("Invoice") || tiles.contains("Incident Reports"));
+        assertFalse(drawer(main, null).contains("My Invoices"));
     }
 
     private View moodControl(MainActivity main) {
