@@ -136,11 +136,16 @@ public class HomeTest {
         assertEquals("Version: V" + MainActivity.app_version, ((TextView) main.findViewById(R.id.txtcurrent)).getText().toString());
     }
 
-    // Job 1: staff have no family rows, no preferences (not set in their theme) and no help (no guide for the role);
-    // the tiles family members who are not next of kin lose stay in a staff member's drawer.
+    // Job 1: staff job tiles count the site's open jobs and the staff member's own; the drawer has no family rows, no
+    // preferences (not set in their theme) and no help (no guide for the role), and keeps the tiles family members who
+    // are not next of kin lose.
     @Test
-    public void staffDrawerLeavesOutFamilyRowsPreferencesAndHelp() {
+    public void staffJobTilesCountAndDrawerLeavesOutFamilyRowsPreferencesAndHelp() {
         MainActivity main = signIn("staff1", "Staff#2026");
+        long open = db.where("orders", o -> str(o, "siteId").equals("12") && !str(o, "isAssigned").equals("true")
+                && !str(o, "isCancelled").equals("true")).size();
+        long mine = db.where("orders", o -> str(o, "assignedTo").equals("401") && !str(o, "isCancelled").equals("true")).size();
+        assertTrue(tiles(main).containsAll(List.of("Open Jobs (" + open + ")", "My Jobs (" + mine + ")")));
         List<String> fixed = fixedRows(main, "401");
         assertEquals(List.of("My Details", "Modify Details", fixed.get(2), "Reset User Credentials"), fixed);
         assertTrue(drawer(main, null).contains("Address Book"));
@@ -342,12 +347,11 @@ public class HomeTest {
         opened(TestSupport.start(MainActivity.class, home), PublishedpostsFragment.class);
     }
 
-    // Rules every tap rests on: offline shows the no-connection message; a resident's device tiles are not there yet.
+    // Job 2's rule: offline, a tap shows the no-connection message and opens nothing.
     @Test
     public void offlineTapsShowTheNoConnectionMessage() {
         MainActivity main = signIn("resident1", "Resident#2026");
-        tapTile(main, "My Interests");
-        assertEquals("Coming soon", ShadowToast.getTextOfLatestToast());
+        tiles(main);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tapTile(main, "Chat");
         assertEquals(app.getString(R.string.toast_no_connection), message());
