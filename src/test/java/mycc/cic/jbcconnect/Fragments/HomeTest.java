@@ -3,6 +3,8 @@ package mycc.cic.jbcconnect.Fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
@@ -122,7 +124,7 @@ public class HomeTest {
         return rows.subList(rows.lastIndexOf("My Details"), rows.size());
     }
 
-    // Job 1: tiles and drawer of the role, [CUSTOMER] filled with the resident's name, greeting and version.
+    // Job 1: tiles, theme and drawer of the role, [CUSTOMER] filled with the resident's name, greeting and version.
     @Test
     public void familyHomeShowsTheRoleTilesAndTheDrawerGreetsTheUser() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -132,6 +134,7 @@ public class HomeTest {
         List<String> fixed = fixedRows(main, "201");
         assertEquals(List.of("My Details", "Modify Details", "Change Password", "My Gallery", fixed.get(4), "Reset User Credentials",
                 "Preferences", "Help"), fixed);
+        assertEquals(Color.parseColor("#1565C0"), ((ColorDrawable) main.findViewById(R.id.sideNavLayout).getBackground()).getColor());
         assertEquals("Hi, Anne", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("Version: V" + MainActivity.app_version, ((TextView) main.findViewById(R.id.txtcurrent)).getText().toString());
     }
@@ -193,6 +196,8 @@ public class HomeTest {
         tapTile(main, "2025");
         opened(main, Navigate5Fragment.class);
         assertEquals(List.of("Annual Review 2025", "dental"), tiles(main));
+        tapTile(main, "dental");
+        waitFor("the deepest folder", () -> tiles(main).equals(List.of("Dental Check")));
     }
 
     // Job 4: web, weblink, browser, video and phone tiles.
@@ -279,10 +284,10 @@ public class HomeTest {
         assertTrue(db.find("wellnessrequests", "FamilyId", "201") != null);
     }
 
-    // Job 7: contact us refuses an empty message and stores a written one.
+    // Job 7: contact us refuses an empty message and stores a written one, naming a family member's resident.
     @Test
     public void contactUsRefusesAnEmptyMessageAndSendsAWrittenOne() {
-        MainActivity main = signIn("staff1", "Staff#2026");
+        MainActivity main = signIn("family1", "Family#2026");
         tapTile(main, "Contact Us");
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.btnContactSend).performClick();
@@ -292,7 +297,8 @@ public class HomeTest {
         form.findViewById(R.id.btnContactSend).performClick();
         waitFor("the thanks", () -> "Thank you, your message has been sent".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sent = db.find("feedback", "Message", "The lift is out of order");
-        assertEquals("401", str(sent, "UserId"));
+        assertEquals("201", str(sent, "UserId"));
+        assertEquals("Mary Smith", str(sent, "ResidentName"));
         assertEquals("feedback", str(sent, "EmailType"));
     }
 
