@@ -317,7 +317,7 @@ public class HomeTest {
     }
 
     // Job 9: the care agency's number is dialled; without a gateway token (as after a password sign-in) the
-    // "Unauthorized" answer makes the app fetch one, and the next tap dials.
+    // "Unauthorized" answer makes the app fetch one, and the next tap dials; a site without one gets the server's word.
     @Test
     public void careAgencyCallFetchesAGatewayTokenThenDialsTheNumber() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -326,6 +326,9 @@ public class HomeTest {
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         tapTile(main, "Call Care Agency");
         assertEquals("tel:+442079460100", started().getDataString());
+        db.remove("procuracontacts", db.find("procuracontacts", "siteId", "12"));
+        tapTile(main, "Call Care Agency");
+        assertEquals("No care agency contact is set up for this site", message());
     }
 
     // Job 10: logging out clears the stored user and goes back to sign-in, also at the next start.
