@@ -1,13 +1,12 @@
 // Part of the stand-in server (see ../StandInServer.java): what the home screen (HomeFragment_Dynamic, the Navigate
-// sub-pages and the resident banner) asks for: help guides, the notification count, the open-job count, a family's
-// residents, moods, wellness-check requests, feedback, stored portal credentials, the care agency's number, Procura
-// file lists and web links (shared/inventory/frag1.md 1.A, nav.md). Seed: seed/home.json; the role dashboards are
-// static files under www/medialinks/device/.
+// sub-pages and the resident banner) asks for: help guides, the notification count, a family's residents, moods,
+// wellness-check requests, feedback, stored portal credentials, the care agency's number, Procura file lists and web
+// links (shared/inventory/frag1.md 1.A, nav.md). Seed: seed/home.json; the role dashboards are static files under
+// www/medialinks/device/.
 package server.areas;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -34,13 +33,6 @@ public class HomeApi {
             JsonObject out = new JsonObject();
             out.addProperty("Count", db.where("notifications", n -> str(n, "UserId").equals(r.q("UserId"))).size());
             return out;
-        });
-        // the open jobs at a staff member's site (the Open Jobs list's length), counted on the staff home tile
-        s.on("api/workorder/GetOrdersCount", r -> {
-            JsonObject staff = db.find("users", "id", r.q("UserId"));
-            if (staff == null) return Res.status(404, "no such user");
-            return new JsonPrimitive(db.where("orders", o -> str(o, "siteId").equals(str(staff, "siteId"))
-                    && !str(o, "isAssigned").equals("true") && !str(o, "isCancelled").equals("true")).size());
         });
         s.on("api/addressbook/getfamilyaddressbook", r -> {
             JsonArray out = new JsonArray();

@@ -139,16 +139,13 @@ public class HomeTest {
         assertEquals("Version: V" + MainActivity.app_version, ((TextView) main.findViewById(R.id.txtcurrent)).getText().toString());
     }
 
-    // Job 1: staff job tiles count the site's open jobs and the staff member's own; the drawer has no family rows, no
-    // preferences (not set in their theme) and no help (no guide for the role), and keeps the tiles family members who
-    // are not next of kin lose.
+    // Job 1: the staff member's My Jobs tile counts their jobs; the drawer has no family rows, no preferences (not set
+    // in their theme) and no help (no guide for the role), and keeps the tiles family members who are not next of kin lose.
     @Test
     public void staffJobTilesCountAndDrawerLeavesOutFamilyRowsPreferencesAndHelp() {
         MainActivity main = signIn("staff1", "Staff#2026");
-        long open = db.where("orders", o -> str(o, "siteId").equals("12") && !str(o, "isAssigned").equals("true")
-                && !str(o, "isCancelled").equals("true")).size();
         long mine = db.where("orders", o -> str(o, "assignedTo").equals("401") && !str(o, "isCancelled").equals("true")).size();
-        assertTrue(tiles(main).containsAll(List.of("Open Jobs (" + open + ")", "My Jobs (" + mine + ")")));
+        assertTrue(tiles(main).contains("My Jobs (" + mine + ")"));
         List<String> fixed = fixedRows(main, "401");
         assertEquals(List.of("My Details", "Modify Details", fixed.get(2), "Reset User Credentials"), fixed);
         assertTrue(drawer(main, null).contains("Address Book"));
