@@ -152,6 +152,7 @@ public class StandInServer {
         public String rest = "";
         private final Map<String, String> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         private final Map<String, byte[]> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        private final List<byte[]> fileList = new ArrayList<>();
         public final String body;
         private JsonElement json;
 
@@ -204,7 +205,7 @@ public class StandInServer {
 
         /** The uploaded files, in the order they came. */
         public List<byte[]> files() {
-            return new ArrayList<>(files.values());
+            return new ArrayList<>(fileList);
         }
 
         public JsonObject json() {
@@ -236,11 +237,13 @@ public class StandInServer {
                 int split = part.indexOf("\r\n\r\n");
                 if (split < 0) continue;
                 String head = part.substring(0, split);
-                String content = part.substring(split + 4).replaceAll("\r\n$", "");
+                // the CRLF before the next boundary is the delimiter's, not the content's
+                String content = part.substring(split + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
                 String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
-                if (head.contains("filename="))
-                    files.put(name.isEmpty() ? "file" + files.size() : name, content.getBytes(StandardCharsets.ISO_8859_1));
-                else
+                if (head.contains("filename=")) {
+                    fileList.add(content.getBytes(StandardCharsets.ISO_8859_1));
+                    files.put(name.isEmpty() ? "file" + files.size() : name, fileList.get(fileList.size() - 1));
+                } else
                     fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
