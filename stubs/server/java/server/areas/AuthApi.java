@@ -27,6 +27,8 @@ public class AuthApi {
     public static final Map<String, String> otps = new HashMap<>();
     /** Gateway tokens issued, each to a user id. */
     static final Map<String, String> tokens = new HashMap<>();
+    /** Issued tokens past their time: the gateway refuses them, RefreshToken still takes them (as time passing). */
+    public static final java.util.Set<String> expired = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private static final SecureRandom random = new SecureRandom();
 
     public static void register(StandInServer s) {
@@ -110,7 +112,7 @@ public class AuthApi {
 
     /** The signed-in user behind a request's bearer token, or null: gateway endpoints answer 401 without one. */
     public static JsonObject tokenUser(Store db, Req r) {
-        String id = tokens.get(r.bearer());
+        String id = expired.contains(r.bearer()) ? null : tokens.get(r.bearer());
         return id == null ? null : db.find("users", "id", id);
     }
 

@@ -70,7 +70,7 @@ public class StoriesTest {
     }
 
     @Test
-    public void staffSharesAStoryForAClientThenCommentsOnMyPosts() {
+    public void staffSharesAStoryForAClientThenCommentsOnMyPosts() throws Exception {
         main = signIn("staff1", "Staff#2026");
         TestSupport.tapTile(main, "Share a Story");
         waitFor("form", () -> top() instanceof NewpostFragment);
@@ -84,12 +84,20 @@ public class StoriesTest {
         click(R.id.btnCok);
         waitFor("the form again", () -> top() instanceof NewpostFragment);
         assertEquals("John Brown", text(main.findViewById(R.id.txtClients)));
+        java.io.File photo = new java.io.File(main.getCacheDir(), "choir.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(R.id.btnPickCamera);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
         click(R.id.btnSubmit);
         waitFor("my posts", () -> top() instanceof PrevpostsFragment && rows(R.id.prevpostlist) == 4);
         JsonObject story = db.find("blogPosts", "name", "Choir");
         assertEquals("The choir sang carols", str(story, "description"));
         assertEquals("502", str(story, "clients"));
         assertEquals("401", str(story, "userId"));
+        byte[] kept = db.file(str(story, "imgUrls").replace("https://app.provider.example/", ""));
+        assertTrue(kept.length > 100 && (kept[0] & 0xff) == 0xFF && (kept[1] & 0xff) == 0xD8);
         View quiz = row(R.id.prevpostlist, 3);
         assertEquals("Quiz night", text(quiz.findViewById(R.id.txttitle)));
         quiz.findViewById(R.id.laycmntdisplay).performClick();

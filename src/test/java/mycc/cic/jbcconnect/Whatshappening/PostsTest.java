@@ -3,22 +3,27 @@ package mycc.cic.jbcconnect.Whatshappening;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,12 +37,14 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import mycc.cic.jbcconnect.FCMServices.MyFirebaseMessagingService;
 import mycc.cic.jbcconnect.Fragments.FullImageFragmentnwh;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
+import server.areas.AuthApi;
 
 import static mycc.cic.jbcconnect.TestSupport.server;
 import static mycc.cic.jbcconnect.TestSupport.signIn;
@@ -45,6 +52,7 @@ import static mycc.cic.jbcconnect.TestSupport.start;
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.str;
@@ -67,6 +75,10 @@ public class PostsTest {
         main.onBackPressed();
         waitFor("views recorded", () -> db.where("whatsViews", v -> str(v, "userId").equals("201")).stream()
                 .map(v -> str(v, "postId")).distinct().count() == 5);
+        String expired = TestSupport.storage().getString("token", "");
+        AuthApi.expired.add(expired);
+        openFeed(null, null, 3);
+        assertNotEquals(expired, TestSupport.storage().getString("token", ""));
     }
 
     @Test
@@ -175,12 +187,45 @@ public class PostsTest {
         main.onBackPressed();
         openFeed(null, null, 3);
         waitFor("badge follows", () -> text(tabs(main).getTabAt(2).getCustomView().findViewById(R.id.num_txt)).equals("3"));
+        tabs(main).getTabAt(2).select();
+        waitFor("the other three types", () -> rows() == 3);
+        ((RatingBar) row(0).findViewById(R.id.ratingbarid1)).setRating(2);
+        row(0).findViewById(R.id.buttonsubmitsurvey).performClick();
+        waitFor("faces and comment", () -> text(row(0), R.id.surveyquestiontext).startsWith("How was the garden party"));
+        row(0).findViewById(R.id.greatlayout).performClick();
+        ((TextView) row(0).findViewById(R.id.commenteditetxt)).setText("Lovely day");
+        row(0).findViewById(R.id.buttonsubmitsurvey).performClick();
+        waitFor("rating and comment", () -> text(row(0), R.id.surveyquestiontext).startsWith("Rate the care team"));
+        ((RatingBar) row(0).findViewById(R.id.ratingbarid1)).setRating(5);
+        ((TextView) row(0).findViewById(R.id.commenteditetxt)).setText("Kind staff");
+        row(0).findViewById(R.id.buttonsubmitsurvey).performClick();
+        waitFor("all answered", () -> db.where("surveys", v -> !v.get("isSubmit").getAsBoolean()).isEmpty());
+        assertEquals(2, db.find("surveys", "id", "621").get("rating").getAsInt());
+        assertEquals(5, db.find("surveys", "id", "624").get("rating").getAsInt());
+        assertEquals("Kind staff", str(db.find("surveys", "id", "625"), "responseNotes"));
+        main.onBackPressed();
+        openFeed(null, null, 3);
+        waitFor("no survey tab left", () -> tabs(main).getTabCount() == 2);
     }
 
     @Test
-    public void surveyNotificationOpensTheFeedbackTab() {
+    public void surveyNotificationsOpenTheFeedbackTab() {
         signInAs("family1", "Family#2026");
-        main = start(MainActivity.class, new Intent(main, MainActivity.class).putExtra("KEY_NEW_SUREVY", "New Survey"));
+        JsonObject note = new JsonObject();
+        for (String[] f : new String[][]{{"UserId", "201"}, {"MsgId", "9201"}, {"MsgTitle", "New Survey"}, {"MsgBody", "Tell us about the meals"},
+                {"CreatedDate", "2026-01-09T09:00:00"}, {"ResidentId", "501"}, {"SiteId", "12"}, {"LinkURL", ""}})
+            note.addProperty(f[0], f[1]);
+        db.add("notifications", "Id", note);
+        TestSupport.tapTile(main, "Notifications");
+        waitFor("the inbox", () -> rows(R.id.my_job_items) > 0);
+        row(R.id.my_job_items, 0).findViewById(R.id.crdmain).performClick();
+        waitFor("surveys shown", () -> top() instanceof Mainscreenwhatshappening && tabs(main).getSelectedTabPosition() == 2
+                && rows() > 0 && row(0).findViewById(R.id.buttonsubmitsurvey) != null);
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("fcm")
+                .addData("title", "New Survey").addData("body", "Tell us about the meals").addData("famresid", "501").addData("siteid", "12").build());
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        main = start(MainActivity.class, shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         waitFor("surveys shown", () -> top() instanceof Mainscreenwhatshappening && tabs(main).getSelectedTabPosition() == 2
                 && rows() > 0 && row(0).findViewById(R.id.buttonsubmitsurvey) != null);
     }
