@@ -154,6 +154,7 @@ public class ChatTest {
     @Test
     public void openingAChatShowsItsHistoryAndOlderMessagesOnPullDown() {
         chatHome("family1", "Family#2026");
+        server.areas.AuthApi.expired.add(TestSupport.storage().getString("token", ""));
         RecyclerView chats = list(Singlechatsfragment.class, R.id.recyclerView);
         row(chats, texts(chats, R.id.tv_user_name).indexOf("Peter Smith")).performClick();
         waitFor("conversation", () -> current() instanceof Chatmessagefragment && rows(current().getView().findViewById(R.id.recyclerView)) == 3);
@@ -409,6 +410,11 @@ public class ChatTest {
         waitFor("the invitations tab", () -> current() instanceof Chathomefragment
                 && rows(list(Invitationfragment.class, R.id.recyclerView)) > 0);
         assertEquals(2, ((TabLayout) current().getView().findViewById(R.id.tab_layout)).getSelectedTabPosition());
+
+        fcm.onMessageReceived(push("New Group", "Sam added you to Walkers", "401", "Sam Carer", "9", "Walkers"));
+        main = TestSupport.start(MainActivity.class, notificationTap("New Group"));
+        waitFor("the groups tab", () -> current() instanceof Chathomefragment
+                && ((TabLayout) current().getView().findViewById(R.id.tab_layout)).getSelectedTabPosition() == 1);
     }
 
     /** Opens the group with that name from the Groups tab, then its details through the title bar. */
