@@ -97,6 +97,7 @@ public class PostsTest {
         waitFor("back", () -> top() instanceof Uploadactivity);
         assertEquals("John Brown", text(main.findViewById(R.id.etclientname)).trim());
         pickPicture(picture("sports.jpg", 60));
+        pickVideo(12500);
         click(R.id.uploadviseobtn);
         waitFor("created", () -> dialogText().equals("Post created successfully"));
         JsonObject post = db.find("whatsPosts", "title", "Sports day");
@@ -104,6 +105,9 @@ public class PostsTest {
         JsonObject media = post.getAsJsonArray("postContents").get(0).getAsJsonObject();
         assertEquals("image", str(media, "mediaType"));
         assertTrue(db.file(str(media, "mediaUrl").replace("https://api.cloudinary.com/", "")) != null);
+        JsonObject clip = post.getAsJsonArray("postContents").get(1).getAsJsonObject();
+        assertEquals("video", str(clip, "mediaType"));
+        assertEquals("12.5", str(clip, "duration"));
         okay();
         waitFor("in the feed", () -> top() instanceof Mainscreenwhatshappening && rows() == 3
                 && text(row(1), R.id.headingtitletext).equals("Sports day"));
@@ -402,6 +406,22 @@ public class PostsTest {
         File f = new File(main.getCacheDir(), name);
         ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
+    }
+
+    /** A short video picked from the gallery, where the site allows videos: an MP4 whose movie header gives its length. */
+    private void pickVideo(int millis) throws Exception {
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(140);
+        mp4.putInt(16).put("ftypisom".getBytes()).putInt(0x200).putInt(124).put("moov".getBytes()).putInt(116).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
+        File f = new File(main.getCacheDir(), "clip.mp4");
+        Files.write(f.toPath(), mp4.array());
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(main, Uri.fromFile(f));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 1, android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        click(R.id.imgpro1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     /** The gallery pick, as the user does it: the add tile, "Choose Image from Gallery", a picture. */
