@@ -1,6 +1,5 @@
 package mycc.cic.jbcconnect;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,25 +10,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 
-/** What the documents-and-media tests share: opening a page as a tile does, and reading what it shows. */
+/** What the documents-and-media tests share: the page a tap opened, and reading what it shows. */
 public final class DocsSupport {
 
     private DocsSupport() {
-    }
-
-    /** The arguments a tile gives its page: key, value, key, value... */
-    public static Bundle args(String... keysAndValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2)
-            b.putString(keysAndValues[i], keysAndValues[i + 1]);
-        return b;
-    }
-
-    /** Opens a page the way the home page's tile dispatch does, and waits until it is on screen. */
-    public static <T extends Fragment> T open(T page, Bundle args) {
-        MainActivity.parent.replaceFragment(page, true, false, false, args);
-        waitFor(page.getClass().getSimpleName(), page::isResumed);
-        return page;
     }
 
     /** The page on screen once it is of the given type. */
@@ -39,12 +23,6 @@ public final class DocsSupport {
         waitFor(type.getSimpleName(), () -> type.isInstance(f[0] = MainActivity.parent.getSupportFragmentManager()
                 .findFragmentById(R.id.homeFragment)) && f[0].isResumed());
         return (T) f[0];
-    }
-
-    /** The family's resident ids on the user, as the home page sets them when it loads. */
-    public static void homeLoaded() {
-        MyApplication.getInstance().user.familyId = TestSupport.storage().getString("family_id", "");
-        MyApplication.getInstance().user.familySiteId = TestSupport.storage().getString("family_siteid", "");
     }
 
     /** Taps the cell at a position of a list once it is laid out. */
@@ -65,6 +43,17 @@ public final class DocsSupport {
                 if (shows(((ViewGroup) root).getChildAt(i), text))
                     return true;
         return false;
+    }
+
+    /** FileProvider keeps the folders of the first app it served for the whole JVM; Robolectric gives each test new ones. */
+    public static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitForToast(String text) {

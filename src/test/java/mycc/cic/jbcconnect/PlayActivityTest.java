@@ -1,6 +1,5 @@
 package mycc.cic.jbcconnect;
 
-import android.content.Intent;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -16,15 +15,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 
+    // Job 9: a video tile's link shows in the player.
     @Test
-    public void videoTileShowsItsLinkInThePlayerAndATileWithoutOneSaysSo() {
-        Intent video = new Intent(MyApplication.getInstance(), PlayActivity.class)
-                .putExtra("tag", "https://www.youtube.com/watch?v=standin01").putExtra("pagetitle", "Welcome Video");
-        PlayActivity play = TestSupport.start(PlayActivity.class, video);
+    public void videoTileShowsItsLinkInThePlayer() {
+        TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Welcome Video");
+        PlayActivity play = TestSupport.start(PlayActivity.class, TestSupport.nextStarted(PlayActivity.class));
         FrameLayout player = play.findViewById(R.id.youtube_view);
         waitFor("the video", () -> shows(player, "standin01"));
+    }
 
-        PlayActivity none = TestSupport.start(PlayActivity.class, new Intent(MyApplication.getInstance(), PlayActivity.class));
+    @Test
+    public void tileWithoutALinkSaysSo() {
+        TestSupport.tapTile(TestSupport.signIn("resident1", "Resident#2026"), "Music");
+        PlayActivity none = TestSupport.start(PlayActivity.class, TestSupport.nextStarted(PlayActivity.class));
         assertEquals("Link not configured", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
     }

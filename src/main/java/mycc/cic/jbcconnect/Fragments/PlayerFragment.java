@@ -469,8 +469,14 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     public void onPause() {
         super.onPause();
         if (exoPlayer != null) {
-            exoPlayer.setPlayWhenReady(false);
-            binding.ivPlayPause.setSelected(false);
+            if (isPlaying()) {
+                exoPlayer.setPlayWhenReady(false);
+                binding.ivPlayPause.setSelected(false);
+            } else {
+                exoPlayer.setPlayWhenReady(false);
+                binding.ivPlayPause.setSelected(false);
+                setProgress();
+            }
         }
     }
 

@@ -1,8 +1,9 @@
 package mycc.cic.jbcconnect.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,12 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 
-import static mycc.cic.jbcconnect.DocsSupport.args;
-import static mycc.cic.jbcconnect.DocsSupport.homeLoaded;
-import static mycc.cic.jbcconnect.DocsSupport.open;
+import static mycc.cic.jbcconnect.DocsSupport.freshFileProvider;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
 import static mycc.cic.jbcconnect.DocsSupport.waitForToast;
@@ -35,13 +38,11 @@ public class FileFragmentTest {
 
     private static final String APP = "https://app.provider.example/";
 
+    // Job 5: a web tile's page in the in-app browser with the resident's id filled in; its links and the bottom bar.
     @Test
-    public void webTileShowsTheResidentsPageWithItsLinksAndBottomBar() {
-        TestSupport.signIn("family1", "Family#2026");
-        homeLoaded();
-        Bundle tile = args("Key", "Nolabel", "tag", "pages/activities.html?residentid=[resident_id]", "pagetitle", "Activities");
-        tile.putBoolean("botmnavbar", true);
-        FileFragment web = open(new FileFragment(), tile);
+    public void webTileShowsTheResidentsPageWithItsLinksAndBottomBar() throws Exception {
+        TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Activities");
+        FileFragment web = page(FileFragment.class);
         WebView view = web.getView().findViewById(R.id.webterms);
         ShadowWebView browser = shadowOf(view);
         String home = browser.getLastLoadedUrl();
@@ -62,15 +63,25 @@ public class FileFragmentTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
 
+        Uri[][] chosen = new Uri[1][];
+        freshFileProvider();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
+        Intent chooser = shadowOf(MainActivity.parent).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/picked/2");
+        withWebViewStatics(() -> shadowOf(MainActivity.parent).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture)));
+        assertEquals(picture, chosen[0][0]);
+
         client.shouldOverrideUrlLoading(view, APP + "files/brochure.pdf");
         waitFor("the brochure", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 
+    // Job 6: a portal tile without a stored login asks for it, saves it on reaching the portal, and fills it in next time.
     @Test
     public void portalAsksForTheLoginOnceThenFillsItIn() throws Exception {
-        TestSupport.signIn("staff1", "Staff#2026");
+        MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
         String login = APP + "portal/lms/login.html", success = APP + "portal/lms/home.html";
-        FileFragment web = open(new FileFragment(), portal(login, success));
+        TestSupport.tapTile(main, "Learning");
+        FileFragment web = page(FileFragment.class);
         WebView view = web.getView().findViewById(R.id.webterms);
         waitFor("the portal", () -> login.equals(shadowOf(view).getLastLoadedUrl()));
         shadowOf(view).getWebViewClient().onPageFinished(view, login);
@@ -84,7 +95,9 @@ public class FileFragmentTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, success);
         waitForToast("Your login details have been saved");
 
-        FileFragment again = open(new FileFragment(), portal(login, success));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.tapTile(main, "Learning");
+        FileFragment again = page(FileFragment.class);
         WebView view2 = again.getView().findViewById(R.id.webterms);
         waitFor("the portal", () -> login.equals(shadowOf(view2).getLastLoadedUrl()));
         shadowOf(view2).getWebViewClient().onPageFinished(view2, login);
@@ -93,10 +106,20 @@ public class FileFragmentTest {
                 && filled.contains(JSONObject.quote("sam.carer")));
     }
 
-    private static Bundle portal(String login, String success) {
-        Bundle b = args("Key", "Nolabel", "tag", login, "pagetitle", "Learning", "contenttype", "autologin",
-                "refcode", "tortallms", "success", success, "baseurl", APP);
-        b.putBoolean("botmnavbar", true);
-        return b;
+    /** The system WebView's statics, which Robolectric lacks, for the step: a chooser's result is the file picked. */
+    private static void withWebViewStatics(Runnable step) throws Exception {
+        Class<?> provider = Class.forName("android.webkit.WebViewFactoryProvider");
+        Class<?> statics = Class.forName("android.webkit.WebViewFactoryProvider$Statics");
+        Object s = Proxy.newProxyInstance(statics.getClassLoader(), new Class<?>[]{statics}, (p, m, a) ->
+                m.getName().equals("parseFileChooserResult") && (int) a[0] == Activity.RESULT_OK ? new Uri[]{((Intent) a[1]).getData()} : null);
+        Object f = Proxy.newProxyInstance(provider.getClassLoader(), new Class<?>[]{provider}, (p, m, a) -> m.getName().equals("getStatics") ? s : null);
+        Field instance = Class.forName("android.webkit.WebViewFactory").getDeclaredField("sProviderInstance");
+        instance.setAccessible(true);
+        instance.set(null, f);
+        try {
+            step.run();
+        } finally {
+            instance.set(null, null);
+        }
     }
 }

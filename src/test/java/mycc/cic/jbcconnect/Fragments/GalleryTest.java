@@ -2,11 +2,11 @@ package mycc.cic.jbcconnect.Fragments;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,140 +19,145 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import mycc.cic.jbcconnect.MainActivity;
-import mycc.cic.jbcconnect.Models.Gallery;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 import mycc.cic.jbcconnect.utils.CustomViewpager;
 import server.Store;
 
-import static mycc.cic.jbcconnect.DocsSupport.args;
-import static mycc.cic.jbcconnect.DocsSupport.open;
+import static mycc.cic.jbcconnect.DocsSupport.freshFileProvider;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
+import static mycc.cic.jbcconnect.DocsSupport.tap;
 import static mycc.cic.jbcconnect.DocsSupport.waitForToast;
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
+    // Job 1: the resident's pictures in a grid; one picked from the device's gallery and one taken with the camera join it.
     @Test
-    public void familyAddsAPictureFromTheDeviceToTheResidentsGallery() {
-        MainActivity main = TestSupport.signIn("family1", "Family#2026");
-        GalleryFragment gallery = open(new GalleryFragment(), args("tag", "", "pagetitle", "Mary's Gallery", "refcode", "btngallery"));
-        RecyclerView grid = grid(gallery);
-        waitFor("the pictures", () -> grid.getAdapter() != null);
-        int before = grid.getAdapter().getItemCount();
+    public void picturesFromTheGalleryAndTheCameraJoinTheGrid() throws Exception {
+        MainActivity main = TestSupport.signIn("resident1", "Resident#2026");
+        TestSupport.tapTile(main, "My Gallery");
+        RecyclerView grid = grid();
+        waitFor("the four pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        gallery.getView().findViewById(R.id.btn_pickphoto).performClick();
+        main.findViewById(R.id.btn_pickphoto).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         Uri picture = Uri.parse("content://media/picked/1");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        uploadAndSee(grid, 5);
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btnyes).performClick();
-        waitForToast("Photo uploaded successfully");
-        waitFor("the new picture in the grid", () -> grid.getAdapter().getItemCount() == before + 1);
+        freshFileProvider();
+        main.findViewById(R.id.btn_uploadphoto).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()).toPath(), png());
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        uploadAndSee(grid, 6);
     }
 
+    // Job 2: the viewer swipes with names; a delete removes the shown picture and moves on to the next one.
     @Test
     public void viewerSwipesWithNamesAndDeletesTheShownPicture() {
-        MainActivity main = TestSupport.signIn("resident1", "Resident#2026");
-        Store db = TestSupport.server().store;
-        for (String name : new String[]{"Tea dance", "Choir", "Quiz", "Picnic"})
-            db.add("gallery", "id", picture(name));
-        GalleryFragment gallery = open(new GalleryFragment(), args("pagetitle", "My Gallery"));
-        RecyclerView grid = grid(gallery);
-        waitFor("the pictures", () -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
-        int tea = index(db, "Tea dance");
-        grid.scrollToPosition(tea);
-        waitFor("the cell", () -> grid.findViewHolderForAdapterPosition(tea) != null);
-        grid.findViewHolderForAdapterPosition(tea).itemView.performClick();
-
+        TestSupport.signIn("resident1", "Resident#2026");
+        drawer("My Gallery");
+        tap(grid(), 1);
         FullImageFragment viewer = page(FullImageFragment.class);
         CustomViewpager pager = viewer.getView().findViewById(R.id.pagerfullimage);
         TextView name = viewer.getView().findViewById(R.id.txtpicname);
-        assertEquals("Tea dance", name.getText().toString());
-        pager.setCurrentItem(tea + 2);
-        assertEquals("Quiz", name.getText().toString());
+        assertEquals("Birthday cake", name.getText().toString());
+        pager.setCurrentItem(2);
+        assertEquals("Bingo night", name.getText().toString());
 
-        pager.findViewById(R.id.txtdelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        delete(viewer);
         waitForToast("Photo deleted successfully");
-        waitFor("the next picture", () -> "Picnic".equals(name.getText().toString()));
-        assertEquals(tea + 2, pager.getCurrentItem());
-        assertEquals(-1, index(db, "Quiz"));
+        waitFor("the next picture", () -> "Seaside trip".equals(name.getText().toString()));
+        assertEquals(2, pager.getCurrentItem());
+        assertNull(TestSupport.server().store.find("gallery", "name", "Bingo night"));
     }
 
     @Test
-    public void emptyGalleryAlreadyDeletedPictureAndLastPictureDeleted() {
-        MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
-        GalleryFragment gallery = open(new GalleryFragment(), args("pagetitle", "My Gallery"));
-        waitFor("no pictures", () -> shows(gallery.getView().findViewById(R.id.laynoimages), "No images available"));
+    public void noPicturesAnAlreadyDeletedPictureAndTheLastOneDeleted() {
+        Store db = TestSupport.server().store;
+        JsonObject last = db.find("gallery", "name", "Garden party");
+        for (JsonObject g : new ArrayList<>(db.all("gallery")))
+            db.remove("gallery", g);
+        MainActivity main = TestSupport.signIn("resident1", "Resident#2026");
+        TestSupport.tapTile(main, "My Gallery");
+        waitFor("no pictures", () -> shows(main.findViewById(R.id.laynoimages), "No images available"));
 
-        // another family member deleted it meanwhile: the viewer keeps it and says so
-        Bundle gone = new Bundle();
-        gone.putParcelableArrayList("list", list(new Gallery(null, null), "https://app.provider.example/uploads/gallery/0.jpg", "Old"));
-        FullImageFragment viewer = open(new FullImageFragment(), gone);
-        deleteShownPicture(viewer);
+        db.add("gallery", "id", last);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.tapTile(main, "My Gallery");
+        tap(grid(), 0);
+        FullImageFragment viewer = page(FullImageFragment.class);
+        db.remove("gallery", last);
+        delete(viewer);
         waitForToast("Selected photo already deleted");
         assertSame(viewer, page(FullImageFragment.class));
 
-        // the last picture deleted: the viewer closes
-        JsonObject last = TestSupport.server().store.add("gallery", "id", picture("Last one"));
-        Bundle one = new Bundle();
-        one.putParcelableArrayList("list", list(new Gallery(null, null), Store.str(last, "imagePath"), "Last one"));
-        FullImageFragment lastViewer = open(new FullImageFragment(), one);
-        deleteShownPicture(lastViewer);
+        db.add("gallery", "id", last);
+        delete(viewer);
         waitForToast("Photo deleted successfully");
-        waitFor("the viewer to close", () -> !lastViewer.isAdded());
+        waitFor("the empty gallery again", () -> !viewer.isAdded() && shows(main.findViewById(R.id.laynoimages), "No images available"));
     }
 
-    private static void deleteShownPicture(FullImageFragment viewer) {
+    private static void uploadAndSee(RecyclerView grid, int pictures) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
+        waitForToast("Photo uploaded successfully");
+        waitFor(pictures + " pictures", () -> grid.getAdapter().getItemCount() == pictures);
+    }
+
+    private static void delete(FullImageFragment viewer) {
         viewer.getView().findViewById(R.id.txtdelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
     }
 
-    private static RecyclerView grid(GalleryFragment gallery) {
-        ViewGroup images = gallery.getView().findViewById(R.id.layimages);
-        return (RecyclerView) images.getChildAt(0);
+    private static RecyclerView grid() {
+        GalleryFragment gallery = page(GalleryFragment.class);
+        return (RecyclerView) ((ViewGroup) gallery.getView().findViewById(R.id.layimages)).getChildAt(0);
     }
 
-    private static JsonObject picture(String name) {
-        JsonObject g = new JsonObject();
-        g.addProperty("residentId", "501");
-        g.addProperty("name", name);
-        g.addProperty("imagePath", "https://app.provider.example/gallery/" + name.replace(' ', '-') + ".png");
-        return g;
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
-    private static int index(Store db, String name) {
-        int i = 0;
-        for (JsonObject g : db.where("gallery", g -> Store.str(g, "residentId").equals("501"))) {
-            if (Store.str(g, "name").equals(name)) return i;
-            i++;
-        }
-        return -1;
-    }
-
-    private static ArrayList<Gallery> list(Gallery g, String path, String name) {
-        g.imagePath = path;
-        g.name = name;
-        ArrayList<Gallery> list = new ArrayList<>();
-        list.add(g);
-        return list;
+    /** Taps the drawer's entry of that title. */
+    private static void drawer(String title) {
+        RecyclerView menu = MainActivity.sidemenuList;
+        waitFor("the drawer's " + title, () -> {
+            for (int i = 0; menu.getAdapter() != null && i < menu.getAdapter().getItemCount(); i++) {
+                menu.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                View row = menu.getLayoutManager().findViewByPosition(i);
+                TextView text = row == null ? null : row.findViewById(R.id.tvMenuTitle);
+                if (text != null && title.contentEquals(text.getText())) {
+                    text.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -1,22 +1,21 @@
 package mycc.cic.jbcconnect.Fragments;
 
-import android.os.Bundle;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
+import server.Store;
 
-import static mycc.cic.jbcconnect.DocsSupport.args;
-import static mycc.cic.jbcconnect.DocsSupport.homeLoaded;
-import static mycc.cic.jbcconnect.DocsSupport.open;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
 import static mycc.cic.jbcconnect.DocsSupport.tap;
@@ -26,53 +25,62 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest {
 
+    // Job 3: My Invoices lists the invoice and the statement, each shown as a document; the Invoice tile shows it directly.
     @Test
-    public void myInvoicesOpensTheStatementAsADocument() {
-        TestSupport.signIn("family1", "Family#2026");
-        homeLoaded();
-        InvoicesFragment invoices = open(new InvoicesFragment(), args("tag", "", "pagetitle", "My Invoices", "refcode", "btnMyInvoices"));
-        tap(invoices.getView().findViewById(R.id.rvCategory), 1);
-
-        ViewPdfFragment pdf = page(ViewPdfFragment.class);
-        waitFor("the statement's pages", () -> shows(pdf.getView(), "Page 1 of 2"));
+    public void myInvoicesAndTheInvoiceTileShowTheDocuments() {
+        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+        TestSupport.tapTile(main, "My Invoices");
+        tap(page(InvoicesFragment.class).getView().findViewById(R.id.rvCategory), 1);
+        waitFor("the statement's pages", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 2"));
         assertEquals("Statement", MainActivity.textViewHome.getText().toString());
+
+        home(main);
+        TestSupport.tapTile(main, "Invoice");
+        waitFor("the invoice", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 
+    // Job 4: care-agency invoices from the home tile (this month on) and from Incident Reports (six months either side).
     @Test
-    public void careAgencyInvoicesOfTheLastSixMonthsOpenAsDocuments() {
-        TestSupport.signIn("family1", "Family#2026");
-        homeLoaded();
-        IrtFragment irt = open(new IrtFragment(), irtTiles());
-        tap(irt.getView().findViewById(R.id.rcyhome), 0);
-        InvoicesFragment invoices = page(InvoicesFragment.class);
-        RecyclerView list = invoices.getView().findViewById(R.id.rvCategory);
-        waitFor("this month's and an older invoice", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        tap(list, 0);
+    public void careAgencyInvoicesOpenAsDocuments() {
+        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+        TestSupport.tapTile(main, "Care Invoices");
+        RecyclerView thisMonth = page(ProcuraInvoiceFragment.class).getView().findViewById(R.id.rvCategory);
+        waitFor("this month's invoice", () -> thisMonth.getAdapter() != null && thisMonth.getAdapter().getItemCount() == 1);
+        tap(thisMonth, 0);
         waitFor("the invoice", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
 
-        // the same list from the home page's Care Invoices tile
-        Bundle tile = args("pagetitle", "Care Invoices");
-        tile.putParcelableArrayList("parcelist", new ArrayList<>(invoices.procuraInvoiceList));
-        ProcuraInvoiceFragment procura = open(new ProcuraInvoiceFragment(), tile);
-        tap(procura.getView().findViewById(R.id.rvCategory), 1);
+        home(main);
+        TestSupport.tapTile(main, "Incident Reports");
+        TestSupport.tapTile(main, "Care Agency Invoices");
+        RecyclerView list = page(InvoicesFragment.class).getView().findViewById(R.id.rvCategory);
+        waitFor("this month's and an older invoice", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tap(list, 1);
         waitFor("the older invoice", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 
     @Test
     public void noInvoicesAndNoDocumentSayNoneAvailable() {
-        TestSupport.signIn("staff1", "Staff#2026");
-        IrtFragment irt = open(new IrtFragment(), irtTiles());
-        tap(irt.getView().findViewById(R.id.rcyhome), 0);
-        InvoicesFragment invoices = page(InvoicesFragment.class);
-        waitFor("no invoices", () -> shows(invoices.getView(), "No My Invoices available"));
+        Store db = TestSupport.server().store;
+        for (String c : new String[]{"procurainvoices", "myinvoices"})
+            for (JsonObject i : new ArrayList<>(db.all(c)))
+                db.remove(c, i);
+        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+        TestSupport.tapTile(main, "Care Invoices");
+        waitFor("no invoices", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No invoices available"));
+        ShadowDialog.getLatestDialog().dismiss();
 
-        InvoicesFragment mine = open(new InvoicesFragment(), args("pagetitle", "My Invoices", "refcode", "btnMyInvoices"));
-        tap(mine.getView().findViewById(R.id.rvCategory), 0);
+        TestSupport.tapTile(main, "Incident Reports");
+        TestSupport.tapTile(main, "Care Agency Invoices");
+        waitFor("none in six months", () -> shows(page(InvoicesFragment.class).getView(), "No Care Agency Invoices available"));
+
+        home(main);
+        TestSupport.tapTile(main, "Invoice");
         waitFor("no invoice", () -> shows(page(ViewPdfFragment.class).getView(), "No Invoice available"));
     }
 
-    private static Bundle irtTiles() {
-        return args("strLabel", "Incident Reports", "homeList",
-                "[{\"name\":\"My Invoices\",\"refcode\":\"btnmyinvoices\",\"icon\":\"\",\"tag\":\"\",\"level\":\"btnmyirt\",\"visible\":true}]");
+    private static void home(MainActivity main) {
+        while (!(TestSupport.page(main) instanceof HomeFragment_Dynamic))
+            main.getSupportFragmentManager().popBackStackImmediate();
     }
 }

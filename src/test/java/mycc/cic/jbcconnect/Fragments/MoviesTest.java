@@ -14,8 +14,6 @@ import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 
-import static mycc.cic.jbcconnect.DocsSupport.args;
-import static mycc.cic.jbcconnect.DocsSupport.open;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.tap;
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
@@ -26,11 +24,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 
+    // Job 8: genres, a search as you type, a genre's movies, one playing; leaving the screen pauses it.
     @Test
     public void genresSearchAndAMoviePlayingThatLeavingPauses() {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");
-        GenreFragment genres = open(new GenreFragment(), args("tag", "Comedy", "pagetitle", "Movies", "refcode", "btnmovies"));
-        RecyclerView genreList = genres.getView().findViewById(R.id.rvFamily);
+        TestSupport.tapTile(main, "Movies");
+        RecyclerView genreList = page(GenreFragment.class).getView().findViewById(R.id.rvFamily);
         waitFor("the genres", () -> genreList.getAdapter().getItemCount() == 3);
 
         tap(genreList, 0);
