@@ -25,6 +25,12 @@ public final class DocsSupport {
         return (T) f[0];
     }
 
+    /** Goes back to the home page. */
+    public static void home(MainActivity main) {
+        while (!(TestSupport.page(main) instanceof mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic))
+            main.getSupportFragmentManager().popBackStackImmediate();
+    }
+
     /** Taps the cell at a position of a list once it is laid out. */
     public static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
         waitFor("cell " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position

@@ -25,6 +25,7 @@ import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 
 import static mycc.cic.jbcconnect.DocsSupport.freshFileProvider;
+import static mycc.cic.jbcconnect.DocsSupport.home;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
 import static mycc.cic.jbcconnect.DocsSupport.waitForToast;
@@ -72,6 +73,23 @@ public class FileFragmentTest {
         assertEquals(picture, chosen[0][0]);
 
         client.shouldOverrideUrlLoading(view, APP + "files/brochure.pdf");
+        waitFor("the brochure", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
+    }
+
+    @Test
+    public void newsletterWhatsHappeningAndBrochureTilesOpenTheirPages() {
+        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+        TestSupport.tapTile(main, "Newsletter");
+        WebView newsletter = page(FileFragment.class).getView().findViewById(R.id.webterms);
+        waitFor("the resident's newsletter", () -> (APP + "pages/newsletter.html?residentid=501").equals(shadowOf(newsletter).getLastLoadedUrl()));
+
+        home(main);
+        TestSupport.tapTile(main, "Whats Happening Web");
+        WebView whatsOn = page(FileFragmentwhathappening.class).getView().findViewById(R.id.webterms);
+        waitFor("the page", () -> (APP + "pages/whatshappening.html").equals(shadowOf(whatsOn).getLastLoadedUrl()));
+
+        home(main);
+        TestSupport.tapTile(main, "Brochure");
         waitFor("the brochure", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 

@@ -16,6 +16,7 @@ import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
 
+import static mycc.cic.jbcconnect.DocsSupport.home;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
 import static mycc.cic.jbcconnect.DocsSupport.tap;
@@ -77,10 +78,5 @@ public class InvoicesTest {
         home(main);
         TestSupport.tapTile(main, "Invoice");
         waitFor("no invoice", () -> shows(page(ViewPdfFragment.class).getView(), "No Invoice available"));
-    }
-
-    private static void home(MainActivity main) {
-        while (!(TestSupport.page(main) instanceof HomeFragment_Dynamic))
-            main.getSupportFragmentManager().popBackStackImmediate();
     }
 }
