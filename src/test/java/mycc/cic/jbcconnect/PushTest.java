@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +69,6 @@ public class PushTest {
         app.getSharedPreferences("firstdialog", Context.MODE_PRIVATE).edit().putBoolean("key_start_agreement", true).apply();
     }
 
-    @After
-    public void stopTimers() {
-        app.authenticateTimer.cancel();
-        app.connectionTimer.cancel();
-    }
-
     // Job 7: with no home screen alive, the stored credentials are checked at the sign-in host; refused ones sign out.
     @Test
     public void sessionCheckSignsOutWhenTheServerNoLongerAcceptsTheCredentials() {
@@ -85,18 +78,12 @@ public class PushTest {
         synchronized (db) {
             user.addProperty("password", "Changed#1");
         }
-        try {
-            Robolectric.buildService(AuthenticateService.class, fromMain).create().startCommand(0, 1);
-            LocalStorage storage = TestSupport.storage();
-            TestSupport.waitFor("the stored user to be cleared", () -> storage.getString("login_name", "").isEmpty());
-            assertFalse(storage.getBoolean("is_loggedin", false));
-            TestSupport.start(SplashActivity.class, new Intent(app, SplashActivity.class));
-            TestSupport.nextStarted(LoginActivity.class);
-        } finally {
-            synchronized (db) {
-                user.addProperty("password", "Family#2026");
-            }
-        }
+        Robolectric.buildService(AuthenticateService.class, fromMain).create().startCommand(0, 1);
+        LocalStorage storage = TestSupport.storage();
+        TestSupport.waitFor("the stored user to be cleared", () -> storage.getString("login_name", "").isEmpty());
+        assertFalse(storage.getBoolean("is_loggedin", false));
+        TestSupport.start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        TestSupport.nextStarted(LoginActivity.class);
     }
 
     @Test
@@ -209,20 +196,14 @@ public class PushTest {
         synchronized (db) {
             mary.addProperty("moodIndicater", "5");
         }
-        try {
-            assertTrue(push("title", "mood", "body", "Mary shared her mood", "famresid", "501").isEmpty());
-            TestSupport.waitFor("the new mood on the banner", () -> {
-                TextView banner = main.findViewById(R.id.txtmoodstsnew);
-                return banner != null && banner.getText().toString().endsWith(Common.getMoodString(5));
-            });
-            MyApplication.activityPaused();
-            List<Notification> posted = push("title", "Mood", "body", "Mary shared her mood", "famresid", "501");
-            assertEquals("501", shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("resid"));
-        } finally {
-            synchronized (db) {
-                mary.addProperty("moodIndicater", "3");
-            }
-        }
+        assertTrue(push("title", "mood", "body", "Mary shared her mood", "famresid", "501").isEmpty());
+        TestSupport.waitFor("the new mood on the banner", () -> {
+            TextView banner = main.findViewById(R.id.txtmoodstsnew);
+            return banner != null && banner.getText().toString().endsWith(Common.getMoodString(5));
+        });
+        MyApplication.activityPaused();
+        List<Notification> posted = push("title", "Mood", "body", "Mary shared her mood", "famresid", "501");
+        assertEquals("501", shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("resid"));
     }
 
     // Job 4: a new job reaches only staff of a group it names for notifying, and opens the job list.
@@ -236,17 +217,20 @@ public class PushTest {
         tap(posted.get(0), JobListNewFragment.class);
     }
 
-    // Job 5: a medication reminder accepted from its notification is reported to the server.
+    // Job 5: a medication reminder accepted from its notification is reported to the server (its own medicine, though
+    // an earlier reminder came before it), and its notification goes.
     @Test
     public void medicationReminderAcceptedFromItsNotificationIsReported() throws Exception {
         TestSupport.signIn("staff1", "Staff#2026");
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+        push("title", "reminder notifications", "body", "Aspirin for Mary Smith", "MedicineId", "76", "Medtrackid", "9000");
         Notification reminder = push("title", "reminder notifications", "body", "Paracetamol for Mary Smith", "MedicineId", "77", "Medtrackid", "9001").get(0);
         assertEquals("ACCEPT", reminder.actions[0].title.toString());
         reminder.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         Intent started = nextService(MedicationService.class);
         Robolectric.buildService(MedicationService.class, started).create().startCommand(0, 1);
         TestSupport.waitFor("the acknowledgement", () -> !db.where("medicationAcks", a -> "77".equals(Store.str(a, "medicineid"))).isEmpty());

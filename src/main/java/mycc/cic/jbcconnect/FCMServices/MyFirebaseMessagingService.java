@@ -995,23 +995,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             positiveIntent.setAction("ACCEPT");
             positiveIntent.putExtra("medicationId", medicationId);
             positiveIntent.putExtra("medtrackid", medTrackId);
+            positiveIntent.putExtra("uniqueID", uniqueID);
             int positiveFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 positiveFlags = PendingIntent.FLAG_IMMUTABLE;
             }
-            // Both actions use request code 213444 and stay distinct PendingIntents because their
-            // actions differ. Below API 31, FLAG_UPDATE_CURRENT lets a newer reminder replace
-            // medicationId in the existing ACCEPT intent.
-            PendingIntent positiveIntent1 = PendingIntent.getBroadcast(this, 213444, positiveIntent, positiveFlags);
+            // Both actions use this reminder's notification id as request code and stay distinct
+            // PendingIntents because their actions differ; each reminder keeps its own medicationId.
+            PendingIntent positiveIntent1 = PendingIntent.getBroadcast(this, uniqueID, positiveIntent, positiveFlags);
             Intent negativeIntent = new Intent();
             negativeIntent.setClass(MyFirebaseMessagingService.this, MedicationReminderReceiver.class);
             // Only ACCEPT carries medicationId.
             negativeIntent.setAction("DISMISS");
+            negativeIntent.putExtra("uniqueID", uniqueID);
             int negativeFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 negativeFlags = PendingIntent.FLAG_IMMUTABLE;
             }
-            PendingIntent negativeIntent1 = PendingIntent.getBroadcast(this, 213444, negativeIntent, negativeFlags);
+            PendingIntent negativeIntent1 = PendingIntent.getBroadcast(this, uniqueID, negativeIntent, negativeFlags);
 
             MyApplication.getInstance().mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder2 = getCustomNotificationwithOptions("Reminder", message, positiveIntent1, negativeIntent1);

@@ -24,7 +24,7 @@ public class MedicationReminderReceiver extends BroadcastReceiver {
             context.startService(service);
         }
 
-        MyApplication.getInstance().mNotificationManager.cancel(666);
+        MyApplication.getInstance().mNotificationManager.cancel(intent.getIntExtra("uniqueID", 666));
     }
 
     
