@@ -7,15 +7,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.stripe.android.view.CardMultilineWidget;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -29,15 +33,15 @@ import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 import server.Store;
 
-import static mycc.cic.jbcconnect.Fragments.CareTest.list;
-import static mycc.cic.jbcconnect.Fragments.CareTest.openTile;
-import static mycc.cic.jbcconnect.Fragments.CareTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The concierge as a resident orders: categories, products, order forms, card payment, my orders. */
+/** The concierge from its home tile (and a client's board for staff): categories, products, order forms, card payment, my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ConciergeTest {
+
+    private MainActivity main;
 
     /** A dd/MM/yyyy date some days ahead that falls on a weekday, as the forms write it. */
     static String weekdayAhead(int days) {
@@ -48,32 +52,48 @@ public class ConciergeTest {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime());
     }
 
-    static View page() {
-        return MainActivity.parent.findViewById(R.id.homeFragment);
+    private View page() {
+        Fragment f = TestSupport.page(main);
+        return f == null ? null : f.getView();
     }
 
-    /** Taps the tile of the grid on the page shown now whose label ends with the text. */
-    static void tap(String label) {
-        TestSupport.waitFor(label, () -> tile(label) != null);
-        tile(label).findViewById(R.id.llCategory).performClick();
+    private String title() {
+        return MainActivity.textViewHome.getText().toString();
     }
 
-    static View tile(String label) {
-        RecyclerView rv = page().findViewById(R.id.rvCategory);
-        if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0) return null;
-        rv = list(page(), R.id.rvCategory, 1);
+    /** The item of the page's list whose label ends with the text, laid out, or null. */
+    private View find(int list, int label, String text) {
+        RecyclerView rv = page() == null ? null : page().findViewById(list);
+        if (rv == null || rv.getAdapter() == null) return null;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = rv.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) v.findViewById(R.id.tvCategory)).getText().toString().endsWith(label)) return v;
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+            if (h != null && ((TextView) h.itemView.findViewById(label)).getText().toString().endsWith(text)) return h.itemView;
         }
         return null;
     }
 
-    static List<String> labels() {
-        RecyclerView rv = list(page(), R.id.rvCategory, 1);
+    private View tile(String label) {
+        return find(R.id.rvCategory, R.id.tvCategory, label);
+    }
+
+    /** Taps the list item as the user does, once it shows. */
+    private void tap(int list, int label, int click, String text) {
+        TestSupport.waitFor(text, () -> find(list, label, text) != null);
+        find(list, label, text).findViewById(click).performClick();
+    }
+
+    private void tap(String label) {
+        tap(R.id.rvCategory, R.id.tvCategory, R.id.llCategory, label);
+    }
+
+    private List<String> labels() {
+        RecyclerView rv = page().findViewById(R.id.rvCategory);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
-            out.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvCategory)).getText().toString());
+        if (tile("") != null)
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
+                out.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvCategory)).getText().toString());
         return out;
     }
 
@@ -90,7 +110,7 @@ public class ConciergeTest {
     }
 
     /** The product's order form, from its popup's Order button. */
-    static Dialog orderForm(String product) {
+    private Dialog orderForm(String product) {
         tap(product);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOrderbtn).performClick();
         return ShadowDialog.getLatestDialog();
@@ -102,18 +122,28 @@ public class ConciergeTest {
         return t == null || !d.isShowing() ? null : t.getText().toString();
     }
 
-    static void openCategory(String category) {
-        TestSupport.signIn("resident1", "Resident#2026");
-        openTile("Concierge", "btnConcierge", new CategoryFragment());
+    /** Submits the form and takes the confirmation's OK, which opens My Orders. */
+    private void submitted(Dialog form) {
+        form.findViewById(R.id.tvSubmit).performClick();
+        TestSupport.waitFor("the confirmation", () -> "Order submitted successfully".equals(message()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSingleOk).performClick();
+    }
+
+    private void concierge(String user, String password) {
+        main = TestSupport.signIn(user, password);
+        TestSupport.tapTile(main, "Concierge");
+        TestSupport.waitFor("the categories", () -> tile("Dining") != null);
+    }
+
+    private void openCategory(String user, String password, String category) {
+        concierge(user, password);
         tap(category);
         TestSupport.waitFor(category + "'s products", () -> title().equals(category) && tile("") != null);
     }
 
     @Test
     public void categoriesOfTheSiteAndMyOrders() {
-        TestSupport.signIn("resident1", "Resident#2026");
-        openTile("Concierge", "btnConcierge", new CategoryFragment());
-        TestSupport.waitFor("the categories", () -> tile("Dining") != null);
+        concierge("resident1", "Resident#2026");
         assertEquals("[My Orders, Dining, Hair and Beauty, Outings]", labels().toString());
         tap("Outings");
         assertEquals("Category inactive", ShadowToast.getTextOfLatestToast());
@@ -122,8 +152,41 @@ public class ConciergeTest {
     }
 
     @Test
+    public void staffOrdersForAClientFromTheClientsBoard() {
+        main = TestSupport.signIn("staff1", "Staff#2026");
+        TestSupport.tapTile(main, "Clients");
+        tap(R.id.rvFamily, R.id.imgfmname, R.id.txt_details, "Mary Smith");
+        tap(R.id.list_resident_brief, R.id.txttile, R.id.maintileslayout, "Concierge");
+        TestSupport.waitFor("the client's categories", () -> tile("Dining") != null);
+        assertEquals("[Dining, Hair and Beauty, Outings]", labels().toString());
+        tap("Hair and Beauty");
+
+        Dialog form = orderForm("Haircut");
+        ((ViewGroup) fields(form.findViewById(R.id.llForm)).get(0).getParent()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) day.add(Calendar.DATE, 1);
+        assertTrue(picker.isOutOfRange(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE)));
+        day.add(Calendar.DATE, 3);
+        assertFalse(picker.isOutOfRange(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE)));
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        String date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime());
+        assertEquals(date, fields(form.findViewById(R.id.llForm)).get(0).getText().toString());
+        submitted(form);
+
+        JsonObject saved = TestSupport.server().store.find("orders", "requestedforDate", date);
+        assertEquals("501", Store.str(saved, "residentID"));
+        assertEquals("401", Store.str(saved, "createdUserId"));
+        TestSupport.waitFor("My Orders with the order", () -> title().equals("My Orders") && tile(date + "\nHaircut") != null);
+    }
+
+    @Test
     public void productsSortedPricedAndShownInTheirPopup() {
-        openCategory("Dining");
+        openCategory("resident1", "Resident#2026", "Dining");
         assertEquals("[Breakfast in Room, Family Lunch]", labels().toString());
         assertEquals(View.GONE, tile("Breakfast in Room").findViewById(R.id.tvPrice).getVisibility());
         assertEquals("$25.50", ((TextView) tile("Family Lunch").findViewById(R.id.tvPrice)).getText().toString());
@@ -137,10 +200,9 @@ public class ConciergeTest {
     }
 
     @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
-
     @Test
     public void freeOrderFromTheProductsFormThenListed() {
-        openCategory("Hair and Beauty");
+        openCategory("resident1", "Resident#2026", "Hair and Beauty");
         Dialog form = orderForm("Haircut");
         List<EditText> f = fields(form.findViewById(R.id.llForm));
         assertEquals("Appointment date", f.get(0).getTag());
@@ -151,19 +213,16 @@ public class ConciergeTest {
         String date = weekdayAhead(8);
         f.get(0).setText(date);
         f.get(1).setText("Short fringe");
-        form.findViewById(R.id.tvSubmit).performClick();
-        TestSupport.waitFor("the confirmation", () -> "Order submitted successfully".equals(message()));
-        com.google.gson.JsonObject saved = TestSupport.server().store.find("orders", "requestedforDate", date);
+        submitted(form);
+        JsonObject saved = TestSupport.server().store.find("orders", "requestedforDate", date);
         assertEquals("301", Store.str(saved, "residentID"));
         assertTrue(Store.str(saved, "tag").contains("\"Stylist wish\":\"Short fringe\""));
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSingleOk).performClick();
         TestSupport.waitFor("My Orders with the order", () -> title().equals("My Orders") && tile(date + "\nHaircut") != null);
     }
 
     @Test
     public void orderFormRules() {
-        openCategory("Dining");
+        openCategory("resident1", "Resident#2026", "Dining");
         String date = weekdayAhead(15);
         // a time outside the product's hours is refused and emptied
         Dialog form = orderForm("Breakfast in Room");
@@ -181,59 +240,49 @@ public class ConciergeTest {
         for (int i = 0; i < 3; i++) {
             form = orderForm("Breakfast in Room");
             fields(form.findViewById(R.id.llForm)).get(0).setText(date);
-            form.findViewById(R.id.tvSubmit).performClick();
-            if (i < 2) {
-                TestSupport.waitFor("the confirmation", () -> "Order submitted successfully".equals(message()));
-                ShadowDialog.getLatestDialog().findViewById(R.id.tvSingleOk).performClick();
-                MainActivity.parent.onBackPressed();
-                TestSupport.waitFor("Dining's products", () -> title().equals("Dining") && tile("Breakfast in Room") != null);
-            }
+            if (i == 2) break;
+            submitted(form);
+            MainActivity.parent.onBackPressed();
+            TestSupport.waitFor("Dining's products", () -> title().equals("Dining") && tile("Breakfast in Room") != null);
         }
+        form.findViewById(R.id.tvSubmit).performClick();
         TestSupport.waitFor("the limit", () -> "Order Limit exceeded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, TestSupport.server().store.where("orders", o -> date.equals(Store.str(o, "requestedforDate"))).size());
     }
 
     @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
-
     @Test
     public void prepaidOrderDeclinedStoresNothing() {
-        openCategory("Hair and Beauty");
+        openCategory("resident1", "Resident#2026", "Hair and Beauty");
         int before = TestSupport.server().store.all("orders").size();
-        tap("Manicure");
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOrderbtn).performClick();
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = orderForm("Manicure");
+        card(card).findViewById(R.id.tvAddCard).performClick();
+        TestSupport.waitFor("the declined card's dialog closed", () -> !card.isShowing());
+        assertEquals(before, TestSupport.server().store.all("orders").size());
+
+        TestSupport.storage().putString("publishablekey", "");
+        card(orderForm("Manicure")).findViewById(R.id.tvAddCard).performClick();
+        assertEquals("Stripe not configured", message());
+    }
+
+    /** Fills the card dialog with a well-formed card. */
+    private static Dialog card(Dialog card) {
         List<EditText> c = fields(card.findViewById(R.id.add_source_card_entry_widget));
         c.get(0).setText("4242424242424242");
         c.get(1).setText("12/34");
         c.get(2).setText("123");
         c.get(3).setText("12345");
         assertTrue(((CardMultilineWidget) card.findViewById(R.id.add_source_card_entry_widget)).getCard() != null);
-        card.findViewById(R.id.tvAddCard).performClick();
-        TestSupport.waitFor("the declined card's dialog closed", () -> !card.isShowing());
-        assertEquals(before, TestSupport.server().store.all("orders").size());
-
-        TestSupport.storage().putString("publishablekey", "");
-        tap("Manicure");
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtOrderbtn).performClick();
-        Dialog again = ShadowDialog.getLatestDialog();
-        c = fields(again.findViewById(R.id.add_source_card_entry_widget));
-        c.get(0).setText("4242424242424242");
-        c.get(1).setText("12/34");
-        c.get(2).setText("123");
-        c.get(3).setText("12345");
-        again.findViewById(R.id.tvAddCard).performClick();
-        assertEquals("Stripe not configured", message());
+        return card;
     }
 
     @Test
     public void myOrdersCancelAndFilter() {
-        openCategory("Hair and Beauty");
+        openCategory("resident1", "Resident#2026", "Hair and Beauty");
         String date = weekdayAhead(22);
         Dialog form = orderForm("Haircut");
         fields(form.findViewById(R.id.llForm)).get(0).setText(date);
-        form.findViewById(R.id.tvSubmit).performClick();
-        TestSupport.waitFor("the confirmation", () -> "Order submitted successfully".equals(message()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSingleOk).performClick();
+        submitted(form);
         TestSupport.waitFor("My Orders", () -> title().equals("My Orders") && tile(date + "\nHaircut") != null);
 
         tile(date + "\nHaircut").findViewById(R.id.llCategory).performClick();
@@ -249,8 +298,21 @@ public class ConciergeTest {
         ((EditText) page().findViewById(R.id.edtdate)).setText(date);
         page().findViewById(R.id.btnapply).performClick();
         TestSupport.waitFor("the filtered list", () -> labels().size() == 1);
+        ((EditText) page().findViewById(R.id.edtdate)).setText("");
+        ((EditText) page().findViewById(R.id.edtstaffname)).setText("sam");
+        page().findViewById(R.id.btnapply).performClick();
+        TestSupport.waitFor("the staff's orders", () -> labels().toString().equals("[16/12/2026\nManicure]"));
         ((EditText) page().findViewById(R.id.edtdate)).setText(weekdayAhead(400));
         page().findViewById(R.id.btnapply).performClick();
-        TestSupport.waitFor("no orders", () -> ("No orders available on " + weekdayAhead(400)).equals(message()));
+        TestSupport.waitFor("no orders", () -> ("No orders available on " + weekdayAhead(400) + " and sam").equals(message()));
+    }
+
+    @Test
+    public void familyOrdersAreTheChosenResidents() {
+        concierge("family1", "Family#2026");
+        tap("My Orders");
+        TestSupport.waitFor("the family's orders", () -> title().equals("My Orders") && tile("\nHaircut") != null);
+        assertTrue(labels().toString(), labels().contains("19/12/2026\nBreakfast in Room"));
+        assertFalse(labels().toString(), labels().toString().contains("Family Lunch"));
     }
 }
