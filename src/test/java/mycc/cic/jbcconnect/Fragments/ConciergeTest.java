@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -98,15 +99,23 @@ public class ConciergeTest {
     }
 
     static List<EditText> fields(View form) {
-        List<EditText> out = new ArrayList<>();
-        collect(form, out);
+        return views(form, EditText.class, new ArrayList<>());
+    }
+
+    static <T extends View> List<T> views(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
         return out;
     }
 
-    private static void collect(View v, List<EditText> out) {
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** Picks a time for the form's time field through its clock button. */
+    static void time(EditText field, int hour, int minute) {
+        ((ViewGroup) field.getParent()).getChildAt(1).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((TimePicker) time.findViewById(R.id.timePicker)).setHour(hour);
+        ((TimePicker) time.findViewById(R.id.timePicker)).setMinute(minute);
+        time.findViewById(R.id.tvOk).performClick();
     }
 
     /** The product's order form, from its popup's Order button. */
@@ -228,18 +237,23 @@ public class ConciergeTest {
         Dialog form = orderForm("Breakfast in Room");
         List<EditText> f = fields(form.findViewById(R.id.llForm));
         f.get(0).setText(date);
-        ((ViewGroup) f.get(1).getParent()).getChildAt(1).performClick();
-        Dialog time = ShadowDialog.getLatestDialog();
-        ((TimePicker) time.findViewById(R.id.timePicker)).setHour(11);
-        time.findViewById(R.id.tvOk).performClick();
+        time(f.get(1), 11, 0);
         assertEquals("Selected time should be in working hours", ShadowToast.getTextOfLatestToast());
         assertEquals("", f.get(1).getText().toString());
         form.findViewById(R.id.ivClose).performClick();
 
-        // the day's limit counts the waiting list: one order and one on the waiting list
+        // the JSON form's fields are sent; the day's limit counts the waiting list: one order and one on it
         for (int i = 0; i < 3; i++) {
             form = orderForm("Breakfast in Room");
-            fields(form.findViewById(R.id.llForm)).get(0).setText(date);
+            f = fields(form.findViewById(R.id.llForm));
+            f.get(0).setText(date);
+            if (i == 0) {
+                time(f.get(1), 8, 30);
+                f.get(2).setText("2");
+                views(form.findViewById(R.id.llForm), Spinner.class, new ArrayList<>()).get(0).setSelection(2);
+                ShadowLooper.idleMainLooper();
+                f.get(3).setText("No sugar");
+            }
             if (i == 2) break;
             submitted(form);
             MainActivity.parent.onBackPressed();
@@ -247,7 +261,11 @@ public class ConciergeTest {
         }
         form.findViewById(R.id.tvSubmit).performClick();
         TestSupport.waitFor("the limit", () -> "Order Limit exceeded".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, TestSupport.server().store.where("orders", o -> date.equals(Store.str(o, "requestedforDate"))).size());
+        List<JsonObject> day = TestSupport.server().store.where("orders", o -> date.equals(Store.str(o, "requestedforDate")));
+        assertEquals(2, day.size());
+        assertEquals("08:30 AM", Store.str(day.get(0), "PreferredStartTime"));
+        assertEquals("No sugar", Store.str(day.get(0), "notes"));
+        assertTrue(Store.str(day.get(0), "tag"), Store.str(day.get(0), "tag").matches(".*\"Guests\":\"2\".*\"Meal\":\"Cooked\".*|.*\"Meal\":\"Cooked\".*\"Guests\":\"2\".*"));
     }
 
     @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
@@ -302,9 +320,32 @@ public class ConciergeTest {
         ((EditText) page().findViewById(R.id.edtstaffname)).setText("sam");
         page().findViewById(R.id.btnapply).performClick();
         TestSupport.waitFor("the staff's orders", () -> labels().toString().equals("[16/12/2026\nManicure]"));
+        tile("Manicure").findViewById(R.id.llCategory).performClick();
+        details = ShadowDialog.getLatestDialog();
+        assertEquals("In progress", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.tvCancel).getVisibility());
+        details.dismiss();
         ((EditText) page().findViewById(R.id.edtdate)).setText(weekdayAhead(400));
         page().findViewById(R.id.btnapply).performClick();
         TestSupport.waitFor("no orders", () -> ("No orders available on " + weekdayAhead(400) + " and sam").equals(message()));
+    }
+
+    @Test
+    public void familyOrdersByTheFamilysFlags() {
+        openCategory("family1", "Family#2026", "Hair and Beauty");
+        int before = TestSupport.server().store.all("orders").size();
+        tap("Manicure");
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.txtOrderbtn).performClick();
+        assertEquals(popup, ShadowDialog.getLatestDialog());
+
+        MainActivity.parent.onBackPressed();
+        tap("Dining");
+        Dialog form = orderForm("Family Lunch");
+        fields(form.findViewById(R.id.llForm)).get(0).setText(weekdayAhead(2));
+        form.findViewById(R.id.tvSubmit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.add_source_card_entry_widget).isShown());
+        assertEquals(before, TestSupport.server().store.all("orders").size());
     }
 
     @Test
