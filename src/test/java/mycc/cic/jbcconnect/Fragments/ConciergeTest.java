@@ -350,9 +350,13 @@ public class ConciergeTest {
 
     @Test
     public void familyOrdersAreTheChosenResidents() {
-        concierge("family1", "Family#2026");
-        tap("My Orders");
-        TestSupport.waitFor("the family's orders", () -> title().equals("My Orders") && tile("\nHaircut") != null);
+        openCategory("family1", "Family#2026", "Dining");
+        String date = weekdayAhead(29);
+        Dialog form = orderForm("Breakfast in Room");
+        fields(form.findViewById(R.id.llForm)).get(0).setText(date);
+        submitted(form);
+        TestSupport.waitFor("the family's orders", () -> title().equals("My Orders") && tile(date + "\nBreakfast in Room") != null);
+        assertEquals("501", Store.str(TestSupport.server().store.find("orders", "requestedforDate", date), "residentID"));
         assertTrue(labels().toString(), labels().contains("19/12/2026\nBreakfast in Room"));
         assertFalse(labels().toString(), labels().toString().contains("Family Lunch"));
     }
