@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.stripe.android.view.CardMultilineWidget;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -208,7 +207,6 @@ public class ConciergeTest {
         TestSupport.waitFor("the tap logged", () -> TestSupport.server().store.find("actions", "action", "Breakfast in Room") != null);
     }
 
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
     @Test
     public void freeOrderFromTheProductsFormThenListed() {
         openCategory("resident1", "Resident#2026", "Hair and Beauty");
@@ -268,7 +266,6 @@ public class ConciergeTest {
         assertTrue(Store.str(day.get(0), "tag"), Store.str(day.get(0), "tag").matches(".*\"Guests\":\"2\".*\"Meal\":\"Cooked\".*|.*\"Meal\":\"Cooked\".*\"Guests\":\"2\".*"));
     }
 
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
     @Test
     public void prepaidOrderDeclinedStoresNothing() {
         openCategory("resident1", "Resident#2026", "Hair and Beauty");
