@@ -681,6 +681,18 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
      */
     private void InitiateCall(String friendid, String callerid, String residentid, String siteid) {
 
+        String username = localStorage.getString("siteId", "");
+
+        String password =  "";
+
+        // The password value is the family site id when a family id is stored. Otherwise it is the
+        // stored siteId.
+        if(localStorage.getString("family_id","") != null && localStorage.getString("family_id","").length() > 0){
+            password = localStorage.getString("family_siteid","");
+        }else{
+            password = username;
+        }
+
         Call<JsonElement> requestCall =MyApplication.getWsClientListenerLocal().videocall(friendid, callerid,residentid, siteid);
 
         WSUtils utils = new WSUtils();

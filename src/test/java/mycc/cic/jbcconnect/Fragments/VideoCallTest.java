@@ -2,7 +2,6 @@ package mycc.cic.jbcconnect.Fragments;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,18 +90,31 @@ public class VideoCallTest {
     }
 
     @Test
-    public void staffCallReachesAResidentAtTheResidentsSite() {
+    public void staffCallsAClientFromTheClientsBoard() {
         main = TestSupport.signIn("staff1", "Staff#2026");
         deviceReady();
-        Bundle resident = new Bundle();
-        resident.putString(main.getString(R.string.str_tag), "Staff");
-        resident.putString("mode", "videocall");
-        resident.putString("resandcallto", "503");
-        resident.putString("siteid", "14");
-        resident.putString("callername", "Rose Green");
-        main.replaceFragment(new OpenVideoFragment_demo(), true, false, false, resident);
+        tapTile(main, "Clients");
+        tapRow(R.id.rvFamily, R.id.imgfmname, "Mary Smith", R.id.txt_details);
+        tapRow(R.id.list_resident_brief, R.id.txttile, "Video Call", R.id.maintileslayout);
         inTheCall();
-        assertEquals("14", str(TestSupport.server().store.find("calls", "residentid", "503"), "siteid"));
+        JsonObject call = TestSupport.server().store.find("calls", "callfromid", "401");
+        assertEquals("301", str(call, "residentid"));
+        assertEquals("12", str(call, "siteid"));
+    }
+
+    /** Taps the target view of the list's row whose view id shows text. */
+    private void tapRow(int listId, int id, String text, int target) {
+        TestSupport.waitFor(text, () -> {
+            RecyclerView list = main.findViewById(listId);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                View row = list.getLayoutManager().findViewByPosition(i);
+                if (row != null && text.contentEquals(((TextView) row.findViewById(id)).getText()))
+                    return row.findViewById(target).performClick();
+            }
+            return false;
+        });
     }
 
     @Test

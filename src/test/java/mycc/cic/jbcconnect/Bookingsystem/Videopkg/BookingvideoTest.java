@@ -1,18 +1,32 @@
 package mycc.cic.jbcconnect.Bookingsystem.Videopkg;
 
 import android.Manifest;
-import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -20,26 +34,72 @@ import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.RemoteParty;
 import mycc.cic.jbcconnect.TestSupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Store.str;
 
-/** The virtual visit that is due now: the family member and the resident meet in the visit's session. */
+/** The virtual visit that is due now, joined from the family's calendar: the family member and the resident meet. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingvideoTest {
 
-    private static MainActivity openVisit(String residentId) {
-        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+    private static final TimeZone ZONE = TimeZone.getDefault();
+    private MainActivity main;
+
+    /**
+     * The device's clock reads about midday (set before the app starts: it makes its date formats in the zone of that
+     * moment), so "later today" and "in 10 minutes" are still today at whatever hour the tests run.
+     */
+    @BeforeClass
+    public static void midday() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    @AfterClass
+    public static void zoneBack() {
+        TimeZone.setDefault(ZONE);
+    }
+
+    @Before
+    public void signIn() {
+        main = TestSupport.signIn("family1", "Family#2026");
+    }
+
+    /** Taps today's "Virtual Visit" with Mary in My Scheduler. */
+    private void joinFromCalendar() {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Bundle args = new Bundle();
-        args.putString("residentid", residentId);
-        main.replaceFragment(new Bookingvideo(), true, false, false, args);
-        return main;
+        Calendar now = Calendar.getInstance(), end = (Calendar) now.clone();
+        end.add(Calendar.MINUTE, 20);
+        SimpleDateFormat hhmm = new SimpleDateFormat("hh:mm a", Locale.US);
+        JsonObject visit = new JsonObject();
+        visit.addProperty("name", "Virtual Visit");
+        visit.addProperty("description", "Tea with Mary");
+        visit.addProperty("startdate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime()));
+        visit.addProperty("enddate", "");
+        visit.addProperty("starttime", hhmm.format(now.getTime()));
+        visit.addProperty("endtime", hhmm.format(end.getTime()));
+        visit.addProperty("residentid", "501");
+        visit.addProperty("siteid", 12);
+        visit.addProperty("updatedRequest", false);
+        TestSupport.server().store.add("tasks", "id", visit);
+        TestSupport.tapTile(main, "My Scheduler");
+        TestSupport.waitFor("the visit", () -> {
+            RecyclerView list = main.findViewById(R.id.rcycevents);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                View row = list.getLayoutManager().findViewByPosition(i);
+                if (row != null && ((TextView) row.findViewById(R.id.task)).getText().toString().equals("Tea with Mary"))
+                    return row.findViewById(R.id.llEvent).performClick();
+            }
+            return false;
+        });
     }
 
     @Test
     public void joinTheVisitSeeTheResidentMuteAndEnd() {
-        MainActivity main = openVisit("501");
+        joinFromCalendar();
         TestSupport.waitFor("my camera in the call", () -> main.findViewById(R.id.publisher_container) != null
                 && ((ViewGroup) main.findViewById(R.id.publisher_container)).getChildCount() == 1);
 
@@ -58,7 +118,9 @@ public class BookingvideoTest {
 
     @Test
     public void withNoVisitDueTheCallScreenCloses() {
-        MainActivity main = openVisit("502");
+        JsonObject booking = TestSupport.server().store.find("bookings", "id", "1");
+        booking.addProperty("bookingStatus", "Cancelled");
+        String session = str(booking, "sessionId");
         List<Fragment> closed = new ArrayList<>();
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -66,7 +128,8 @@ public class BookingvideoTest {
                 closed.add(f);
             }
         }, false);
+        joinFromCalendar();
         TestSupport.waitFor("the call screen to close", () -> closed.stream().anyMatch(f -> f instanceof Bookingvideo));
-        assertFalse(TestSupport.server().store.find("bookings", "id", "4").has("sessionId"));
+        assertEquals(session, str(booking, "sessionId"));
     }
 }

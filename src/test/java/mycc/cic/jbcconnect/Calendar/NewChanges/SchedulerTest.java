@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,8 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import mycc.cic.jbcconnect.Bookingsystem.Videopkg.Bookingvideo;
 import mycc.cic.jbcconnect.Database.ConnectRoomDatabase;
@@ -58,6 +62,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class SchedulerTest {
 
     private MainActivity main;
+    private static final TimeZone ZONE = TimeZone.getDefault();
+
+    /**
+     * The device's clock reads about midday (set before the app starts: it makes its date formats in the zone of that
+     * moment), so "later today" and "in 10 minutes" are still today at whatever hour the tests run.
+     */
+    @BeforeClass
+    public static void midday() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    @AfterClass
+    public static void zoneBack() {
+        TimeZone.setDefault(ZONE);
+    }
 
     @Test
     public void myScheduler_showsTheMonthMarksEventDaysAndListsThePickedDay() {
@@ -314,13 +333,11 @@ public class SchedulerTest {
         String name = "Dietician " + other.getTimeInMillis();
         task(name, other, "09:00 AM", "09:30 AM", "501");
         main = TestSupport.signIn("staff1", "Staff#2026");
-        Bundle client = new Bundle();
-        client.putString("id", "501");
-        client.putString("siteId", "12");
-        client.putString("name", "Mary Smith");
-        ItemFragment page = new ItemFragment();
-        main.replaceFragment(page, true, false, false, client);
-        waitFor("the client's month", () -> page.jsonString != null);
+        TestSupport.tapTile(main, "Clients");
+        click(list(R.id.rvFamily), R.id.imgfmname, "Mary Smith", R.id.txt_details);
+        click(list(R.id.list_resident_brief), R.id.txttile, "Mary's Scheduler", R.id.maintileslayout);
+        waitFor("the client's month", () -> page() instanceof ItemFragment && ((ItemFragment) page()).jsonString != null);
+        ItemFragment page = (ItemFragment) page();
         assertEquals("Mary Smith Scheduler", MainActivity.textViewHome.getText().toString());
         pick(page, other);
         waitFor("the client's month a year away", () -> titles(page).contains(name));
@@ -328,14 +345,12 @@ public class SchedulerTest {
 
     // ---- helpers ----
 
-    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
     private static JsonObject task(String name, Calendar day, String start, String end, String residentId) {
         JsonObject t = new JsonObject();
         t.addProperty("id", Integer.parseInt(TestSupport.server().store.newId()));
         t.addProperty("name", name);
         t.addProperty("description", name + " notes");
-        t.addProperty("startdate", DAY.format(day.getTime()));
+        t.addProperty("startdate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
         t.addProperty("enddate", "");
         t.addProperty("starttime", start);
         t.addProperty("endtime", end);
@@ -433,16 +448,25 @@ public class SchedulerTest {
     }
 
     private static void tap(Fragment page, int id, String text) {
-        RecyclerView list = page.getView().findViewById(R.id.rcycevents);
+        click(page.getView().findViewById(R.id.rcycevents), id, text, R.id.llEvent);
+    }
+
+    /** Clicks the target view of the list's row whose view id shows text. */
+    private static void click(RecyclerView list, int id, String text, int target) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             if (((TextView) row.findViewById(id)).getText().toString().equals(text)) {
-                row.findViewById(R.id.llEvent).performClick();
+                row.findViewById(target).performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        throw new AssertionError("no event " + text);
+        throw new AssertionError("no row " + text);
+    }
+
+    private RecyclerView list(int id) {
+        waitFor("a list", () -> main.findViewById(id) != null && ((RecyclerView) main.findViewById(id)).getChildCount() > 0);
+        return main.findViewById(id);
     }
 
     private static View row(RecyclerView list, int position) {
