@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,10 +49,22 @@ public class StandInServer {
     private final Map<String, Handler> exact = new HashMap<>();
     private final TreeMap<String, Handler> prefixes = new TreeMap<>();
     private HttpsServer https;
+    private final AtomicInteger busy = new AtomicInteger();
+    private final AtomicLong lastSeen = new AtomicLong();
 
     StandInServer(File dir) throws IOException {
         this.dir = dir;
         this.store = new Store(new File(dir, "seed"));
+        areas();
+    }
+
+    /** Drops every change: the data is the seed's again, as each area prepares it. */
+    public void reset() throws IOException {
+        store.reset();
+        areas();
+    }
+
+    private void areas() {
         server.areas.AuthApi.register(this);
         server.areas.PostsApi.register(this);
         server.areas.MediaApi.register(this);
@@ -111,7 +125,23 @@ public class StandInServer {
         https.start();
     }
 
+    /** True when no request is being answered and none came or ended in the last given milliseconds. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastSeen.get() >= millis;
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        lastSeen.set(System.currentTimeMillis());
+        try {
+            answer(ex);
+        } finally {
+            lastSeen.set(System.currentTimeMillis());
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Object out;
         try {
             Req req = new Req(ex);
