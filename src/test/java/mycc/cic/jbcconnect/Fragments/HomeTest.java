@@ -204,7 +204,7 @@ public class HomeTest {
         assertEquals("https://www.youtube.com/watch?v=standin01", TestSupport.nextStarted(PlayActivity.class).getStringExtra("tag"));
         tapTile(main, "Activities");
         FileFragment web = opened(main, FileFragment.class);
-        assertEquals("https://app.provider.example/pages/activities.html", web.getArguments().getString("tag"));
+        assertEquals("pages/activities.html?residentid=501", web.getArguments().getString("tag"));
         assertTrue(web.getArguments().getBoolean("botmnavbar"));
         main.getSupportFragmentManager().popBackStack();
         opened(main, HomeFragment_Dynamic.class);
