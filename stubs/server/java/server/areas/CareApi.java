@@ -33,14 +33,14 @@ public class CareApi {
         Store db = s.store;
         // jobs: a staff member's site's open orders, and the ones assigned to them
         s.on("api/workorder/GetOrderDetails", r -> {
-            JsonObject staff = db.find("users", "id", r.q("UserId"));
-            if (staff == null) return Res.status(404, "no such user");
+            if (db.find("users", "id", r.q("UserId")) == null) return Res.status(404, "no such user");
             JsonArray out = new JsonArray();
-            for (JsonObject o : db.where("orders", o -> str(o, "siteId").equals(str(staff, "siteId"))
-                    && !flag(o, "isAssigned") && !flag(o, "isCancelled")))
-                out.add(job(db, o));
+            for (JsonObject o : open(db, r.q("UserId"))) out.add(job(db, o));
             return out;
         });
+        // the home page's count of the open jobs
+        s.on("api/workorder/GetOrdersCount", r -> db.find("users", "id", r.q("UserId")) == null
+                ? Res.status(404, "no such user") : new JsonPrimitive(open(db, r.q("UserId")).size()));
         s.on("api/workorder/GetUserAssignedOrders", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject o : db.where("orders", o -> flag(o, "isAssigned") && !flag(o, "isCancelled")
@@ -237,6 +237,12 @@ public class CareApi {
             }
         }
         return null;
+    }
+
+    /** The open (unassigned, not cancelled) orders of the user's site. */
+    private static java.util.List<JsonObject> open(Store db, String userId) {
+        String site = str(db.find("users", "id", userId), "siteId");
+        return db.where("orders", o -> str(o, "siteId").equals(site) && !flag(o, "isAssigned") && !flag(o, "isCancelled"));
     }
 
     private static boolean flag(JsonObject o, String f) {
