@@ -94,6 +94,7 @@ public class ResidentsFragment extends BaseFragment implements IParserListener {
 
     // Requests the customer list for the current site and user.
     private void VolleyResidentsList() {
+            String url = String.format(getArguments().getString(getString(R.string.str_tag)), siteID);
             Binding.avicustomers.show();
             // Request code 151 is the only code successResponse acts on. Change both together.
             Call<JsonElement> call = MyApplication.getWsClientListenerLocal().getCustomersUserid(siteID, localStorage.getString("id", ""));
