@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,8 +88,6 @@ public class CareTest {
         TestSupport.waitFor("the job counts", () -> !MyApplication.getInstance().user.MyjobsCount.isEmpty());
         TestSupport.tapTile(main, tile + " (" + (mine ? MyApplication.getInstance().user.MyjobsCount : MyApplication.getInstance().user.jobCount) + ")");
     }
-
-    @Ignore("fails in the whole suite since the home page came into the build: to mend next session")
 
     @Test
     public void openJobsAcceptOneAndItLeavesTheList() {
