@@ -2,7 +2,6 @@ package mycc.cic.jbcconnect.Fragments;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -44,18 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CareTest {
 
-    /** Opens a home tile's screen with the arguments the home page gives it (HomeFragment_Dynamic's tile dispatch). */
-    static <T extends Fragment> T openTile(String name, String refcode, T page) {
-        Bundle b = new Bundle();
-        b.putString("tag", "");
-        b.putString("pagetitle", name);
-        b.putString("refcode", refcode);
-        MainActivity.parent.replaceFragment(page, true, false, false, b);
-        TestSupport.waitFor(name, () -> page.getView() != null);
-        return page;
-    }
-
-    static RecyclerView list(View root, int id, int atLeast) {
+    private static RecyclerView list(View root, int id, int atLeast) {
         TestSupport.waitFor("a list", () -> {
             RecyclerView rv = root.findViewById(id);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= atLeast;
@@ -66,16 +53,16 @@ public class CareTest {
         return rv;
     }
 
-    static JsonObject order(String id) {
+    private static JsonObject order(String id) {
         return TestSupport.server().store.find("orders", "id", id);
     }
 
-    static String title() {
+    private static String title() {
         return MainActivity.textViewHome.getText().toString();
     }
 
     /** The row whose text view of that id shows the given text. */
-    static View row(RecyclerView rv, int id, String text) {
+    private static View row(RecyclerView rv, int id, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View v = rv.findViewHolderForAdapterPosition(i).itemView;
             if (text.contentEquals(((TextView) v.findViewById(id)).getText())) return v;
