@@ -112,6 +112,16 @@ public class CareTest {
         assertEquals("Job status updated successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aJobCancelledBeforeItStartsGoesBackToTheOpenList() {
+        tapJobs(TestSupport.signIn("staff1", "Staff#2026"), "My Jobs", true);
+        chooseStatus(myJob("Breakfast in Room", "Open"), "Cancel");
+        TestSupport.waitFor("the list without it", () -> title().equals("My Jobs (1)"));
+        assertEquals("false", Store.str(order("9002"), "isAssigned"));
+        tapJobs(TestSupport.signIn("staff1", "Staff#2026"), "Open Jobs", false);
+        row(list(MainActivity.parent.findViewById(R.id.homeFragment), R.id.list_job_items, 2), R.id.txtservice, "Breakfast in Room");
+    }
+
     /** The status button of a job on the My Jobs page shown now, once it shows that status. */
     private static Button myJob(String service, String status) {
         Button[] found = new Button[1];
