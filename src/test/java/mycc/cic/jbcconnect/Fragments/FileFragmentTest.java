@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,6 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.PdfActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 
@@ -91,6 +95,19 @@ public class FileFragmentTest {
         home(main);
         TestSupport.tapTile(main, "Brochure");
         waitFor("the brochure", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
+    }
+
+    // Job 10: a document a web page opens in a new window shows in the PDF viewer.
+    @Test
+    public void documentOpenedInANewWindowShowsInThePdfViewer() {
+        TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Activities");
+        WebView view = page(FileFragment.class).getView().findViewById(R.id.webterms);
+        WebView.WebViewTransport window = view.new WebViewTransport();
+        shadowOf(view).getWebChromeClient().onCreateWindow(view, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, window));
+        WebView popup = window.getWebView();
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, APP + "api/documents/siteinfo?id=701");
+        PdfActivity pdf = TestSupport.start(PdfActivity.class, TestSupport.nextStarted(PdfActivity.class));
+        waitFor("the document's page", () -> shows(pdf.findViewById(R.id.pdfcontainer), "Page 1 of 1"));
     }
 
     // Job 6: a portal tile without a stored login asks for it, saves it on reaching the portal, and fills it in next time.
