@@ -2,6 +2,8 @@ package mycc.cic.jbcconnect;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.cloudinary.android.MediaManager;
 import com.google.firebase.FirebaseApp;
 
@@ -9,17 +11,20 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Map;
 
 import mycc.cic.jbcconnect.utils.LocalStorage;
+import mycc.cic.jbcconnect.utils.PopupUtils;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as every test starts it (robolectric.properties): Robolectric creates the application anew for each test
- * in one JVM, while process-wide singletons (MediaManager's, LocalStorage's, FirebaseApp's) outlive it. They are
- * cleared here, as a new process would have them, and Firebase is started as the manifest's FirebaseInitProvider
- * starts it on Android (Robolectric starts no manifest provider); then the app's own onCreate runs unchanged.
+ * in one JVM, while process-wide state (MediaManager's, LocalStorage's, FirebaseApp's singletons, FileProvider's
+ * folders, PopupUtils' flags) outlives it. It is cleared here, as a new process would have it, and Firebase is
+ * started as the manifest's FirebaseInitProvider starts it on Android (Robolectric starts no manifest provider);
+ * then the app's own onCreate runs unchanged.
  */
 public class TestApplication extends MyApplication {
 
@@ -27,6 +32,15 @@ public class TestApplication extends MyApplication {
     public void onCreate() {
         clearSingleton(MediaManager.class);
         clearSingleton(LocalStorage.class);
+        PopupUtils.checkpop = false;
+        PopupUtils.jbcget = false;
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(this);
         super.onCreate();

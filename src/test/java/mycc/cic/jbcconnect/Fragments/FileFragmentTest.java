@@ -28,7 +28,6 @@ import mycc.cic.jbcconnect.PdfActivity;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.TestSupport;
 
-import static mycc.cic.jbcconnect.DocsSupport.freshFileProvider;
 import static mycc.cic.jbcconnect.DocsSupport.home;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
@@ -69,7 +68,6 @@ public class FileFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
 
         Uri[][] chosen = new Uri[1][];
-        freshFileProvider();
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null);
         Intent chooser = shadowOf(MainActivity.parent).getNextStartedActivityForResult().intent;
         Uri picture = Uri.parse("content://media/picked/2");

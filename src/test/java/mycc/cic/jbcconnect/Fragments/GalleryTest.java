@@ -33,7 +33,6 @@ import mycc.cic.jbcconnect.TestSupport;
 import mycc.cic.jbcconnect.utils.CustomViewpager;
 import server.Store;
 
-import static mycc.cic.jbcconnect.DocsSupport.freshFileProvider;
 import static mycc.cic.jbcconnect.DocsSupport.page;
 import static mycc.cic.jbcconnect.DocsSupport.shows;
 import static mycc.cic.jbcconnect.DocsSupport.tap;
@@ -65,7 +64,6 @@ public class GalleryTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         uploadAndSee(grid, 5);
 
-        freshFileProvider();
         main.findViewById(R.id.btn_uploadphoto).performClick();
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
