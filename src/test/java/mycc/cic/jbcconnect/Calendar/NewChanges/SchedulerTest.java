@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import mycc.cic.jbcconnect.Bookingsystem.Videopkg.Bookingvideo;
 import mycc.cic.jbcconnect.Database.ConnectRoomDatabase;
 import mycc.cic.jbcconnect.MainActivity;
@@ -239,6 +240,11 @@ public class SchedulerTest {
         v.addProperty("description", "Staff sees " + today.getTimeInMillis());
         ItemFragmentstaff page = open("staff1", "Staff#2026", "Visits", ItemFragmentstaff.class);
         waitFor("the site's visits", () -> descriptions(page).contains("Staff sees " + today.getTimeInMillis()));
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.DATE, today.get(Calendar.DAY_OF_YEAR) > 1 ? -1 : 6);
+        pick(page, other);
+        pick(page, today);
+        waitFor("the picked day's visits", () -> descriptions(page).contains("Staff sees " + today.getTimeInMillis()));
         assertEquals(View.GONE, page.getView().findViewById(R.id.eventadd).getVisibility());
         assertEquals("Visits", MainActivity.textViewHome.getText().toString());
     }
@@ -475,10 +481,9 @@ public class SchedulerTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static View day(ItemFragment page, Calendar date) {
-        RecyclerView strip = page.getView().findViewById(R.id.calendarView);
-        int position = page.horizontalCalendar.getPositionOfDate(date);
-        return row(strip, position);
+    private static View day(Fragment page, Calendar date) {
+        HorizontalCalendar strip = page instanceof ItemFragment ? ((ItemFragment) page).horizontalCalendar : ((ItemFragmentstaff) page).horizontalCalendar;
+        return row(page.getView().findViewById(R.id.calendarView), strip.getPositionOfDate(date));
     }
 
     /** The marks under a date on the strip. */
@@ -486,7 +491,7 @@ public class SchedulerTest {
         return ((ViewGroup) ((ViewGroup) day(page, date)).getChildAt(3)).getChildCount();
     }
 
-    private static void pick(ItemFragment page, Calendar date) {
+    private static void pick(Fragment page, Calendar date) {
         day(page, date).performClick();
         ShadowLooper.idleMainLooper();
     }
