@@ -1,6 +1,5 @@
 package mycc.cic.jbcconnect;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,25 +10,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import static mycc.cic.jbcconnect.TestSupport.waitFor;
 
-/** What the documents-and-media tests share: opening a page as a tile does, and reading what it shows. */
+/** What the documents-and-media tests share: the page a tap opened, and reading what it shows. */
 public final class DocsSupport {
 
     private DocsSupport() {
-    }
-
-    /** The arguments a tile gives its page: key, value, key, value... */
-    public static Bundle args(String... keysAndValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2)
-            b.putString(keysAndValues[i], keysAndValues[i + 1]);
-        return b;
-    }
-
-    /** Opens a page the way the home page's tile dispatch does, and waits until it is on screen. */
-    public static <T extends Fragment> T open(T page, Bundle args) {
-        MainActivity.parent.replaceFragment(page, true, false, false, args);
-        waitFor(page.getClass().getSimpleName(), page::isResumed);
-        return page;
     }
 
     /** The page on screen once it is of the given type. */
@@ -41,10 +25,10 @@ public final class DocsSupport {
         return (T) f[0];
     }
 
-    /** The family's resident ids on the user, as the home page sets them when it loads. */
-    public static void homeLoaded() {
-        MyApplication.getInstance().user.familyId = TestSupport.storage().getString("family_id", "");
-        MyApplication.getInstance().user.familySiteId = TestSupport.storage().getString("family_siteid", "");
+    /** Goes back to the home page. */
+    public static void home(MainActivity main) {
+        while (!(TestSupport.page(main) instanceof mycc.cic.jbcconnect.Fragments.HomeFragment_Dynamic))
+            main.getSupportFragmentManager().popBackStackImmediate();
     }
 
     /** Taps the cell at a position of a list once it is laid out. */
