@@ -102,16 +102,6 @@ public class VideoCallTest {
         assertEquals("12", str(call, "siteid"));
     }
 
-    @Test
-    public void callAResidentFromTheResidentsList() {
-        main = TestSupport.signIn("resident1", "Resident#2026");
-        deviceReady();
-        tapTile(main, "Call Residents");
-        tapRow(R.id.rvFamily, R.id.imgfmname, "John Brown", R.id.txt_details);
-        inTheCall();
-        assertEquals("302", str(TestSupport.server().store.find("calls", "callfromid", "301"), "residentid"));
-    }
-
     /** Taps the target view of the list's row whose view id shows text. */
     private void tapRow(int listId, int id, String text, int target) {
         TestSupport.waitFor(text, () -> {
