@@ -150,8 +150,7 @@ public class PostsApi {
         });
 
         // the app server's blog posts ("Share a story" and the older post screens); no token
-        s.on("api/CHBlogs/GetResidentBySiteId", r -> residents(db, r.q("SiteId"), false));
-        s.on("api/CHBlogs/getresidents", r -> residents(db, r.q("SiteId"), true));
+        s.on("api/CHBlogs/GetResidentBySiteId", r -> residents(db, r.q("SiteId")));
         s.on("api/CHBlogs/upload", r -> shareStory(s, db, r));
         s.on("api/CHBlogs/GetPublishedPosts", r -> published(db, r, r.has("residentid") ? resident(db, r.q("residentid")) : null));
         s.on("api/CHBlogs/GetUserBlogpostsResident", r -> published(db, r, resident(db, r.q("residentid"))));
@@ -380,18 +379,12 @@ public class PostsApi {
         return db.where("surveys", sv -> str(sv, "userId").equals(userId) && !sv.get("isSubmit").getAsBoolean());
     }
 
-    static JsonObject residents(Store db, String siteId, boolean splitNames) {
+    static JsonObject residents(Store db, String siteId) {
         JsonArray list = new JsonArray();
         for (JsonObject res : db.where("residents", o -> str(o, "siteid").equals(siteId))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", str(res, "id"));
-            String n = str(res, "name");
-            if (splitNames) {
-                int sp = n.indexOf(' ');
-                o.addProperty("firstName", sp < 0 ? n : n.substring(0, sp));
-                o.addProperty("lastName", sp < 0 ? "" : n.substring(sp + 1));
-            } else
-                o.addProperty("userName", n);
+            o.addProperty("userName", str(res, "name"));
             list.add(o);
         }
         JsonObject out = new JsonObject();
