@@ -745,9 +745,10 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
     public void onPause() {
         super.onPause();
         // The fragment removes itself and pops the back stack on every pause, so leaving the
-        // screen, even by backgrounding the app, discards it and its selections.
+        // screen, even by backgrounding the app, discards it and its selections. A pause caused by
+        // its own removal pops nothing more: while it is removed the container may still report it.
         Fragment fragment = MainActivity.parent.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
-        if (fragment instanceof Contactlistupdatefragment) {
+        if (fragment instanceof Contactlistupdatefragment && !isRemoving()) {
             FragmentTransaction fragmentTransaction = MainActivity.parent.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commit();
