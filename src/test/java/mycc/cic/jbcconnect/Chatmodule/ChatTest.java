@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -36,6 +40,8 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -356,6 +362,23 @@ public class ChatTest {
         String url = Store.str(TestSupport.server().store.where("chatMessages",
                 m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).get(0), "message");
         assertTrue(url, url.startsWith("https://api.cloudinary.com/") && TestSupport.server().store.file(url.substring(27)) != null);
+
+        ComponentName camera = new ComponentName("camera", "camera.Shoot");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter shooting = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        shooting.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, shooting);
+        current().getView().findViewById(R.id.bt_attachment).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shoot;
+        do shoot = shadowOf(main).getNextStartedActivityForResult().intent;
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shoot.getAction()));
+        Uri shot = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(f.toPath(), new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, new Intent());
+        assertEquals(before + 2, rows(bubbles));
+        waitFor("the photo's message", () -> TestSupport.server().store.where("chatMessages",
+                m -> Store.str(m, "groupId").equals("6") && Store.str(m, "contentType").equals("image")).size() == 2);
 
         row(bubbles, before).findViewById(R.id.messageimage).performClick();
         assertEquals("URI: " + Uri.fromFile(f), TestSupport.nextStarted(FullImageshow.class).getStringExtra("imgpost"));
