@@ -1,6 +1,7 @@
 package mycc.cic.jbcconnect;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -111,5 +113,12 @@ public final class TestSupport {
     /** The page MainActivity shows now. */
     public static Fragment page(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
+    }
+
+    /** The message of the app's message dialog on screen, or "" when none shows. */
+    public static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.tvMessage);
+        return m == null ? "" : m.getText().toString();
     }
 }

@@ -76,7 +76,7 @@ public class StoriesTest {
         waitFor("form", () -> top() instanceof NewpostFragment);
         ((TextView) main.findViewById(R.id.etName)).setText("Choir");
         click(R.id.btnSubmit);
-        assertEquals(main.getString(R.string.toast_post_description), dialogText());
+        assertEquals(main.getString(R.string.toast_post_description), TestSupport.dialogText());
         ((TextView) main.findViewById(R.id.etDescription)).setText("The choir sang carols");
         click(R.id.txtClients);
         waitFor("clients", () -> clients() != null && clients().getAdapter().getCount() == 2);
@@ -167,11 +167,5 @@ public class StoriesTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.tvMessage);
-        return m == null ? "" : m.getText().toString();
     }
 }

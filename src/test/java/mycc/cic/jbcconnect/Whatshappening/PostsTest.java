@@ -87,7 +87,7 @@ public class PostsTest {
         click(R.id.btnCreate);
         waitFor("create screen", () -> top() instanceof Uploadactivity);
         click(R.id.uploadviseobtn);
-        assertEquals("Please enter your description", dialogText());
+        assertEquals("Please enter your description", TestSupport.dialogText());
         ((TextView) main.findViewById(R.id.ettitle)).setText("Sports day");
         ((TextView) main.findViewById(R.id.etDescription)).setText("Races on the lawn");
         click(R.id.clickclient_layout);
@@ -99,7 +99,7 @@ public class PostsTest {
         pickPicture(picture("sports.jpg", 60));
         pickVideo(12500);
         click(R.id.uploadviseobtn);
-        waitFor("created", () -> dialogText().equals("Post created successfully"));
+        waitFor("created", () -> TestSupport.dialogText().equals("Post created successfully"));
         JsonObject post = db.find("whatsPosts", "title", "Sports day");
         assertEquals("502", str(post, "clients"));
         JsonObject media = post.getAsJsonArray("postContents").get(0).getAsJsonObject();
@@ -122,7 +122,7 @@ public class PostsTest {
         waitFor("update screen", () -> top() instanceof Updateactivity);
         ((TextView) main.findViewById(R.id.etDescription)).setText("Tulips and roses");
         click(R.id.uploadviseobtn);
-        waitFor("updated", () -> dialogText().equals("Post updated successfully"));
+        waitFor("updated", () -> TestSupport.dialogText().equals("Post updated successfully"));
         assertEquals("Tulips and roses", str(db.find("whatsPosts", "postId", "662"), "description"));
         okay();
         waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening && rows() == 3
@@ -136,7 +136,7 @@ public class PostsTest {
         tabs(main).getTabAt(0).select();
         waitFor("all posts", () -> rows() == 3 && text(row(0), R.id.headingtitletext).equals("New menu"));
         row(0).findViewById(R.id.btnMore).performClick();
-        assertEquals("You will not be able to edit or delete this post", dialogText());
+        assertEquals("You will not be able to edit or delete this post", TestSupport.dialogText());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class PostsTest {
         waitFor("comment", () -> top() instanceof CommentsActivity && rows(R.id.rvComments) == 1);
         row(R.id.rvComments, 0).findViewById(R.id.framchatlayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
-        waitFor("deleted", () -> dialogText().equals("Comment deleted successfully"));
+        waitFor("deleted", () -> TestSupport.dialogText().equals("Comment deleted successfully"));
         assertTrue(db.where("whatsComments", c -> str(c, "postId").equals("606")).isEmpty());
     }
 
@@ -175,7 +175,7 @@ public class PostsTest {
         tabs.getTabAt(2).select();
         waitFor("surveys", () -> rows() == 5);
         row(0).findViewById(R.id.buttonsubmitsurvey).performClick();
-        assertEquals("Please provide your feedback to the survey", dialogText());
+        assertEquals("Please provide your feedback to the survey", TestSupport.dialogText());
         ((TextView) row(1).findViewById(R.id.commenteditetxt)).setText("More music please");
         row(1).findViewById(R.id.buttonsubmitsurvey).performClick();
         waitFor("comment answer", () -> db.find("surveys", "id", "622").get("isSubmit").getAsBoolean());
@@ -274,7 +274,7 @@ public class PostsTest {
         click(R.id.minus4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.card3).getVisibility());
         click(R.id.uploadviseobtn);
-        waitFor("created", () -> dialogText().equals("Post created successfully"));
+        waitFor("created", () -> TestSupport.dialogText().equals("Post created successfully"));
         JsonArray media = db.find("whatsPosts", "description", "Three pictures, one kept").getAsJsonArray("postContents");
         assertEquals(1, media.size());
         String url = str(media.get(0).getAsJsonObject(), "mediaUrl");
@@ -378,14 +378,8 @@ public class PostsTest {
         return ((TextView) v).getText().toString();
     }
 
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.tvMessage);
-        return m == null ? "" : m.getText().toString();
-    }
-
     private static void okay() {
-        waitFor("a message", () -> dialogText().length() > 0);
+        waitFor("a message", () -> TestSupport.dialogText().length() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSingleOk).performClick();
     }
 
@@ -398,7 +392,7 @@ public class PostsTest {
     private void comment(String text, String answer) {
         ((TextView) main.findViewById(R.id.etComment)).setText(text);
         click(R.id.posticonimage);
-        waitFor(answer, () -> dialogText().equals(answer));
+        waitFor(answer, () -> TestSupport.dialogText().equals(answer));
         okay();
     }
 

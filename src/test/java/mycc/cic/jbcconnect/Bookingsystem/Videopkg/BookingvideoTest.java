@@ -11,24 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.MiddayClock;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.RemoteParty;
@@ -42,24 +38,9 @@ import static server.Store.str;
 
 /** The virtual visit that is due now, joined from the family's calendar: the family member and the resident meet. */
 @RunWith(RobolectricTestRunner.class)
-public class BookingvideoTest {
+public class BookingvideoTest extends MiddayClock {
 
-    private static final TimeZone ZONE = TimeZone.getDefault();
     private MainActivity main;
-
-    /**
-     * The device's clock reads about midday (set before the app starts: it makes its date formats in the zone of that
-     * moment), so "later today" and "in 10 minutes" are still today at whatever hour the tests run.
-     */
-    @BeforeClass
-    public static void midday() {
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
-    }
-
-    @AfterClass
-    public static void zoneBack() {
-        TimeZone.setDefault(ZONE);
-    }
 
     @Before
     public void signIn() {

@@ -22,8 +22,6 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +32,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import mycc.cic.jbcconnect.Bookingsystem.Videopkg.Bookingvideo;
 import mycc.cic.jbcconnect.Database.ConnectRoomDatabase;
 import mycc.cic.jbcconnect.MainActivity;
+import mycc.cic.jbcconnect.MiddayClock;
 import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.ReminderDialogActivity;
@@ -60,24 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The scheduler as residents, families and staff use it: the month, the date strip, events, visit changes. */
 @RunWith(RobolectricTestRunner.class)
-public class SchedulerTest {
+public class SchedulerTest extends MiddayClock {
 
     private MainActivity main;
-    private static final TimeZone ZONE = TimeZone.getDefault();
-
-    /**
-     * The device's clock reads about midday (set before the app starts: it makes its date formats in the zone of that
-     * moment), so "later today" and "in 10 minutes" are still today at whatever hour the tests run.
-     */
-    @BeforeClass
-    public static void midday() {
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
-    }
-
-    @AfterClass
-    public static void zoneBack() {
-        TimeZone.setDefault(ZONE);
-    }
 
     @Test
     public void myScheduler_showsTheMonthMarksEventDaysAndListsThePickedDay() {
