@@ -96,6 +96,22 @@ public class PushTest {
         assertTrue(TestSupport.storage().getBoolean("is_loggedin", false));
     }
 
+    // The same check with the home screen open: its answer reaches MainActivity, which signs out to the login screen.
+    @Test
+    public void sessionCheckWithTheAppOpenEndsOnTheLoginScreen() {
+        MainActivity main = TestSupport.signIn("family1", "Family#2026");
+        Intent fromMain = nextService(AuthenticateService.class);
+        JsonObject user = db.find("users", "userName", "family1");
+        synchronized (db) {
+            user.addProperty("password", "Changed#1");
+        }
+        Robolectric.buildService(AuthenticateService.class, fromMain).create().startCommand(0, 1);
+        TestSupport.nextStarted(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals("", TestSupport.storage().getString("login_name", ""));
+        assertFalse(TestSupport.storage().getBoolean("is_loggedin", false));
+    }
+
     // Job 8: the resident's home page starts the screen service; each start logs the phone's use, and a screen change
     // starts it again.
     @Test

@@ -46,9 +46,8 @@ public class AuthenticateService extends Service implements IParserListener {
                 if (MainActivity.parent != null) {
 
                     registerClient(MainActivity.parent);
-                } else {
-                    runService();
                 }
+                runService();
                 /*TimerTask ends*/
             }
         /*schedule method ends*/

@@ -122,7 +122,7 @@ public class VideoCallTest {
         main = TestSupport.signIn("family1", "Family#2026");
         deviceReady();
         tapTile(main, "Family Call");
-        TestSupport.waitFor("the family", () -> main.findViewById(R.id.rvFamily) != null && ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildCount() == 1);
+        TestSupport.waitFor("the family", () -> main.findViewById(R.id.rvFamily) != null && ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildCount() == 2);
         View peter = ((RecyclerView) main.findViewById(R.id.rvFamily)).getChildAt(0);
         assertEquals("Peter Smith \n(Son)", ((TextView) peter.findViewById(R.id.imgfmname)).getText().toString());
         peter.findViewById(R.id.txt_details).performClick();
