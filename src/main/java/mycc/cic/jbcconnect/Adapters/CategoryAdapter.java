@@ -151,6 +151,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             if (iItemClick != null)
                 iItemClick.onTileClick(categoryList.get(position));
         }
