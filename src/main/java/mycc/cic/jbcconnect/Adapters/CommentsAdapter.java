@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +70,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.RowVie
         // Name fallback order: username, then userName, then "Unknown". The grey "posted a" text
         // and the theme-coloured "Note" are rendered through Html.fromHtml.
         if (bkfcom.username != null && bkfcom.username.length() > 0) {
-            varomsgdate = "" + bkfcom.username + "<font color=\"#999999\"> posted a </font><font color=\""+color+"\">Note</font>";
+            varomsgdate = "" + TextUtils.htmlEncode(bkfcom.username) + "<font color=\"#999999\"> posted a </font><font color=\""+color+"\">Note</font>";
             holder.binding.txtcmtname.setText(Html.fromHtml(varomsgdate), TextView.BufferType.SPANNABLE);
         } else {
             if (bkfcom.userName != null && bkfcom.userName.length() > 0) {
-                varomsgdate = "" + bkfcom.userName + "<font color=\"#999999\"> posted a </font><font color=\""+color+"\">Note</font>";
+                varomsgdate = "" + TextUtils.htmlEncode(bkfcom.userName) + "<font color=\"#999999\"> posted a </font><font color=\""+color+"\">Note</font>";
                 holder.binding.txtcmtname.setText(Html.fromHtml(varomsgdate), TextView.BufferType.SPANNABLE);
             } else {
                 varomsgdate = "Unknown<font color=\"#999999\"> posted a </font><font color=\""+color+"\">Note</font>";
