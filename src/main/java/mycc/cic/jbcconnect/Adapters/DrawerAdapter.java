@@ -159,6 +159,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
             int id = v.getId();
             if (id == R.id.llBg || id == R.id.tvMenuTitle) {
