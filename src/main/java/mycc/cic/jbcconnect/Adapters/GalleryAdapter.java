@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
@@ -121,6 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.RowViewH
 
     public GalleryAdapter(Context mContext, Gallery[] listGal) {
         this.mContext = mContext;
+        this.listGal = new ArrayList<>(Arrays.asList(listGal));
     }
 
     /**
