@@ -2,6 +2,7 @@ package mycc.cic.jbcconnect.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,11 +123,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private AdapterHomeTilesBinding binding2;
+        private float defaultTextSize;
 
         public MyViewHolder(View view) {
             super(view);
             binding2 = DataBindingUtil.bind(itemView);
             binding2.maintileslayout.setOnClickListener(this);
+            defaultTextSize = binding2.txttile.getTextSize();
             // measure(0, 0) measures the text unconstrained, which gives its natural height before
             // any layout pass.
             binding2.txttile.measure(0, 0);
@@ -146,7 +149,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
             // The position is read at click time, so tiles inserted at the front by addItem still
             // map to the right item.
             int pos = (int) getAdapterPosition();
-            if(iItemClick!=null){
+            if(iItemClick!=null && pos != RecyclerView.NO_POSITION){
                 iItemClick.onTileClick(categoryList.get(pos));
             }
         }
@@ -157,6 +160,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         // Only spaces are left out of the count. A 31-letter name drops to 12sp, but 30 letters
         // plus any number of spaces does not.
         int trimlen = 0;
+        holder.binding2.txttile.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         if (homeFragmentMain.name !=null && homeFragmentMain.name.length() > 0) {
             for (int x = 0; x < homeFragmentMain.name.length(); x++) {
                 if (homeFragmentMain.name.charAt(x) != ' ') trimlen++;
