@@ -130,6 +130,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.MyViewHo
         public void onClick(View v) {
             // The position is read at click time, so it reflects entries added later at the front.
             int pos = (int) getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (iItemClick != null) {
                 iItemClick.onTileClick(invoiceList.get(pos));
             }
