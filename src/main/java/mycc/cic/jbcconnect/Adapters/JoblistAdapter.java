@@ -44,9 +44,10 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
     private Context mCnxt;
     RecyclerView attachedList;
     private IItemClick iItemClick;
+    private static RequestQueue sRequestQueue;
 
     /**
-     * attachedList is kept only so that Accept can clear the shown rows.
+     * attachedList is kept only so that Accept can hide the shown rows.
      */
     public JoblistAdapter(Context mContext, List<Job> mainlist,RecyclerView attachedList,IItemClick iItemClick) {
         this.mCnxt = mContext;
@@ -133,9 +134,9 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
                 if(iItemClick!=null){
                     iItemClick.onTileClick("Accept");
                 }
-                // The rows are cleared before the request starts. The list is rebuilt when the
-                // success path replaces the fragment.
-                attachedList.removeAllViews();
+                // The rows are hidden before the request starts and shown again if it fails. The
+                // list is rebuilt when the success path replaces the fragment.
+                attachedList.setVisibility(View.INVISIBLE);
                 acceptOrder(String.valueOf(jobItems.id));
             }
         });
@@ -166,14 +167,15 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
 
     }
     /**
-     * Posts the acceptance for one job, using a new request queue on each call. A blocking
+     * Posts the acceptance for one job, using one request queue shared by all calls. A blocking
      * progress dialog stays up until a response or error arrives.
      */
     public void acceptOrder(String id) {
         RequestQueue mRequestQueue;
         // Holds the HTTP status code captured in parseNetworkResponse
         final int[] mStatusCode = new int[1];
-        mRequestQueue = Volley.newRequestQueue(mCnxt);
+        if (sRequestQueue == null) sRequestQueue = Volley.newRequestQueue(mCnxt.getApplicationContext());
+        mRequestQueue = sRequestQueue;
         // The format takes the user id first and then the job id. Swapping them changes the URL.
         String url = String.format(MyApplication.getInstance().url_acceptjob, MyApplication.getInstance().user.id, id);
 
@@ -198,6 +200,7 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
                             // transaction on the back stack.
                             MainActivity.parent.getSupportFragmentManager().beginTransaction().replace(R.id.homeFragment, new JobListNewFragment()).addToBackStack(null).commit();
                         } else {
+                            attachedList.setVisibility(View.VISIBLE);
                             Toast.makeText(mCnxt, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
                         }
                         return;
@@ -208,6 +211,7 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
             public void onErrorResponse(VolleyError error) {
 
                 if (dialogPublish.isShowing()) dialogPublish.dismiss();
+                attachedList.setVisibility(View.VISIBLE);
                 Toast.makeText(mCnxt, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
             }
 
