@@ -144,6 +144,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             // Uses the current adapter position, so clicks follow the shift caused by addItem
             // inserting at the front.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (iItemClick != null) iItemClick.onTileClick(categoryList.get(position));
         }
     }
