@@ -107,7 +107,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyViewHold
         // Indexes 0 to 2 are used, so arraystatus needs at least three entries. Completed takes
         // precedence over in-progress, which takes precedence over assigned.
         String[] vaStatusArray1 = mCnxt.getResources().getStringArray(R.array.arraystatus);
-        GradientDrawable drawableButton = (GradientDrawable) holder.binding.btnordaccept.getBackground();
+        GradientDrawable drawableButton = (GradientDrawable) holder.binding.btnordaccept.getBackground().mutate();
         if (jobItems.isCompleted) {
             holder.binding.btnordaccept.setText(vaStatusArray1[2]);
             drawableButton.setColor(mCnxt.getResources().getColor(android.R.color.darker_gray));
@@ -300,6 +300,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyViewHold
         StringRequest request = new StringRequest(Request.Method.POST, OrderStataus_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mVolly.stop();
                 if (dialogPublish.isShowing())
                     dialogPublish.dismiss();
                 // Volley delivers only 2xx codes here. Any 2xx other than 200 is shown as "Fail".
@@ -316,6 +317,7 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyViewHold
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mVolly.stop();
                 if (dialogPublish.isShowing())
                     dialogPublish.dismiss();
                 Toast.makeText(mCnxt, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
@@ -327,8 +329,8 @@ public class MyJobsAdapter extends RecyclerView.Adapter<MyJobsAdapter.MyViewHold
                 return super.parseNetworkResponse(response);
             }
         };
-        // Initial timeout 0 ms, at most one retry, default backoff multiplier.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Default initial timeout, at most one retry, default backoff multiplier.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mVolly.add(request);
 
     }
