@@ -152,6 +152,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
             holder.binding.tvPrice.setText(strprice);
             holder.binding.tvPrice.setVisibility(category.cost.doubleValue() > 0 ? View.VISIBLE : View.GONE);
 
+        } else {
+            holder.binding.tvPrice.setText("");
+            holder.binding.tvPrice.setVisibility(View.GONE);
         }
     }
 
@@ -186,6 +189,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // Only orders that are not cancelled reach the click callback.
             if (iItemClick != null && myOrderList.get(position).isNotCancled) {
