@@ -136,7 +136,7 @@ public class PrcInvoiceAdapter extends RecyclerView.Adapter<PrcInvoiceAdapter.My
         public void onClick(View v) {
             int position = getAdapterPosition();
             // Unlike the order tiles, every invoice tile forwards its click.
-            if (iItemClick != null) {
+            if (iItemClick != null && position != RecyclerView.NO_POSITION) {
                 iItemClick.onTileClick(invoiceList.get(position));
             }
         }
