@@ -159,6 +159,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             String formatted = currencyFormatter.format(strcost);
             holder.binding.tvPrice.setText(formatted);
             holder.binding.tvPrice.setVisibility(model.cost != null && Double.parseDouble(model.cost) > 0 ? View.VISIBLE : View.GONE);
+        } else {
+            holder.binding.tvPrice.setVisibility(View.GONE);
         }
     }
 
