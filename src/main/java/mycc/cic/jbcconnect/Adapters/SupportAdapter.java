@@ -61,6 +61,6 @@ public class SupportAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return images.size();
+        return POSITION_NONE;
     }
 }
