@@ -52,7 +52,7 @@ public class WSUtils {
     public static final MediaType MEDIA_TYPE = MediaType.parse("application/json");
 
     public static final int REQ_LOGIN_USER = 159;
-    public static final int REQ_GALLERY = 157;
+    public static final int REQ_GALLERY = 231;
     public static final int REQ_VALIDATE_OTP = 157;
     public static final int REQ_PHONE_BOOK = 161;
     public static final int REQ_RESET_PASSWORD = 162;
