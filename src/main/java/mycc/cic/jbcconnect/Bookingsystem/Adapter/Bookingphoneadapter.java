@@ -82,8 +82,7 @@ public class Bookingphoneadapter extends RecyclerView.Adapter<Bookingphoneadapte
 
             final String image=addressBooks1.get(position).getimageurl();
 
-            // Only a non-empty URL other than "0" is loaded. Otherwise the ImageView keeps
-            // whatever it showed last.
+            // Only a non-empty URL other than "0" is loaded. Otherwise the default avatar is shown.
             if (image!=null&& image.length()!=0 && !image.equalsIgnoreCase("0")) {
 
                 Glide.with(this.context).load(image)
@@ -100,6 +99,9 @@ public class Bookingphoneadapter extends RecyclerView.Adapter<Bookingphoneadapte
                     }
                 });
 
+            } else {
+                Glide.clear(holder.iv_user_photo);
+                holder.iv_user_photo.setImageResource(R.drawable.user_ibggqu);
             }
 
             // Each bind replaces the listener, which uses the position captured at bind time. The
@@ -153,11 +155,12 @@ public class Bookingphoneadapter extends RecyclerView.Adapter<Bookingphoneadapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Phonename> resultList;
                 // An empty query shows the full list again. Android's Filter calls
-                // performFiltering on a worker thread, and addressBooks1 is assigned there as well
-                // as in publishResults.
+                // performFiltering on a worker thread, so addressBooks1 is only assigned in
+                // publishResults.
                 if (charString.isEmpty()) {
-                    addressBooks1 = addressListFiltered;
+                    resultList = addressListFiltered;
                 } else {
                     List<Phonename> filteredList = new ArrayList<>();
 
@@ -167,10 +170,10 @@ public class Bookingphoneadapter extends RecyclerView.Adapter<Bookingphoneadapte
                               filteredList.add(row);
                             }
                     }
-                    addressBooks1 = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = addressBooks1;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
