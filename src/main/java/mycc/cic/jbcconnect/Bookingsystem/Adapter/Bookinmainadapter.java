@@ -218,7 +218,7 @@ public class Bookinmainadapter extends RecyclerView.Adapter<Bookinmainadapter.pr
             calendar.add(Calendar.MINUTE, -10);
 
             DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
-            dateFormat1.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+            dateFormat1.setTimeZone(dateFormatter.getTimeZone());
             time10minutesbefore = dateFormat1.format(calendar.getTime());
 
             String fromTime10minutesbefore = time10minutesbefore;
