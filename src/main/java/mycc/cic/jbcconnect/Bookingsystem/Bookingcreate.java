@@ -144,8 +144,8 @@ public class Bookingcreate extends BaseFragment implements IParserListener {
 
     private void Requesttest1() {
         // The current time goes out in 12-hour form with an AM/PM marker, e.g. "02:05 PM". The
-        // marker follows the default locale.
-        String currentTime = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(new Date());
+        // marker and digits are always in US English form.
+        String currentTime = new SimpleDateFormat("hh:mm aa", Locale.US).format(new Date());
         Call<JsonElement> call = MyApplication.getBookingAPI().GetTimeSlotsFor30Days(key_siteId, currentTime);
         // Flag 176 tags this request so successResponse can pick out its reply.
         new WSUtils().requestForJsonObject(getActivity(), 176, call, Bookingcreate.this);
@@ -157,15 +157,15 @@ public class Bookingcreate extends BaseFragment implements IParserListener {
         try {
             if (flag == 176) {
                 JSONObject innerJsonObject = new JSONObject(response);
-                // The check runs on the raw text. If "timeslots" is absent, the lists are not
-                // cleared before the size check below.
+                // The check runs on the raw text. The lists are cleared first, so if "timeslots"
+                // is absent they are empty at the size check below.
+                bookingid.clear();
+                practiceId.clear();
+                bookingdate.clear();
+                bookingstarttime.clear();
+                bookingendtime.clear();
                 if (response.contains("timeslots")) {
                     JSONArray jointjsonarray = innerJsonObject.getJSONArray("timeslots");
-                    bookingid.clear();
-                    practiceId.clear();
-                    bookingdate.clear();
-                    bookingstarttime.clear();
-                    bookingendtime.clear();
                     for (int i = 0; i < jointjsonarray.length(); i++) {
                         JSONObject jointobject = jointjsonarray.getJSONObject(i);
                         // Only slots whose status is "active" (any case) are added, and all five
