@@ -509,7 +509,12 @@ public class Updatebooking extends BaseFragment implements IParserListener {
 
     @Override
     public void errorResponse(int requestCode, String message) {
+        avHome.setVisibility(View.GONE);
         String footer = getString(R.string.str_reqlogin);
+        if (requestCode == 179) {
+            alertdialogfun(footer);
+            return;
+        }
         MessageDialog.showCustomMessage(getActivity(), footer);
     }
 
