@@ -114,6 +114,8 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.MyView
             @Override
             public void onClick(View view) {
 
+                if (beanClass.hyperLinks == null)
+                    return;
                 String tasklink = beanClass.hyperLinks.split(",")[0];
                 openurl(tasklink);
             }
@@ -159,7 +161,8 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.MyView
         } else {
             holder.binding.title.setText("Untitled");
         }
-        holder.binding.title.setTextColor(Color.parseColor(localStorage.getString("theme", "")));
+        if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0)
+            holder.binding.title.setTextColor(Color.parseColor(localStorage.getString("theme", "")));
 
         // time duration for visitors
         if (beanClass.taskTimeingMsg != null && !"null".equals(beanClass.taskTimeingMsg) && !beanClass.taskTimeingMsg.isEmpty()) {
@@ -209,7 +212,9 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.MyView
             catch (ParseException r)
             {
                 // unparseable dates are shown as received
-                if(beanClass.enddate!=null)
+                if(beanClass.description!=null && beanClass.description.contains("Order") && beanClass.startdate.contentEquals("null"))
+                    holder.binding.tvDate.setText("N/A");
+                else if(beanClass.enddate!=null)
                 {
                     // Identical raw start and end strings are shown once rather than as "x - x".
                     if (beanClass.startdate.contentEquals(beanClass.enddate))
@@ -365,7 +370,8 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.MyView
         if (beanClass.weblinkTitle != null && beanClass.weblinkTitle.length() > 0) {
             holder.binding.btnlink1.setVisibility(View.VISIBLE);
             holder.binding.btnlink1.setText(beanClass.weblinkTitle);
-            holder.binding.btnlink1.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), android.graphics.PorterDuff.Mode.SRC_ATOP);
+            if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0)
+                holder.binding.btnlink1.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), android.graphics.PorterDuff.Mode.SRC_ATOP);
         } else {
             holder.binding.btnlink1.setVisibility(View.GONE);
         }
@@ -426,6 +432,8 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.MyView
             // Position is read at click time rather than captured at bind, so it follows later
             // inserts and removals.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             boolean isRequested = eventsList.get(position).updatedRequest;
             switch (v.getId()) {
                 case R.id.llEvent:
