@@ -343,12 +343,13 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
                     int currMonth = MyApplication.month;
                     int currYear = MyApplication.year;
 
-                    // This is true only when the picked year equals the cached year. In that case
-                    // the stored month response is filtered locally by the picked date with no
-                    // network call. A pick in another year resets the lists and fetches that
-                    // year's month.
+                    // This is true only when the picked year and month equal the cached ones. In
+                    // that case the stored month response is filtered locally by the picked date
+                    // with no network call. A pick in another month or year resets the lists and
+                    // fetches that month.
                     if (!(dates.getYear().intValue() > currYear ||
-                            dates.getYear().intValue() < currYear)) {
+                            dates.getYear().intValue() < currYear ||
+                            dates.getMonth().intValue() != currMonth)) {
                         parseReminders(jsonString,conDate);
                     } else {
 
@@ -430,7 +431,7 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
                 // A null date selects the month view, which shows the master list instead of one
                 // day.
                 parseReminders(response.toString(),null);
-                // The raw response is kept so picking a date in the same year can be filtered
+                // The raw response is kept so picking a date in the same month can be filtered
                 // without another request.
                 jsonString=response.toString();
                 break;
@@ -555,6 +556,8 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
     private void parseReminders(String response,String date) {
         remindersList.clear();
         sortedRemindersList.clear();
+        MyApplication.getInstance().SchedulerEvents.removeAll(masterremindersList);
+        masterremindersList.clear();
         try {
             JSONObject jObj = new JSONObject(response);
             JSONArray jArray = jObj.getJSONArray("items");
@@ -849,6 +852,7 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
             case R.id.eventadd:
                 {
                     callScheduler("NewEvent");
+                    isEdit = false;
                     event = new SchedulerEvent();
                     addEditCalenderEvent(null, false);
                 }

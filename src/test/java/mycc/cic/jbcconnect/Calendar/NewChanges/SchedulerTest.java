@@ -69,7 +69,7 @@ public class SchedulerTest extends MiddayClock {
         assertTrue(dots(page, today) > 0);
 
         Calendar other = Calendar.getInstance();
-        other.add(Calendar.DATE, today.get(Calendar.DAY_OF_YEAR) > 1 ? -1 : 6);
+        other.add(Calendar.DATE, today.get(Calendar.DAY_OF_MONTH) > 1 ? -1 : 6);
         pick(page, other);
         waitFor("an empty day", () -> shown(page.getView(), R.id.txtNoEventView, "No events available for selected date"));
         pick(page, today);
