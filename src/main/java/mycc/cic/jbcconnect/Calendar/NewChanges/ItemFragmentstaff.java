@@ -371,16 +371,19 @@ public class ItemFragmentstaff extends BaseFragment implements
                     String Date = (String) DateFormat.format("dd", startDateformat);
 
                     remindersList.add(reminders);
-                    // remindersList receives every item. masterremindersList also keeps an item in
-                    // three cases: it falls on or after the tracked day in the tracked month and
-                    // year, its month number is greater than the tracked month, or its year is
-                    // greater than the tracked year. Only the first two cases are also added to
-                    // SchedulerEvents.
+                    if (selDate != null) {
+                        continue;
+                    }
+                    // remindersList receives every item. On a fresh response (null selDate),
+                    // masterremindersList also keeps an item in three cases: it falls on or after
+                    // the tracked day in the tracked month and year, it falls in a later month of
+                    // the tracked year, or its year is greater than the tracked year. Only the
+                    // first two cases are also added to SchedulerEvents.
                     if (MyApplication.date <= Integer.parseInt(Date) &&
                             MyApplication.month == Integer.parseInt(mon) && MyApplication.year == Integer.parseInt(year)) {
                         MyApplication.getInstance().SchedulerEvents.add(reminders);
                         masterremindersList.add(reminders);
-                    } else if (MyApplication.month < Integer.parseInt(mon)) {
+                    } else if (MyApplication.month < Integer.parseInt(mon) && MyApplication.year == Integer.parseInt(year)) {
                         MyApplication.getInstance().SchedulerEvents.add(reminders);
                         masterremindersList.add(reminders);
                     } else if (MyApplication.year < Integer.parseInt(year)) {
@@ -510,9 +513,9 @@ public class ItemFragmentstaff extends BaseFragment implements
                         parseReminders(jsonString, conDate);
                         Bundle bundle = new Bundle();
                         bundle.putString("residentid", event.residentid);
-                        // This reads the page title from this fragment's arguments, so the
-                        // fragment must have been given a Bundle. A null bundle throws here.
-                        bundle.putString(getString(R.string.str_page_title), this.getArguments().getString(getString(R.string.str_page_title)));
+                        // This reads the page title from this fragment's arguments when a Bundle
+                        // was given. Without one, no title is passed.
+                        bundle.putString(getString(R.string.str_page_title), this.getArguments() != null ? this.getArguments().getString(getString(R.string.str_page_title)) : null);
                         replaceFragment(new Bookingvideo(), true, false, false, bundle);
                     } else if (timevalafter10min.contains("true")) {
                         MessageDialog.showCustomMessage(getActivity(), "You don't have access to the call as this session has expired");
@@ -522,7 +525,7 @@ public class ItemFragmentstaff extends BaseFragment implements
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("residentid", event.residentid);
-                    bundle.putString(getString(R.string.str_page_title), this.getArguments().getString(getString(R.string.str_page_title)));
+                    bundle.putString(getString(R.string.str_page_title), this.getArguments() != null ? this.getArguments().getString(getString(R.string.str_page_title)) : null);
                     replaceFragment(new Bookingvideo(), true, false, false, bundle);
                 }
             }
