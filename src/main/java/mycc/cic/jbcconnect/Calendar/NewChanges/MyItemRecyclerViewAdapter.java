@@ -100,6 +100,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
             // The position is read at click time rather than captured at bind time, because a
             // holder can be rebound to another position.
             int adapter_position = getAdapterPosition();
+            if (adapter_position == RecyclerView.NO_POSITION) {
+                return;
+            }
             mListener.onTileClick(mValues.get(adapter_position));
             selectedPosition = adapter_position;
             // Rebinding every row clears the highlight on the previously selected tile as well as
