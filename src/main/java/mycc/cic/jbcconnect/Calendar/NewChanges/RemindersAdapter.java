@@ -67,6 +67,7 @@ public class RemindersAdapter extends RecyclerView.Adapter<RemindersAdapter.View
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             if (v.getId() == R.id.btnview) {
                 iItemClick.onViewClick(remindersList.get(position));
             }
@@ -100,6 +101,8 @@ public class RemindersAdapter extends RecyclerView.Adapter<RemindersAdapter.View
 
         if (event.description != null && event.description.length() > 0)
             holder.binding.txteventdesp.setText(event.description);
+        else
+            holder.binding.txteventdesp.setText("");
 
     }
 
