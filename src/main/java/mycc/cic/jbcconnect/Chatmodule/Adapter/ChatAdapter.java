@@ -301,8 +301,9 @@ public class ChatAdapter extends SelectableAdapter<ChatAdapter.ViewHolder> imple
                 // Matching is a case-insensitive substring test on the group name, whatever
                 // defaultvalue is.
                 String charString = charSequence.toString();
+                List<GroupsList> resultList;
                 if (charString.isEmpty()) {
-                    groupsLists = addressListFiltered;
+                    resultList = addressListFiltered;
                 } else {
                     List<GroupsList> filteredList = new ArrayList<>();
                     for (GroupsList row : addressListFiltered) {
@@ -312,11 +313,11 @@ public class ChatAdapter extends SelectableAdapter<ChatAdapter.ViewHolder> imple
                         }
                     }
 
-                    groupsLists = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = groupsLists;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
