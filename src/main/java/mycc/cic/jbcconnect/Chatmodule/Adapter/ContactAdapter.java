@@ -134,6 +134,10 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
             } else {
                 holder.checkbox_visibility.setVisibility(View.VISIBLE);
             }
+            if (holder.itemView.getVisibility() != View.VISIBLE) {
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                holder.itemView.setVisibility(View.VISIBLE);
+            }
             String type = String.valueOf(mArrayList.get(position).getName());
             if (type.length() != 0) {
                 type = type.substring(0, 1).toUpperCase() + type.substring(1);
@@ -196,7 +200,7 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
                             Contactlistfragment.nameList.set(val, new Contactlistshort(fname, lname, userid, true, val, imageurl, whichgroup, pcondition, normalval));
                         }
 
-                        mArrayList.set(normalval, new Contactlistshort(fname, lname, userid, true, val, imageurl, whichgroup, pcondition, normalval));
+                        mArrayList.set(position, new Contactlistshort(fname, lname, userid, true, val, imageurl, whichgroup, pcondition, normalval));
                         addressListFiltered.set(normalval, new Contactlistshort(fname, lname, userid, true, val, imageurl, whichgroup, pcondition, normalval));
                     } else {
                         if (whichclass.equalsIgnoreCase("updategroup")) {
@@ -205,7 +209,7 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
                             Contactlistfragment.nameList.set(val, new Contactlistshort(fname, lname, userid, false, val, imageurl, whichgroup, pcondition, normalval));
                         }
 
-                        mArrayList.set(normalval, new Contactlistshort(fname, lname, userid, false, val, imageurl, whichgroup, pcondition, normalval));
+                        mArrayList.set(position, new Contactlistshort(fname, lname, userid, false, val, imageurl, whichgroup, pcondition, normalval));
                         addressListFiltered.set(normalval, new Contactlistshort(fname, lname, userid, false, val, imageurl, whichgroup, pcondition, normalval));
                     }
                 }
@@ -252,8 +256,9 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Otherwise the result is the rows whose
                 // name contains the query, ignoring case.
+                List<Contactlistshort> resultList;
                 if (charString.isEmpty()) {
-                    mArrayList = addressListFiltered;
+                    resultList = addressListFiltered;
                 } else {
                     List<Contactlistshort> filteredList = new ArrayList<>();
                     for (Contactlistshort row : addressListFiltered) {
@@ -264,11 +269,11 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
                         }
                     }
 
-                    mArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
