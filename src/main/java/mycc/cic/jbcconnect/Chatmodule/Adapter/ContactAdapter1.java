@@ -87,6 +87,8 @@ public class ContactAdapter1 extends SelectableAdapter<ContactAdapter1.ViewHolde
                 viewHolder.userroletext.setVisibility(View.GONE);
 
                     if(which_group == usertype) {
+                        viewHolder.itemView.setVisibility(View.VISIBLE);
+                        viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         if (contactshowname.contains("Single_chat"))
                         {
                             viewHolder.checkbox_visibility.setVisibility(View.GONE);
@@ -171,14 +173,14 @@ public class ContactAdapter1 extends SelectableAdapter<ContactAdapter1.ViewHolde
                                             Contactlistfragment.nameList.set(val, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                                         // A new Contactlistshort replaces the row, so the old
                                         // object is never changed in place.
-                                        mArrayList.set(normalval, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
+                                        mArrayList.set(i, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                                         addressListFiltered.set(normalval, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                                     } else {
                                         if (whichclass.equalsIgnoreCase("updategroup"))
                                             Contactlistupdatefragment.nameListupdate.set(val, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                                         else
                                             Contactlistfragment.nameList.set(val, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
-                                        mArrayList.set(normalval, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
+                                        mArrayList.set(i, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                                         addressListFiltered.set(normalval, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                                     }
                                 }
@@ -228,6 +230,7 @@ public class ContactAdapter1 extends SelectableAdapter<ContactAdapter1.ViewHolde
             {
                 // This reports the row's val, not its place in the adapter, so the index stays the
                 // same while a filter is active.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 int clickposition=mArrayList.get(getAdapterPosition()).getval();
                 listener.onItemClicked(clickposition);
             }
@@ -281,8 +284,9 @@ public class ContactAdapter1 extends SelectableAdapter<ContactAdapter1.ViewHolde
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query restores the full list passed to the constructor.
+                List<Contactlistshort> resultList;
                 if (charString.isEmpty()) {
-                    mArrayList = addressListFiltered;
+                    resultList = addressListFiltered;
                 } else {
                     List<Contactlistshort> filteredList = new ArrayList<>();
                     for (Contactlistshort row : addressListFiltered) {
@@ -293,11 +297,11 @@ public class ContactAdapter1 extends SelectableAdapter<ContactAdapter1.ViewHolde
                         }
                     }
 
-                    mArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
