@@ -77,6 +77,8 @@ public class ContactAdapter2 extends SelectableAdapter<ContactAdapter2.ViewHolde
 
         // Group 7 rows pass this test for any usertype value.
         if(which_group == usertype || which_group == 7) {
+            viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             // Any contactshowname containing "Single_chat" hides the checkbox.
             if (contactshowname.contains("Single_chat"))
             {
@@ -148,21 +150,21 @@ public class ContactAdapter2 extends SelectableAdapter<ContactAdapter2.ViewHolde
                     int whichgroup = mArrayList.get(i).getWhich_group();
                     String participantcondition = mArrayList.get(i).getParticipantcondition();
                     int normalval = mArrayList.get(i).getnormalval();
-                    // The fragment list is updated at index val, and both adapter lists at index
-                    // normalval. Both must be valid indexes, or set() throws.
+                    // The fragment list is updated at index val, the shown list at index i and
+                    // the full list at index normalval. These must be valid indexes, or set() throws.
                     if (((CompoundButton) view).isChecked()) {
                         if (whichclass.equalsIgnoreCase("updategroup"))
                             Contactlistupdatefragment.nameListupdate.set(val, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                         else
                             Contactlistfragment.nameList.set(val, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
-                        mArrayList.set(normalval, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
+                        mArrayList.set(i, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                         addressListFiltered.set(normalval, new Contactlistshort(first_name, last_name, userid, true, val, imageurl, whichgroup, participantcondition, normalval));
                     } else {
                         if (whichclass.equalsIgnoreCase("updategroup"))
                             Contactlistupdatefragment.nameListupdate.set(val, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                         else
                             Contactlistfragment.nameList.set(val, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
-                        mArrayList.set(normalval, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
+                        mArrayList.set(i, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                         addressListFiltered.set(normalval, new Contactlistshort(first_name, last_name, userid, false, val, imageurl, whichgroup, participantcondition, normalval));
                     }
                 }
@@ -262,9 +264,10 @@ public class ContactAdapter2 extends SelectableAdapter<ContactAdapter2.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Contactlistshort> resultList;
                 // An empty query brings back the unfiltered list.
                 if (charString.isEmpty()) {
-                    mArrayList = addressListFiltered;
+                    resultList = addressListFiltered;
                 } else {
                     List<Contactlistshort> filteredList = new ArrayList<>();
                     for (Contactlistshort row : addressListFiltered) {
@@ -275,11 +278,11 @@ public class ContactAdapter2 extends SelectableAdapter<ContactAdapter2.ViewHolde
                         }
                     }
 
-                    mArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
