@@ -25,7 +25,10 @@ public class HolderMe extends RecyclerView.ViewHolder {
         chatText = (TextView) v.findViewById(R.id.tv_chat_text);
         messageimage = (ImageView) v.findViewById(R.id.messageimage);
         bgchatme=(LinearLayout) v.findViewById(R.id.bgchatme);
-        bgchatme.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme","")), PorterDuff.Mode.SRC_ATOP);
+        String theme = localStorage.getString("theme","");
+        if (!theme.isEmpty()) {
+            bgchatme.getBackground().setColorFilter(Color.parseColor(theme), PorterDuff.Mode.SRC_ATOP);
+        }
     }
 
     public TextView getTime() {
