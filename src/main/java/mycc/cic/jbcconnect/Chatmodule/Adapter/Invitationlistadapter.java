@@ -150,10 +150,10 @@ public class Invitationlistadapter extends SelectableAdapter<Invitationlistadapt
 
 
             // `String.valueOf` turns a null name into "null", which the next check hides. Any name
-            // containing that text is hidden too.
+            // that is exactly that text is hidden too.
             String uname = String.valueOf(groupsLists.get(position).getGroupName());
 
-            if (uname.contains("null") || uname.length() == 0)
+            if (uname.equals("null") || uname.length() == 0)
             {
                 holder.tvName.setVisibility(View.GONE);
             }
@@ -198,6 +198,8 @@ public class Invitationlistadapter extends SelectableAdapter<Invitationlistadapt
              // button as "Delete".
              if(groupsLists.get(position).getInvitationStatus().equalsIgnoreCase("Rejected")){
                  holder.cancel_button.setText("Delete");
+             } else {
+                 holder.cancel_button.setText("Reject");
              }
 
                 holder.cancel_button.setOnClickListener(new View.OnClickListener()
@@ -252,8 +254,9 @@ public class Invitationlistadapter extends SelectableAdapter<Invitationlistadapt
                 // contains the key, ignoring case, so "fam" matches "Family". `getGroupName()`
                 // must not be null.
                 String Key = charSequence.toString();
+                List<InvitationList> result;
                 if (Key.isEmpty()) {
-                    groupsLists = addressListFiltered;
+                    result = addressListFiltered;
                 } else {
                     List<InvitationList> lstFiltered = new ArrayList<>();
                     for (InvitationList row : addressListFiltered) {
@@ -262,12 +265,12 @@ public class Invitationlistadapter extends SelectableAdapter<Invitationlistadapt
                         }
                     }
 
-                    groupsLists = lstFiltered;
+                    result = lstFiltered;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = groupsLists;
+                filterResults.values = result;
                 return filterResults;
             }
 
