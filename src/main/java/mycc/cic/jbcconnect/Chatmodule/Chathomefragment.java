@@ -145,7 +145,9 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
         });
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
-        tabLayout.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        if (localStorage.getString("theme", "").length() > 0) {
+            tabLayout.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        }
         //Scroll view pager
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -225,7 +227,9 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
                 Getallchat();
             }
         }
-        faddbookingdetails.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        if (localStorage.getString("theme", "").length() > 0) {
+            faddbookingdetails.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        }
         return v;
     }
 
@@ -553,6 +557,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
         } else {
             Globalvalue.whichtabworking = "maintab";
             avHome.setVisibility(View.GONE);
+            hidebackground.setVisibility(View.GONE);
             String status_ = getString(R.string.str_reqlogin);
             MessageDialog.showCustomMessage(getActivity(), status_);
         }
