@@ -150,6 +150,19 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static references are dropped only while they still belong to this view, so a
+        // newer chat view keeps its own. onCreateView sets them again.
+        if (v != null && mRecyclerView == v.findViewById(R.id.recyclerView)) {
+            mRecyclerView = null;
+            adapter = null;
+            et_message = null;
+            thisfragmet = null;
+        }
+    }
+
     public Chatmessagefragment() {
         // Required empty public constructor
     }
@@ -234,9 +247,11 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
             }
         });
         send = v.findViewById(R.id.bt_send);
-        // Color.parseColor throws on an empty or malformed string, so this line needs "theme" to
-        // hold a valid color. The indicator color above checks for that first.
-        send.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        // Color.parseColor throws on an empty or malformed string, so the filter is only set when
+        // "theme" holds a value, as for the indicator color above.
+        if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
+            send.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        }
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,6 +334,9 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
         // This method is static so that code holding no fragment reference can call it. It depends
         // on thisfragmet being set in onCreateView, and it posts its work to the UI thread so the
         // adapter and RecyclerView are only touched there.
+        if (thisfragmet == null) {
+            return;
+        }
         thisfragmet.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -402,7 +420,9 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
             // successResponse branches on these.
             new WSUtils().requestForJsonObject(getActivity(), 200, jsonElementCall,
                     this);
-            et_message.setText("");
+            if (contenttype.equals("text")) {
+                et_message.setText("");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -525,6 +545,9 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
                         }
                     }
                     isrefresh = false;
+                    if (getView() == null) {
+                        return;
+                    }
                     // Up to 50 entries, a new adapter is built each time. From 51 on, at least one
                     // older batch has been loaded, so the current adapter is kept and refreshed.
                     if (data.size() >= 51) {
