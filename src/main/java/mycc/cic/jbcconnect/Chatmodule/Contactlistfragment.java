@@ -157,7 +157,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
             }
         });
         // Only group mode acts on submit. The button stays unclickable until the 198 reply, a
-        // failure callback or an exception turns it back on.
+        // failure callback, an exception or a too-small selection turns it back on.
         submitbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,6 +178,10 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
         // nameList is static, so entries from an earlier visit must go before new contacts are
         // added.
         nameList.clear();
+        // The per-tab lists are emptied with it, so each tab refetches and refills nameList.
+        nameListfamily.clear();
+        nameListvillage.clear();
+        nameListstaff.clear();
         // Tabs are built only after the 211 reply says which ones to show.
         tabcreate();
         return v;
@@ -567,6 +571,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
 
     @Override
     public void noInternetConnection(int key) {
+        submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
         String msg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), msg);
@@ -637,6 +642,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
             // Below the minimum, only a plain dialog (mode 1) is shown and nothing is sent.
             if (jsarray.length() < 2) {
                 Showalertdialog("Please add at least two people", 1);
+                submitbutton.setClickable(true);
                 avHomecontactlist.setVisibility(View.GONE);
             } else {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
