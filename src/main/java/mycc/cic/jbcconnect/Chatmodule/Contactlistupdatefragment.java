@@ -195,8 +195,8 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
                         replaceFragment(go, false, false, false, null);
                     }else if(chat_config.equalsIgnoreCase("Group_update")) {
                         // Disabling the button stops repeated taps from sending the update twice.
-                        // It is re-enabled when the 204 response arrives or when building the
-                        // request fails.
+                        // It is re-enabled when the 204 request succeeds or fails, or when building
+                        // the request fails.
                         submitbutton.setClickable(false);
                         updategroup();
                     }
@@ -319,9 +319,9 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
                     Myfamilyfragment.showadpter(nameListfamily,currenttab,chat_config,6,"updategroup");
 
                 }else{
-                    // Only the family fetch is guarded. alreadycall is cleared before the request
-                    // and set again on any 207 response, so repeated family tab selections start
-                    // at most one request at a time.
+                    // Every contact fetch is guarded. alreadycall is cleared before the request
+                    // and set again when any 207 request ends, so at most one contact request runs
+                    // at a time.
                     if (alreadycall) {
                         alreadycall = false;
                         contactlistfamily();
@@ -333,13 +333,19 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
                     Myvillagefragment.showadpter(nameListvillage,currenttab,chat_config,5,"updategroup");
 
                 }else{
-                    contactlistvillage();
+                    if (alreadycall) {
+                        alreadycall = false;
+                        contactlistvillage();
+                    }
                 }
             }else if(tabname1.equalsIgnoreCase("Care Staff")){
                 if(nameListstaff.size()!=0) {
                     Mystafffragment.showadpter(nameListstaff,currenttab, chat_config,2,"updategroup");
                 }else{
-                    contactliststaff();
+                    if (alreadycall) {
+                        alreadycall = false;
+                        contactliststaff();
+                    }
                 }
             }
         }catch (Exception e){
@@ -601,8 +607,9 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Any contact-list response re-arms the family fetch, whichever list it filled.
-            alreadycall = true;
+            // Any contact-list response re-arms the contact fetch and loads the selected tab if it
+            // is not the one just filled.
+            contactcallended();
         }  else if (responseCode == 198) {
             try {
                 JSONObject json_data = new JSONObject(responseObj1);
@@ -683,6 +690,11 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
     @Override
     public void unSuccessResponse(int responseCode, Object responseString) {
         avHome.setVisibility(View.GONE);
+        if (responseCode == 207) {
+            contactcallended();
+        } else if (responseCode == 204) {
+            submitbutton.setClickable(true);
+        }
         String systemErrorMsg =
                 getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), systemErrorMsg);
@@ -691,6 +703,11 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
     @Override
     public void errorResponse(int responseCode, String errorMsg) {
         avHome.setVisibility(View.GONE);
+        if (responseCode == 207) {
+            contactcallended();
+        } else if (responseCode == 204) {
+            submitbutton.setClickable(true);
+        }
         String systemErrorMsg =
                 getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), systemErrorMsg);
@@ -699,6 +716,11 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
     @Override
     public void noInternetConnection(int requestCode) {
         avHome.setVisibility(View.GONE);
+        if (requestCode == 207) {
+            contactcallended();
+        } else if (requestCode == 204) {
+            submitbutton.setClickable(true);
+        }
         String systemErrorMsg =
                 getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), systemErrorMsg);
@@ -740,6 +762,16 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
 
 
     boolean alreadycall = true;
+
+    private void contactcallended() {
+        alreadycall = true;
+        String name = tabname.isEmpty() ? "" : tabname.get(currenttab);
+        String type = name.equalsIgnoreCase("My Family") ? "6" : name.equalsIgnoreCase("My Community") ? "5"
+                : name.equalsIgnoreCase("Care Staff") ? "2" : usertype;
+        if (!type.equals(usertype)) {
+            setvalueadapter();
+        }
+    }
 
     @Override
     public void onPause() {
