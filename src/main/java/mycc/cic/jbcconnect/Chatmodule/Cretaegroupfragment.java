@@ -444,11 +444,12 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
     }
 
     /**
-     * All failure callbacks behave the same way: they hide the spinner and show the str_reqlogin
-     * message.
+     * All failure callbacks behave the same way: for request code 198 they hide the spinner and
+     * show the str_reqlogin message.
      */
     @Override
     public void unSuccessResponse(int requestCode, Object response) {
+        if (requestCode != 198) return;
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);
@@ -458,6 +459,7 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
 
     @Override
     public void errorResponse(int requestCode, String error) {
+        if (requestCode != 198) return;
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);
@@ -467,6 +469,7 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode != 198) return;
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);
