@@ -72,12 +72,12 @@ public class FullImageshow extends AppCompatActivity {
         if (getIntent().getExtras() != null)
         {
             strImage = getIntent().getStringExtra("imgpost");
-            // Values of the form "URI: <uri>" are local. The second space-separated token is
-            // parsed, so a URI containing spaces is cut short, and the progress bar is hidden
+            // Values of the form "URI: <uri>" are local. All text after the prefix is parsed,
+            // and the progress bar is hidden
             // without waiting for the load.
             if (strImage.contains("URI: "))
             {
-                strImage = strImage.split(" ")[1].trim();
+                strImage = strImage.substring(strImage.indexOf("URI: ") + "URI: ".length()).trim();
                 Glide.with(this).load(Uri.parse(strImage)).placeholder(R.drawable.app_family_icon).error(R.drawable.app_family_icon).into(imgMain);
                 progressBar.setVisibility(View.GONE);
             }else
