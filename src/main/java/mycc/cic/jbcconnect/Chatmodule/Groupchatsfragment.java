@@ -58,11 +58,27 @@ public class Groupchatsfragment extends BaseFragment implements ChatAdapter.View
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (setfragment == this) {
+            mRecyclerViewsinglechat = null;
+            mAdapter = null;
+            clickListener = null;
+            mLayoutManagersinglechat = null;
+            nobookingtextgroup = null;
+            setfragment = null;
+        }
+    }
+
     /**
      * Each call swaps in a new list, layout manager and adapter. An empty list shows "No groups
      * available" instead.
      */
     public static void showadpter(List<GroupsList> showdatalive, int type) {
+        if (mRecyclerViewsinglechat == null) {
+            return;
+        }
 
 
         // The old adapter is detached before the layout manager and data are replaced.
