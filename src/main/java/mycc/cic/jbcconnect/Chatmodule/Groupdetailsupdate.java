@@ -358,7 +358,7 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
                 e.printStackTrace();
             }
         }
-        Glide.with(getActivity()).load(Imageuri)
+        if (Imageuri != null) Glide.with(getActivity()).load(Imageuri)
                 .asBitmap().centerCrop().into(new BitmapImageViewTarget(addimageview) {
             @Override
             protected void setResource(Bitmap resource) {
