@@ -200,9 +200,13 @@ public class Invitationfragment extends BaseFragment implements IParserListener,
                 // This empties the previous list before the reference is swapped to the new one.
                 InvitationList.clear();
                 InvitationList = invitationpojo.getInvitationList();
-                // A null list from the server throws here and lands in the catch. An empty list
+                if (InvitationList == null) {
+                    InvitationList = new ArrayList<>();
+                }
+                // A null list from the server is treated as empty. An empty list
                 // only shows the placeholder text, leaving no adapter attached.
                 if (InvitationList.size() != 0) {
+                    nobookingtext.setVisibility(View.GONE);
                     mLayoutManagersinglechatini = new LinearLayoutManager(setfragmentini.getContext());
                     mRecyclerViewsinglechatini.setHasFixedSize(true);
                     mRecyclerViewsinglechatini.setLayoutManager(mLayoutManagersinglechatini);
