@@ -24,7 +24,7 @@ import mycc.cic.jbcconnect.utils.LocalStorage;
 
 /**
  * The static views and data let showadpter be called from outside without a fragment instance.
- * They refer to the last instance that ran onCreateView.
+ * They refer to the last instance that ran onCreateView, until its view is destroyed.
  */
 public class Singlechatsfragment extends BaseFragment implements ChatAdapter.ViewHolder.ClickListener{
     View v;
@@ -54,12 +54,29 @@ public class Singlechatsfragment extends BaseFragment implements ChatAdapter.Vie
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (setfragment == this) {
+            setfragment = null;
+            clickListener = null;
+            mRecyclerViewsinglechat = null;
+            mLayoutManagersinglechat = null;
+            mAdapter = null;
+            nobookingtextsingle = null;
+        }
+    }
+
     /**
      * Only fromwhereadapter 0 rebuilds the list. Any other value leaves the RecyclerView with no
-     * adapter, though showdatalive still takes the new list. Nothing here is caught, so calling
-     * this before onCreateView throws.
+     * adapter, though showdatalive still takes the new list. With no live view, only
+     * showdatalive is updated.
      */
     public static void showadpter(List<GroupsList> showdata, int fromwhereadapter) {
+        if (mRecyclerViewsinglechat == null) {
+            showdatalive = showdata;
+            return;
+        }
         mRecyclerViewsinglechat.setAdapter(null);
         // The caller's list is kept by reference, so later changes to it are what onItemClicked
         // reads.
