@@ -112,6 +112,7 @@ public abstract  class ConnectRoomDatabase extends RoomDatabase {
                 // Rows are filtered in memory by today's date range. Rows outside the range are
                 // read but skipped, so the returned list can be empty.
                 Cursor cursor=reminderDao().getTodayMedicines();
+                try {
                 if(cursor!=null && cursor.getCount()>0){
                     while (cursor.moveToNext()){
                         Reminders reminders=new Reminders();
@@ -139,7 +140,11 @@ public abstract  class ConnectRoomDatabase extends RoomDatabase {
                         }
                     }
 
-                    cursor.close();
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 return list;
             }
