@@ -121,6 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         uniqueID = (int) System.currentTimeMillis();
 
 
+        notReceived = false;
         // Titles are matched in lower case. A missing or empty title becomes "", matches no case
         // and is left to the checks after the switch.
         switch (title.toLowerCase()) {
@@ -979,12 +980,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 /*-----------------MEDICATION------------------------*/
     private void ShowMedicationMessages(Map<String, String> data, int uniqueID) {
-        // In the foreground the reminder is an in-app dialog. Otherwise it is a notification whose
+        // In the foreground, with MainActivity.parent set, the reminder is an in-app dialog. Otherwise it is a notification whose
         // ACCEPT and DISMISS actions go to MedicationReminderReceiver.
         String message = data.get("body");
         String medicationId = data.get("MedicineId");
         String medTrackId = data.get("Medtrackid");
-        if (foregrounded()) {
+        if (foregrounded() && MainActivity.parent != null) {
             // onMessageReceived runs off the main thread, so the dialog is posted to
             // MainActivity.parent's UI thread.
             MainActivity.parent.runOnUiThread(() -> ShowJobAlert("Reminder", message, "ACCEPT", "DISMISS", "STAFF_MEDICATION", medicationId, medTrackId));
