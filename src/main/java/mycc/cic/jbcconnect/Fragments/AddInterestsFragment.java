@@ -263,7 +263,7 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
         web.setVisibility(View.VISIBLE);
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        // Every key event is consumed. Back steps through the WebView history first, and closes
+        // Back key events are consumed and other keys reach the WebView. Back steps through the WebView history first, and closes
         // the dialog only when there is no history left. The dialog is not cancelable, so this and
         // the copy button are the only ways out.
         dialogwebview.setOnKeyListener(new DialogInterface.OnKeyListener()
@@ -278,12 +278,13 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
                     }else{
                         bindingint.relform.setVisibility(View.VISIBLE);
                         if (dialogwebview != null && dialogwebview.isShowing()) {
+                            web.destroy();
                             dialogwebview.dismiss();
                         }
 
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         web.setWebViewClient(new WebViewClient() {
@@ -386,7 +387,7 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
                     }
 
                 }else {
-                    bindingint.edtContentlink.setText("Add Content Link here");
+                    bindingint.edtContentlink.setHint("Add Content Link here");
                 }
                 // This runs on every finished page, including redirects, so the loading dialog
                 // shown before loadUrl is always dismissed.
