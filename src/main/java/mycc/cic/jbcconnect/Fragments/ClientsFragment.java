@@ -93,7 +93,7 @@ public class ClientsFragment extends BaseFragment implements IParserListener {
   }
 
   /**
-   * The dialog cannot be cancelled, so every response callback below must hide it.
+   * The dialog cannot be cancelled, so every response callback below must dismiss it.
    */
   private void getClientlist() {
     dialogResident = new ProgressDialog(getActivity());
@@ -110,7 +110,7 @@ public class ClientsFragment extends BaseFragment implements IParserListener {
 
   @Override
   public void successResponse(int responseCode, Object responseData) {
-    dialogResident.hide();
+    dialogResident.dismiss();
     // Only responses tagged 146, from getClientlist, are handled.
     if (responseCode == 146) {
       try {
@@ -153,19 +153,19 @@ public class ClientsFragment extends BaseFragment implements IParserListener {
 
   @Override
   public void unSuccessResponse(int responseCode, Object responseData) {
-    dialogResident.hide();
+    dialogResident.dismiss();
     MessageDialog.showCustomMessage(activity, getString(R.string.str_reqlogin));
   }
 
   @Override
   public void errorResponse(int responseCode, String errorMessage) {
-    dialogResident.hide();
+    dialogResident.dismiss();
     MessageDialog.showCustomMessage(activity, getString(R.string.str_reqlogin));
   }
 
   @Override
   public void noInternetConnection(int responseCode) {
-    dialogResident.hide();
+    dialogResident.dismiss();
     MessageDialog.showCustomMessage(activity, getString(R.string.toast_no_connection));
   }
 
