@@ -94,6 +94,7 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
     private HashMap<Stream, Subscriber> mSubscriberStreams = new HashMap<>();
     private final int MAX_NUM_SUBSCRIBERS = 4;
     private String localToken="";
+    private static RequestQueue requestQueue;
     String disconnectCallername="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,6 +172,26 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
         return v;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (MyApplication.getInstance().handler != null) {
+            MyApplication.getInstance().handler.removeCallbacks(MyApplication.getInstance().runnable);
+        }
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+            mp = null;
+        }
+        if (MyApplication.getInstance().mSession != null) {
+            MyApplication.getInstance().mSession.disconnect();
+            MyApplication.getInstance().mSession = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void successResponse(int requestCode, Object object) {
@@ -280,21 +301,26 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
         Log.d(MainActivity.TAG, "onStreamReceived: New stream " + stream.getStreamId() +
                 " in session " + session.getSessionId());
 
+        final int freeSlot = mSubscribers.indexOf(null);
         final int currentNumOfSubscribers = mSubscribers.size();
         // At most MAX_NUM_SUBSCRIBERS remote streams are shown. A fifth stream gets a toast and is
         // never subscribed, so it has no entry in mSubscriberStreams and onStreamDropped ignores
         // it.
-        if (currentNumOfSubscribers + 1 > MAX_NUM_SUBSCRIBERS) {
+        if (freeSlot < 0 && currentNumOfSubscribers + 1 > MAX_NUM_SUBSCRIBERS) {
             Toast.makeText(activity, "Maximum people are in Call Could'nt add more", Toast.LENGTH_LONG).show();
             return;
         }
 
         mSubscriber = new Subscriber.Builder(activity, stream).build();
         MyApplication.getInstance().mSession.subscribe(mSubscriber);
-        mSubscribers.add(mSubscriber);
+        if (freeSlot >= 0) {
+            mSubscribers.set(freeSlot, mSubscriber);
+        } else {
+            mSubscribers.add(mSubscriber);
+        }
         mSubscriberStreams.put(stream, mSubscriber);
 
-        final int position = mSubscribers.size() - 1;
+        final int position = freeSlot >= 0 ? freeSlot : mSubscribers.size() - 1;
 
         // Position 0 to 3 picks the view named subscriber_container0 to subscriber_container3 by
         // name, so the layout must define all four ids. A name that is not found gives id 0, and
@@ -317,6 +343,7 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
         if (position == 3) {
             binding.subscriberContainer3.setVisibility(View.VISIBLE);
         }
+        preview_container.setVisibility(View.VISIBLE);
         preview_container.addView(mSubscriber.getView());
 
         layoutSubscriber.setVisibility(View.VISIBLE);
@@ -352,14 +379,14 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
             if (mSubscriber == null) {
                 return;
             }
-            // The index must be read before the removal below. Removing shifts later subscribers
-            // down, and this index is what maps back to the subscriber_containerN view that holds
-            // this subscriber.
+            // The index must be read before the slot is cleared below. The slot is emptied rather
+            // than removed, so later subscribers keep their index, and this index is what maps
+            // back to the subscriber_containerN view that holds this subscriber.
             int position = mSubscribers.indexOf(subscriber);
 
 
             int containerId = getResources().getIdentifier("subscriber_container" + new Integer(position).toString(), "id", MainActivity.parent.getPackageName());
-            mSubscribers.remove(mSubscriber);
+            mSubscribers.set(position, null);
             mSubscriberStreams.remove(stream);
 
 
@@ -503,7 +530,10 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
 
     private void GetOpentekSession(String url)
     {
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -514,13 +544,15 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
                             // The response body is a JSON string whose text is itself a JSON
                             // object, so it is parsed twice: Gson unwraps the quoted string, then
                             // org.json reads "sessionid" and "token" from it. If either key is
-                            // missing, the JSONException is swallowed, the value stays null, and
-                            // the video layout is still shown.
+                            // missing, the JSONException is logged and no session is built.
                             String string = new JsonParser().parse(response).getAsString();
                             JSONObject jsonObject = new JSONObject(string);
                             sessionid = jsonObject.getString("sessionid");
                             token = jsonObject.getString("token");
-                        } catch(JSONException je){}
+                        } catch(JSONException je){
+                            Log.e(MainActivity.TAG, "GetOpentekSession: " + je.getMessage());
+                            return;
+                        }
 
                         binding.videoLayout.setVisibility(View.VISIBLE);
 
@@ -652,6 +684,9 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
                     break;
                 }
+                if (mp != null) {
+                    mp.stop();
+                }
                 MyApplication.getInstance().handler.removeCallbacks(MyApplication.getInstance().runnable);
                 if (mSubscriber != null) {
                     mSubscriber = null;
@@ -688,6 +723,8 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
                     binding.txtcallendtime.setText("Call ended on " + binding.txtTimer.getText().toString());
                     binding.txtcallendtime.startAnimation(AnimUtil.faceOut(getActivity(), 1000));
                     binding.laycallend.setVisibility(View.VISIBLE);
+                    MyApplication.getInstance().mSession.disconnect();
+                    MyApplication.getInstance().mSession = null;
                 }
                 binding.imgcamera.setVisibility(View.INVISIBLE);
                 binding.imgvolume.setVisibility(View.INVISIBLE);
@@ -716,13 +753,15 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
                 break;
 
             case R.id.imgcamera:
-                MyApplication.getInstance().mSession.connect(localToken);
+                if (MyApplication.getInstance().mSession != null
+                        && MyApplication.getInstance().mSession.getConnection() == null) {
+                    MyApplication.getInstance().mSession.connect(localToken);
+                }
                 break;
 
             case R.id.imgvolume:
 
-                // imgvolume and imgmic share volumeon. Only imgvolume changes what the publisher
-                // sends, so tapping imgmic flips the state imgvolume will toggle from next.
+                // imgvolume and imgmic share volumeon, and both change what the publisher sends.
                 if (!volumeon) {
                     binding.imgvolume.setImageResource(R.drawable.ic_mic_on);
                     volumeon = true;
@@ -754,11 +793,18 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
             case R.id.imgmic:
                 if (!volumeon) {
                     binding.imgmic.setImageResource(R.drawable.ic_mic_on);
+                    binding.imgvolume.setImageResource(R.drawable.ic_mic_on);
                     volumeon = true;
-
+                    if (mPublisher != null) {
+                        mPublisher.setPublishAudio(true);
+                    }
                 } else {
                     binding.imgmic.setImageResource(R.drawable.ic_mic_off);
+                    binding.imgvolume.setImageResource(R.drawable.ic_mic_off);
                     volumeon = false;
+                    if (mPublisher != null) {
+                        mPublisher.setPublishAudio(false);
+                    }
                 }
                 break;
 
