@@ -159,7 +159,7 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
         } else {
             if (getArguments().getString("tag").contains("http://") || getArguments().getString("tag").contains("https://")) {
                 if (getArguments().getString("tag").contains(".pdf")) {
-                    mainurl = "http://docs.google.com/gview?embedded=true&url=" + getArguments().getString("tag");
+                    mainurl = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(getArguments().getString("tag"));
                 } else {
                     mainurl = getArguments().getString("tag");
                 }
@@ -371,8 +371,9 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
                             } else if (getArguments().containsKey("refcode") && getArguments().getString("refcode").toLowerCase().contentEquals("jbcintranet") && mProgressBar.getVisibility() == View.GONE && !Runned && url.toLowerCase().contentEquals(mainurl.toLowerCase())) {
                                 view.loadUrl("javascript:document.getElementById('Password').value = " + JSONObject.quote(password) + ";document.getElementById('UserName').value = " + JSONObject.quote(username) + ";document.forms['frmLogin'].submit();");
                                 Runned = true;
-                            } else if (getArguments().containsKey("refcode") && getArguments().getString("refcode").toLowerCase().contentEquals("mindfit")) {
+                            } else if (getArguments().containsKey("refcode") && getArguments().getString("refcode").toLowerCase().contentEquals("mindfit") && !Runned && url.toLowerCase().contentEquals(mainurl.toLowerCase())) {
                                 view.loadUrl("javascript:document.getElementsByName('password')[0].value = " + JSONObject.quote(MFpassword) + ";document.getElementsByName('email')[0].value = " + JSONObject.quote(MFusername) + ";document.getElementById('btn_login').click();");
+                                Runned = true;
                             }
                         }
 
@@ -765,15 +766,17 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
                 main_file = createImageFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                main_file = null;
             }
 
-            imageUri = FileProvider.getUriForFile(activity, "mycc.cic.jbcconnect.FileProvider", main_file);
+            // Without a file for the camera to write, only the gallery is offered.
+            imageUri = main_file == null ? null : FileProvider.getUriForFile(activity, "mycc.cic.jbcconnect.FileProvider", main_file);
 
             final List<Intent> cameraIntents = new ArrayList<>();
 
             final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             final PackageManager packageManager = activity.getPackageManager();
-            final List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
+            final List<ResolveInfo> listCam = imageUri == null ? new ArrayList<ResolveInfo>() : packageManager.queryIntentActivities(captureIntent, 0);
             for (ResolveInfo res : listCam) {
                 final String packageName = res.activityInfo.packageName;
                 final Intent i = new Intent(captureIntent);
@@ -928,7 +931,11 @@ public class FileFragment extends BaseFragment implements IParserListener, Popup
             if (requestCode == REQUEST_SELECT_FILE) {
                 if (uploadMessage == null)
                     return;
-                uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+                if (results == null && resultCode == Activity.RESULT_OK && imageUri != null) {
+                    results = new Uri[]{imageUri};
+                }
+                uploadMessage.onReceiveValue(results);
                 uploadMessage = null;
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
