@@ -246,6 +246,7 @@ public class FullImageFragment extends BaseFragment implements ViewPager.OnPageC
                         NewImageAdapter adapter = new NewImageAdapter(imagelist, itemPosition);
                         pager.setAdapter(adapter);
                         pager.setCurrentItem(itemPosition);
+                        onPageSelected(pager.getCurrentItem());
                     } else {
                         // Once the last image is gone, the fragment is popped instead of showing
                         // an empty pager.
