@@ -201,6 +201,9 @@ public class FullImageFragmentnwh extends BaseFragment implements ViewPager.OnPa
 
             // Videos are shown by their .jpg thumbnail
             String imageUrl = path.replace(".mp4", ".jpg").replace(".mov", ".jpg");
+            if (!mediatypevalue) {
+                imageUrl = imageUrl.substring(0, imageUrl.lastIndexOf(".")) + ".jpg";
+            }
 
             // An empty path takes the placeholder branch. A null entry would already have thrown
             // above.
