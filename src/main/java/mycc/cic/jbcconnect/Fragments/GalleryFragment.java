@@ -100,6 +100,10 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_gallery, container, false);
         viewGallery = binding.getRoot();
+        if (savedInstanceState != null && savedInstanceState.containsKey("main_file")) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            main_file = new File(savedInstanceState.getString("main_file"));
+        }
         localStorage = LocalStorage.getInstance(activity);
 
         // An empty builder sets a VM policy with no detections, replacing any VM policy for the
@@ -118,6 +122,15 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
         progressDialog = new ProgressDialog(getActivity());
         GetGalleryImages();
         return viewGallery;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        if (main_file != null) {
+            outState.putString("main_file", main_file.getAbsolutePath());
+        }
     }
 
     @Override
@@ -169,6 +182,9 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (pic == null) {
+                        break;
+                    }
 
                     String localPath = getContext().getFilesDir().toString();
                     File direct = new File(localPath + "/carepics");
@@ -196,7 +212,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case 101:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && imageUri != null && main_file != null) {
 
                     // main_file was set by getOutputMediaFileUri before the camera started.
                     showChangeLangDialog(imageUri, main_file.getAbsolutePath());
@@ -300,7 +316,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
                             Common.showToast(activity, getString(R.string.str_reqlogin));
                         }
                         // Reloads the gallery after any reply. The progress dialog stays open
-                        // until that reload succeeds and successResponse dismisses it.
+                        // until that reload answers and a response callback dismisses it.
                         GetGalleryImages();
                     }
 
@@ -364,18 +380,27 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void unSuccessResponse(int requestId, Object object) {
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         binding.avigallery.hide();
         Common.showToast(activity, object.toString());
     }
 
     @Override
     public void errorResponse(int requestId, String errorDescription) {
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         binding.avigallery.hide();
         Common.showToast(activity, errorDescription);
     }
 
     @Override
     public void noInternetConnection(int requestId) {
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         binding.avigallery.hide();
         Common.showToast(activity, getString(R.string.toast_no_connection));
     }
