@@ -134,6 +134,14 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
     FragmentHomeTilesBinding homeTilesBinding;
     private double latitude = 0.0;
     private double longitude = 0.0;
+    private static RequestQueue volleyQueue;
+
+    private static synchronized RequestQueue getVolleyQueue(Context context) {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -633,7 +641,9 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
         if (homeTilesList != null && homeTilesList.size() > 0) {
             homeAdapter.addAll(homeTilesList);
         }
-        MainActivity.sideNavLayout.setBackgroundColor(Color.parseColor(localStorage.getString("theme", "")));
+        if (localStorage.getString("theme", "").length() > 0) {
+            MainActivity.sideNavLayout.setBackgroundColor(Color.parseColor(localStorage.getString("theme", "")));
+        }
 
         addMenuItemInNavMenuDrawer(localStorage.getString("SessionData", ""));
     }
@@ -976,7 +986,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
 
     private void CallvolleyProcura(final HomeTiles homeTiles) {
         homeTilesBinding.avihomepage.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getVolleyQueue(activity);
         String url = localStorage.getString("server", "") + homeTiles.tag;
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
@@ -1056,7 +1066,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
             }
             url = url.replace("[user_id]", name).replace("[USER_ID]", name).replace("user_id", name).replace("USER_ID", name);
         }
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getVolleyQueue(activity);
         StringRequest getRequest = new StringRequest(Request.Method.GET, localStorage.getString("server", "") + "/" + url,
                 response -> {
                     if (Common.isJSONValid(response)) {
@@ -1112,7 +1122,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
         }
         if (localStorage.getString("family_name", "") != null && localStorage.getString("family_name", "").length() > 0) {
             if (localStorage.getString("family_name", "").contains(" ")) {
-                String[] name = localStorage.getString("family_name", "").split(" ");
+                String[] name = localStorage.getString("family_name", "").split(" ", -1);
                 firstname = name[0];
                 lastname = name[1];
             } else {
@@ -1898,7 +1908,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                 if (intent.hasExtra("resid") && intent.getStringExtra("resid") != null && intent.getStringExtra("resid").length() > 0) {
                     MyApplication.getInstance().cloudResId = intent.getStringExtra("resid");
                 }
-                if (title.contentEquals("mood")) {
+                if ("mood".equals(title)) {
                     if ((MyApplication.getInstance().user.userType == 6) || (MyApplication.getInstance().user.userType == 10) || (MyApplication.getInstance().user.userType == 35)) {
                         if (localStorage.getString("showresidents", "false").contentEquals("true")) {
                             CallMultiMood();
@@ -1913,7 +1923,11 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                 }
             }
         };
-        activity.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(mReceiver, intentFilter);
+        }
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("title")) {
             if (bundle.getString("title") != null && bundle.getString("title").contentEquals("Mood")) {
