@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mycc.cic.jbcconnect.Adapters.InvoiceAdapter;
 import mycc.cic.jbcconnect.Adapters.PrcInvoiceAdapter;
@@ -133,7 +134,7 @@ public class InvoicesFragment extends BaseFragment implements IParserListener, I
         // into a 30-day month becomes the 30th.
         Calendar c = Calendar.getInstance();c.add(Calendar.MONTH, -6);
         Date dStart = c.getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");String strStartDate = df.format(dStart);
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);String strStartDate = df.format(dStart);
         c.add(Calendar.MONTH, 12);
         String strEndDate = df.format(c.getTime());
         binding.avi.show();
@@ -162,6 +163,7 @@ public class InvoicesFragment extends BaseFragment implements IParserListener, I
                     }setProcInvoiceAdapter();binding.avi.hide();
             } catch (JSONException e) {
                 e.printStackTrace();
+                setProcInvoiceAdapter();binding.avi.hide();
             }
         }
     }
@@ -240,7 +242,10 @@ public class InvoicesFragment extends BaseFragment implements IParserListener, I
                         bolDwnld = true;
                         NavigatePdf(strTitle,true);
                     }else NavigatePdf(strTitle,bolDwnld);
-                } else NavigatePdf(strTitle,bolDwnld);
+                } else {
+                    if (response.body() != null) response.body().close();
+                    NavigatePdf(strTitle,bolDwnld);
+                }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
