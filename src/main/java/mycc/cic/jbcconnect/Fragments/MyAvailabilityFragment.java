@@ -83,6 +83,10 @@ public class MyAvailabilityFragment extends BaseFragment implements IParserListe
     public boolean bFromDate,blstart;
     public OnMoreButtonClickListener onMoreButtonClickListener;
     /**
+     * True once a failed schedule load has requested a new token, until a schedule load succeeds.
+     */
+    private boolean bTokenRetried;
+    /**
      * One flag per slot from 1 to 28, using the numbering in datareset. True means that range is
      * invalid or half-filled, and any true flag disables submit. All flags start false.
      */
@@ -362,6 +366,7 @@ public class MyAvailabilityFragment extends BaseFragment implements IParserListe
                 avLoadingIndicatorView.setVisibility(View.GONE);
                 break;
             case 169:
+                bTokenRetried = false;
                 try{
                     JSONObject jsonObject = new JSONObject(response.toString());
                     if(jsonObject.has("Message")) {
@@ -967,10 +972,13 @@ public class MyAvailabilityFragment extends BaseFragment implements IParserListe
             case 168:
                 Toast.makeText(activity,"Invalid Token",Toast.LENGTH_SHORT).show();
                 break;
-            // A failed schedule load requests a new token, and a successful token response loads
-            // the schedule again.
+            // A failed schedule load requests a new token once, and a successful token response
+            // loads the schedule again.
             case 169:
-                getAUToken();
+                if (!bTokenRetried) {
+                    bTokenRetried = true;
+                    getAUToken();
+                }
                 break;
             case 170:
                 Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
