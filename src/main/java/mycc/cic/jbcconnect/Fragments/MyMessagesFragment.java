@@ -157,14 +157,15 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
             case 165:
                 loadingIndicatorView.setVisibility(View.GONE);
                 try {
-                    // If parsing fails, messageList keeps its previous contents, and those are
-                    // still passed to the adapter below.
+                    // If parsing fails, messageList keeps its previous contents and nothing below
+                    // is updated.
                     JSONArray jsonArray = new JSONArray(tag.toString());
                     Type listType = new TypeToken<ArrayList<Message>>() {
                     }.getType();
                     messageList = new Gson().fromJson(jsonArray.toString(), listType);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 messageAdapter.addAll(messageList);
                 // The message count shown in the side menu follows the size of the latest loaded
@@ -190,21 +191,24 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
 
     @Override
     public void unSuccessResponse(int requestCode, Object tag) {
-        // Each failure path hides the loading indicator and reports the problem in a toast. None
-        // of them touch the list.
+        // Each failure path hides the loading indicator, redraws the list so a swiped row comes
+        // back, and reports the problem in a toast.
         loadingIndicatorView.setVisibility(View.GONE);
+        messageAdapter.notifyDataSetChanged();
         Common.showToast(activity, tag.toString());
     }
 
     @Override
     public void errorResponse(int requestCode, String tag) {
         loadingIndicatorView.setVisibility(View.GONE);
+        messageAdapter.notifyDataSetChanged();
         Common.showToast(activity, tag);
     }
 
     @Override
     public void noInternetConnection(int requestCode) {
         loadingIndicatorView.setVisibility(View.GONE);
+        messageAdapter.notifyDataSetChanged();
         Common.showToast(activity, activity.getString(R.string.toast_no_connection));
     }
 
@@ -346,6 +350,10 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 pg.dismiss();
+                if (response.body() == null) {
+                    NavigatePdf(false, tag);
+                    return;
+                }
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response.body().toString());
@@ -385,6 +393,7 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NavigatePdf(false, tag);
                 }
             }
 
