@@ -78,11 +78,17 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
     private void initComponents() {
         localStorage = LocalStorage.getInstance(activity);
         // Falls back to a fixed colour when no theme has been stored.
-        binding.avi.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "#993B91")));
+        binding.avi.setIndicatorColor(Color.parseColor(themeColour()));
         setMyOrderAdapter();
         requestForMyOrders();
         binding.rvCategory.scrollToPosition(0);
         setFilterComponents();
+    }
+
+    /** The stored theme colour, or the default when none or an empty one is stored. */
+    private String themeColour() {
+        String theme = localStorage.getString("theme", "");
+        return theme != null && theme.length() > 0 ? theme : "#993B91";
     }
 
     private void setMyOrderAdapter() {
@@ -246,10 +252,9 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
                     selectedService.inProgress = orderServicesJsonObject.getBoolean("inProgress");
                     selectedService.isCompleted = orderServicesJsonObject.getBoolean("isCompleted");
                     selectedService.finishdate = orderServicesJsonObject.getString("finishDate");
-                    // Every service gets the order's requestedforDate. getString throws when that
-                    // key is absent, even though the optional check above tolerates it, so such an
-                    // order ends parsing here.
-                    selectedService.orderedDate = jsonObject.getString("requestedforDate");
+                    // Every service gets the order's requestedforDate. optString gives an empty
+                    // string when that key is absent, matching the optional check above.
+                    selectedService.orderedDate = jsonObject.optString("requestedforDate");
                     selectedService.userName = assignedtouserObj.getString("firstName");
                     selectedService.email = assignedtouserObj.getString("email");
                     selectedService.phoneNumber = assignedtouserObj.getString("phoneNumber");
@@ -303,6 +308,7 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
     public void unSuccessResponse(int requestCode, Object response) {
         binding.avi.hide();
         Log.e(TAG, "unSuccessResponse: " + requestCode);
+        if (requestCode == 225) Common.hideLoadingDialog();
         Toast.makeText(activity, response.toString(), Toast.LENGTH_SHORT).show();
     }
 
@@ -310,6 +316,7 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
     public void errorResponse(int requestCode, String message) {
         binding.avi.hide();
         Log.e(TAG, "errorResponse " + message);
+        if (requestCode == 225) Common.hideLoadingDialog();
         Toast.makeText(activity, message.toString(), Toast.LENGTH_SHORT).show();
     }
 
@@ -317,11 +324,12 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
     public void noInternetConnection(int requestCode) {
         binding.avi.hide();
         Log.e(TAG, "noInternetConnection");
+        if (requestCode == 225) Common.hideLoadingDialog();
     }
 
     private void setFilterComponents() {
 
-        binding.imgfilterorders.setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        binding.imgfilterorders.setColorFilter(Color.parseColor(themeColour()), PorterDuff.Mode.SRC_ATOP);
         // Each tap toggles the filter panel between shown and hidden. checkFilter mirrors its
         // visibility.
         binding.imgfilterorders.setOnClickListener(view -> {
@@ -334,12 +342,12 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
             }
         });
 
-        binding.ivfilterdate.setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        binding.ivfilterdate.setColorFilter(Color.parseColor(themeColour()), PorterDuff.Mode.SRC_ATOP);
         binding.ivfilterdate.setOnClickListener(view -> {
             initcalender();
         });
 
-        binding.btnapply.getBackground().setColorFilter(Color.parseColor(localStorage.getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        binding.btnapply.getBackground().setColorFilter(Color.parseColor(themeColour()), PorterDuff.Mode.SRC_ATOP);
         binding.btnapply.setOnClickListener(view -> {
             // Clears focus and hides the keyboard before sending, so the trimmed field values are
             // read as typed.
@@ -405,7 +413,7 @@ public class MyOrdersFragment extends BaseFragment implements MyOrderAdapter.IIt
                 binding.edtdate.setText(dayStr + "/" + monthStr + "/" + (year));
             }
         }, startYear, startMonth, startDay);
-        datePickerDialog.setAccentColor((Color.parseColor(MyApplication.getInstance().user.ThemeColor)));
+        datePickerDialog.setAccentColor((Color.parseColor(themeColour())));
         datePickerDialog.show(activity.getFragmentManager(), "DatePickerDialog");
     }
 
