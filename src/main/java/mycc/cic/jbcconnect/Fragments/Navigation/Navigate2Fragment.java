@@ -142,7 +142,9 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
      */
     private void InitiatePage() {
         // "theme" must hold a colour string that Color.parseColor accepts, such as "#RRGGBB".
-        homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme","")));
+        if (localStorage.getString("theme","") != null && localStorage.getString("theme","").length() > 0) {
+            homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme","")));
+        }
         MainActivity.textViewHome.setText(getArguments().getString(getString(R.string.str_page_title)));
         setHomeAdapter();
         // Replaces the field with the received list, so later sub-page lookups search only the
@@ -246,7 +248,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
             for (int i = 0; i < homeTilesList.size(); i++) {
                 HomeTiles homeTiles = homeTilesList.get(i);
                 if (homeTiles.level != null && !homeTiles.level.equals("home")) {
-                    if (homeTile.contenttype.equals("page") && homeTiles.level.contentEquals(homeTile.refcode) && homeTiles.visible) {
+                    if ("page".equals(homeTile.contenttype) && homeTiles.level.contentEquals(homeTile.refcode) && homeTiles.visible) {
                         subhomelist.add(homeTiles);
                     }
                 }
@@ -579,6 +581,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
         String url = localStorage.getString("server","") + homeTiles.tag;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
+                    requestQueue.stop();
                     try {
                         // This local list shadows the field, so the fragment's own tiles are not
                         // changed.
@@ -612,6 +615,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                 },
                 error -> {
+                    requestQueue.stop();
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                     Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT)
                             .show();
@@ -679,6 +683,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, localStorage.getString("server","") + "/" + weburl,
                 response -> {
+                    requestQueue.stop();
                     if (Common.isJSONValid(response)) {
                         try {
                             JSONObject jsonObject_url = new JSONObject(response);
@@ -710,6 +715,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
                     }
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                 }, error -> {
+            requestQueue.stop();
             homeTilesBinding.avihomepage.setVisibility(View.GONE);
             Common.showToast(activity, error.toString());
         }
@@ -768,7 +774,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
             if (localStorage.getString("family_name","").contains(" ")) {
                 String[] separated = localStorage.getString("family_name","").split(" ");
                 firstname = separated[0];
-                lastname = separated[1];
+                lastname = separated.length > 1 ? separated[1] : "";
             } else {
                 firstname = localStorage.getString("family_name","");
                 lastname = "";
@@ -801,7 +807,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
         List<HomeTiles> homeTilesinvoices = new ArrayList<>();
         for (int i = 0; i < homeTilesList.size(); i++) {
             HomeTiles homeTiles = homeTilesList.get(i);
-            if (homeTiles.level.toLowerCase().contentEquals("btnmyirt")) {
+            if (homeTiles.level != null && homeTiles.level.toLowerCase().contentEquals("btnmyirt")) {
                 if (!homeTiles.visible) {
                     continue;
                 }
