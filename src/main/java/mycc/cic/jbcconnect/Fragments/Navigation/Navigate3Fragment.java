@@ -110,6 +110,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
     LocalStorage localStorage;
     ConnectionDetector cd;
     private String tempWeblink = "";
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,6 +123,22 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
         localStorage = LocalStorage.getInstance(activity);
         InitiatePage();
         return homeTilesBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity);
+        }
+        return requestQueue;
     }
 
     private void InitiatePage() {
@@ -231,7 +248,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
 
             for (int i = 0; i < homeTilesList.size(); i++) {
                 HomeTiles homeTiles = homeTilesList.get(i);
-                if (homeTiles.level != null && !homeTiles.level.equals("home") && tile.contenttype.equals("page")) {
+                if (homeTiles.level != null && !homeTiles.level.equals("home") && "page".equals(tile.contenttype)) {
                     if (homeTiles.level.contentEquals(tile.refcode) && homeTiles.visible) {
                         filterTiles.add(homeTiles);
                     }
@@ -265,7 +282,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
                             if ((strTag.length() > 0) || (strTag.contains("http"))) {
                                 // This branch forwards the raw tile.tag and tile name. The other
                                 // web branch forwards strTag and strTitle.
-                                if (tile.refcode.equalsIgnoreCase("web whats happening")) {
+                                if ("web whats happening".equalsIgnoreCase(tile.refcode)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Key", "Nolabel");
                                     bundle.putString(getString(R.string.str_tag), tile.tag);
@@ -545,8 +562,8 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
     private void CallvolleyProcura(HomeTiles tile) {
         homeTilesBinding.avihomepage.setVisibility(View.VISIBLE);
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        // The fragment's shared request queue is used for every call.
+        RequestQueue queue = getRequestQueue();
         // The tag is appended to the server base exactly as stored, with nothing inserted between
         // them.
         String url = localStorage.getString("server", "") + tile.tag;
@@ -642,7 +659,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
             }
         }
         String url = localStorage.getString("server", "") + "/" + strTag;
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     if (Common.isJSONValid(response)) {
@@ -739,7 +756,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
         // text, not as parcelables.
         for (int i = 0; i < homeTilesList.size(); i++) {
             HomeTiles homeTiles = homeTilesList.get(i);
-            if (homeTiles.level.toLowerCase().contentEquals("btnmyirt")) {
+            if (homeTiles.level != null && homeTiles.level.toLowerCase().contentEquals("btnmyirt")) {
                 if (homeTiles.visible) {
                     filterTiles.add(homeTiles);
                 }
