@@ -203,7 +203,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
             List<HomeTiles> listTiles = new ArrayList<>();
             for (int i = 0; i < homeTilesList.size(); i++) {
                 HomeTiles item = homeTilesList.get(i);
-                if (item.level != null && !item.level.equals("home") && homeTiles.contenttype.equals("page") && item.level.contentEquals(homeTiles.refcode) && item.visible) {
+                if (item.level != null && !item.level.equals("home") && "page".equals(homeTiles.contenttype) && item.level.contentEquals(homeTiles.refcode) && item.visible) {
                     listTiles.add(item);
                 }
             }
@@ -480,6 +480,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
         String url = localStorage.getString("server", "") + homeTiles.tag;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null, response -> {
+            requestQueue.stop();
 
             try {
                 List<HomeTiles> listtiles = new ArrayList<>();
@@ -508,6 +509,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
             homeTilesBinding.avihomepage.setVisibility(View.GONE);
 
         }, error -> {
+            requestQueue.stop();
 
             homeTilesBinding.avihomepage.setVisibility(View.GONE);
             Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
@@ -565,6 +567,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
         String url = localStorage.getString("server", "") + "/" + tag; //weblink
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
+                    requestQueue.stop();
 
                     if (Common.isJSONValid(response)) {
                         try {
@@ -600,6 +603,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                 },
                 error -> {
+                    requestQueue.stop();
                     // error
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                     Common.showToast(activity, error.toString());
@@ -629,7 +633,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
         if (localStorage.getString("family_name", "") != null && localStorage.getString("family_name", "").length() > 0) {
             String tempname = localStorage.getString("family_name", "");
             if (tempname.contains(" ")) {
-                String[] splitName = localStorage.getString("family_name", "").split(" ");
+                String[] splitName = localStorage.getString("family_name", "").split(" ", 2);
                 strfirstname = splitName[0];
                 strlastname = splitName[1];
             } else {
@@ -658,7 +662,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
         List<HomeTiles> homeList = new ArrayList<>();
         for (int i = 0; i < homeTilesList.size(); i++) {
             HomeTiles homeTiles = homeTilesList.get(i);
-            if (homeTiles.level.toLowerCase().contentEquals("btnmyirt") && homeTiles.visible) {
+            if (homeTiles.level != null && homeTiles.level.toLowerCase().contentEquals("btnmyirt") && homeTiles.visible) {
                 homeList.add(homeTiles);
             }
         }
