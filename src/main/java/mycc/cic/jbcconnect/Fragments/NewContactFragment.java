@@ -120,6 +120,7 @@ public class NewContactFragment extends BaseFragment implements View.OnClickList
         binding.btnUpdatecontact.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
 
         binding.chkContactkin.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            chkkin = isChecked;
         });
 
         // A "ResDetails" JSON argument switches the screen to update mode. Without it the screen
@@ -195,9 +196,9 @@ public class NewContactFragment extends BaseFragment implements View.OnClickList
             }
 
             // Kept so an update without a newly picked image can resend the existing URL.
-            strImgUpdate = contact.imgURL;
+            strImgUpdate = contact.imgURL == null ? "" : contact.imgURL;
 
-            String replValue = (contact.imgURL).replace("http://", "https://");
+            String replValue = (strImgUpdate).replace("http://", "https://");
 
             if (strImgUpdate.length() > 0) {
 
@@ -401,11 +402,11 @@ public class NewContactFragment extends BaseFragment implements View.OnClickList
         }
 
         if (strvalue.contentEquals("ADD")) {
-            // CountryCode takes the picker's full number only when a phone number was typed.
-            // Otherwise it is sent empty.
+            // CountryCode takes the picker's selected country code only when a phone number was
+            // typed. Otherwise it is sent empty.
             String ccCode = binding.edtPhonenumber.getText().toString().trim();
             if (ccCode.length() > 0) {
-                ccCode = binding.ccpaddress.getFullNumber();
+                ccCode = binding.ccpaddress.getSelectedCountryCode();
             } else {
                 ccCode = "";
             }
