@@ -398,11 +398,12 @@ public class NewpostFragment extends BaseFragment implements View.OnClickListene
         final String[] imageColumns = {MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.ORIENTATION};
         final String imageOrderBy = MediaStore.Images.Media._ID + " DESC";
         final Cursor imageCursor = MainActivity.parent.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns,null, null, imageOrderBy);
-        if(imageCursor.moveToFirst()){
+        if(imageCursor != null && imageCursor.moveToFirst()){
             int orientation = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
             imageCursor.close();
             return orientation;
         }else{
+            if (imageCursor != null) imageCursor.close();
             return 0;
         }
     }
@@ -526,11 +527,11 @@ public class NewpostFragment extends BaseFragment implements View.OnClickListene
         {
             Common.tempFile=null;
         }
-        // bitmapRotate can be this same Bitmap, since both are assigned together. That is fine
-        // here only because saveFile has already compressed it to disk before calling this method.
+        // bitmapRotate can be this same Bitmap, since both are assigned together, so the shared
+        // reference is only dropped here and the bitmap stays usable for another submit.
         if(Common.tempBitmap!=null)
         {
-            Common.tempBitmap.recycle();
+            Common.tempBitmap = null;
         }
 
         final MultipartBody requestBodyMultipart;
@@ -570,6 +571,10 @@ public class NewpostFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Common.hideLoadingDialog();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(MainActivity.parent, "Unable to create post. Please try again.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(MainActivity.parent, R.string.toast_post_completed, Toast.LENGTH_LONG).show();
                         // Removes this form if it is still in the home container and pops the back
                         // stack. It then opens the post list that matches the user type.
@@ -592,9 +597,10 @@ public class NewpostFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only the loading dialog is closed. The form stays, but the shared client
-                        // and image state was already cleared above.
+                        // The loading dialog is closed and an error is shown. The form stays, but
+                        // the shared client and image state was already cleared above.
                         Common.hideLoadingDialog();
+                        Toast.makeText(MainActivity.parent, "Unable to create post. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
