@@ -58,7 +58,14 @@ public class PdfViewerFragment extends Fragment implements DownloadFile.Listener
     @Override
     public void onSuccess(String url, String destinationPath) {
         // The adapter gets the file name taken from the url, not destinationPath.
-        adapter=new PDFPagerAdapter(getContext(), FileUtil.extractFileNameFromURL(url));
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        if (adapter != null) {
+            adapter.close();
+        }
+        adapter=new PDFPagerAdapter(context, FileUtil.extractFileNameFromURL(url));
         remotePDFViewPager.setAdapter(adapter);
         updateLayout();
     }
