@@ -230,7 +230,7 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
 
     private void initExoPlayer(final MediaSource mediaSource) {
 
-        // The player is built only once. Later calls reuse it and simply prepare the new source on
+        // The player is built when none exists. Later calls reuse it and simply prepare the new source on
         // it.
         if (exoPlayer == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
@@ -441,9 +441,11 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
         super.onDestroyView();
         if (MainActivity.parent != null && MainActivity.parent.getSupportActionBar() != null)
             MainActivity.parent.getSupportActionBar().show();
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (exoPlayer != null) {
             exoPlayer.stop();
             exoPlayer.release();
+            exoPlayer = null;
         }
     }
 
