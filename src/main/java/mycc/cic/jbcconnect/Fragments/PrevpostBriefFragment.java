@@ -176,7 +176,7 @@ public class PrevpostBriefFragment extends Fragment {
             tv.setTypeface(MyApplication.getInstance().normalTypeface);
             tv.setTextSize(12);
 
-            tv.setLayoutParams(relativeParams1);
+            tv.setLayoutParams(relativeParams2);
 
             postsLayout.addView(tv);
             llMain.addView(postsLayout);
