@@ -143,17 +143,20 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
 
     @Override
     public void unSuccessResponse(int requestCode, Object response) {
+        Common.hideLoadingDialog();
         Common.ShowErrorText(getContext(), getString(R.string.str_reqlogin), binding.LLMain);
 
     }
 
     @Override
     public void errorResponse(int requestCode, String errorMessage) {
+        Common.hideLoadingDialog();
         Common.ShowErrorText(getContext(), errorMessage, binding.LLMain);
     }
 
     @Override
     public void noInternetConnection(int requestCode) {
+        Common.hideLoadingDialog();
         Common.ShowErrorText(getContext(), getString(R.string.toast_no_connection), binding.LLMain);
     }
 
@@ -207,10 +210,13 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
             String name = "Unknown";
             if (post.displayPosterName != null && post.displayPosterName.length() > 0)
                 name = post.displayPosterName;
-            String[] dSplit = post.postedOn.split(",");
-            String postDate = dSplit[0];
-            Log.d("Converted date", "" + mycc.cic.jbcconnect.utils.Common.convDateTime(postDate));
-            holder.binding2.txtdate.setText(mycc.cic.jbcconnect.utils.Common.convDateTime(postDate));
+            if (post.postedOn != null) {
+                String[] dSplit = post.postedOn.split(",");
+                String postDate = dSplit[0];
+                Log.d("Converted date", "" + mycc.cic.jbcconnect.utils.Common.convDateTime(postDate));
+                holder.binding2.txtdate.setText(mycc.cic.jbcconnect.utils.Common.convDateTime(postDate));
+            } else
+                holder.binding2.txtdate.setText("--");
             holder.binding2.txtpostedby.setText(name);
             if (post.postedOn != null && post.postedOn.length() > 0) {
                 holder.binding2.txtpostedon.setText(String.format("Posted on %s by %s", post.postedOn,
@@ -323,6 +329,8 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
     }
 
     class DoFileUpload extends AsyncTask<String, Void, Void> {
+        private boolean uploadFailed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -371,6 +379,7 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
                     sb.append(line + "\n");
                 }
             } catch (Exception e) {
+                uploadFailed = true;
                 e.printStackTrace();
                 Log.e("DateErr:", e.getMessage());
             } finally {
@@ -388,7 +397,14 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
+            if (uploadFailed) {
+                Toast.makeText(MainActivity.parent, "Unable to save comment", Toast.LENGTH_SHORT).show();
+                return;
+            }
             FragmentManager fragmentManager = getFragmentManager();
+            if (fragmentManager == null) {
+                return;
+            }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment myFragment = new PrevpostsFragment();
             fragmentTransaction.replace(R.id.homeFragment, Fragment.instantiate(MainActivity.parent, myFragment.getClass().getName()));
