@@ -556,11 +556,13 @@ public class ProductFragment3 extends BaseFragment implements ProductAdapter.IIt
     @Override
     public void unSuccessResponse(int requestCode, Object response) {
         Common.hideLoadingDialog();
+        binding.avi.hide();
         binding.relinvoices.setVisibility(View.GONE);
         MessageDialog.showCustomMessage(activity, response.toString());
     }
 
     private void parseOrderCount(String response) {
+        binding.avi.hide();
         try {
             JSONObject jsonObject = new JSONObject(response);
             int count = jsonObject.getInt("Count");
@@ -638,6 +640,7 @@ public class ProductFragment3 extends BaseFragment implements ProductAdapter.IIt
     @Override
     public void errorResponse(int requestCode, String message) {
         Common.hideLoadingDialog();
+        binding.avi.hide();
         binding.relinvoices.setVisibility(View.GONE);
         MessageDialog.showCustomMessage(activity, message);
         Log.e(TAG, "errorResponse " + message);
@@ -646,6 +649,7 @@ public class ProductFragment3 extends BaseFragment implements ProductAdapter.IIt
     @Override
     public void noInternetConnection(int requestCode) {
         Common.hideLoadingDialog();
+        binding.avi.hide();
         binding.relinvoices.setVisibility(View.GONE);
         MessageDialog.showCustomMessage(activity, "noInternetConnection");
     }
@@ -1461,10 +1465,10 @@ public class ProductFragment3 extends BaseFragment implements ProductAdapter.IIt
             } else if (edate != null && edate.before(cdate)) {
                 Toast.makeText(activity, "Selected time should be greater than current time", Toast.LENGTH_SHORT).show();
                 return true;
-            } else if (fromTime != null && sdate != null && (sdate.before(fromTime) || sdate.after(toTime))) {
+            } else if (fromTime != null && sdate != null && (sdate.before(fromTime) || (toTime != null && sdate.after(toTime)))) {
                 Toast.makeText(activity, "Selected time should be in working hours", Toast.LENGTH_SHORT).show();
                 return true;
-            } else if (toTime != null && edate != null && (edate.after(toTime) || edate.before(fromTime))) {
+            } else if (toTime != null && edate != null && (edate.after(toTime) || (fromTime != null && edate.before(fromTime)))) {
                 Toast.makeText(activity, "Selected time should be in working hours", Toast.LENGTH_SHORT).show();
                 return true;
             } else if (edate != null && edate.toString().length() > 0 && sdate != null && sdate.toString().length() > 0 && edate.before(sdate) || (Objects.equals(edate, sdate))) {
@@ -1632,6 +1636,7 @@ public class ProductFragment3 extends BaseFragment implements ProductAdapter.IIt
                     // this order.
                     inputData.clear();
                 }
+                hasTimeField = false;
                 if (!TextUtils.isEmpty(product.tag)) {
                     // Reads the product stored by onTileClick, which is the one this popup shows.
                     supportTagVersions(ProductFragment3.this.product.tag);
