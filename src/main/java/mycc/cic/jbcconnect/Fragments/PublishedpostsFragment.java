@@ -439,11 +439,18 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
     public void onResume() {
         super.onResume();
         Log.d("onResumePause", " 1 ");
+        if (listpublish != null && listpublish.getLayoutManager() != null) {
+            RunPostView();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
     }
 
     @Override
@@ -597,6 +604,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
 
     private class publishpostAdapter extends RecyclerView.Adapter<publishpostAdapter.MyViewHolder> {
         private List<Post> prelist;
+        private int requestedSize = -1;
 
         private publishpostAdapter(List<Post> list) {
             prelist = list;
@@ -615,7 +623,8 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
         @Override
         public void onBindViewHolder(publishpostAdapter.MyViewHolder holder, int position) {
             // Reaching the last item requests the next page of posts
-            if (position == prelist.size() - 1) {
+            if (position == prelist.size() - 1 && prelist.size() != requestedSize) {
+                requestedSize = prelist.size();
                 Common.startCount = Common.endCount + 1;
                 Common.endCount = Common.endCount + 5;
                 currentVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
