@@ -114,7 +114,7 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
             posts = new Gson().fromJson(strres, listType);
         } catch (JSONException e) {
             e.printStackTrace();
-
+            posts = new ArrayList<>();
         }
         Showlist();
     }
@@ -148,7 +148,11 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
 
     @Override
     public void successResponse(int requestCode, Object data) {
-        // Successful replies to click reports (127) and feedback (167) are ignored here.
+        // Successful replies to click reports (127) are ignored here; feedback (167) only closes
+        // the loading dialog.
+        if (requestCode == 167) {
+            Common.hideLoadingDialog();
+        }
         if (requestCode == 147) {
             strResData = data.toString();
             loadPage();
@@ -344,6 +348,8 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
                             bundle.putString("keyuser", "stafffamily");
                             PublishedpostsFragment publishedpostsFragment = new PublishedpostsFragment();
                             replaceFragment(publishedpostsFragment, true, false, false, bundle);
+                        } else if (resident.refcode == null) {
+                            Common.showToast(activity, "Tile not configured");
                         } else if ("btnbookvisit".equals(resident.refcode.toLowerCase())) {
                             Bundle bundle = new Bundle();
                             bundle.putString("id", jobj.id);
@@ -437,7 +443,7 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
                     } else if (resident.contenttype.toLowerCase().contentEquals("video")) {
                         // A video tile plays only for refcode btnintrovideo or a tag containing
                         // "youtube".
-                        if (resident.refcode.toLowerCase().contentEquals("btnintrovideo")) {
+                        if (resident.refcode != null && resident.refcode.toLowerCase().contentEquals("btnintrovideo")) {
                             NavigateYoutube(resident);
                         } else if (resident.tag.contains("youtube")) {
                             NavigateYoutube(resident);
