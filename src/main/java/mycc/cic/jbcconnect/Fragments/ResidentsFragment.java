@@ -163,7 +163,9 @@ public class ResidentsFragment extends BaseFragment implements IParserListener {
     @Override
     public void errorResponse(int requestCode, String message) {
         Binding.avicustomers.hide();
-        Common.ShowErrorText(getContext(), getString(R.string.str_reqlogin), layResError);
+        if (requestCode == 151) {
+            Common.ShowErrorText(getContext(), getString(R.string.str_reqlogin), layResError);
+        }
     }
 
     @Override
@@ -396,11 +398,14 @@ public class ResidentsFragment extends BaseFragment implements IParserListener {
                 if (v.getId() == R.id.txt_details) {
                     if(MyApplication.getInstance().user.userType == 2 || MyApplication.getInstance().user.userType == 7){
                         Bundle bundle = new Bundle();
-                        // The last character of the raw argument is dropped, so "Clients" gives
+                        // A trailing "s" of the raw argument is dropped, so "Clients" gives
                         // "Client Details". The unstripped argument is used here, not the display
                         // title.
                         if(getArguments().getString(getString(R.string.str_page_title)) != null && getArguments().getString(getString(R.string.str_page_title)).length() > 0){
-                            String page_title = getArguments().getString(getString(R.string.str_page_title)).substring(0, getArguments().getString(getString(R.string.str_page_title)).length() - 1);
+                            String page_title = getArguments().getString(getString(R.string.str_page_title));
+                            if (page_title.endsWith("s")) {
+                                page_title = page_title.substring(0, page_title.length() - 1);
+                            }
                             bundle.putString(getString(R.string.str_page_title), page_title + " Details");
                         }else{
                             bundle.putString(getString(R.string.str_page_title), "Client Details");
