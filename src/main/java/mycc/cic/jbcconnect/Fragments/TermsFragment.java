@@ -36,6 +36,8 @@ public class TermsFragment extends Fragment {
      * onCreateView did not store.
      */
     View view;
+    /** Posts the delayed content runnable; its pending callbacks are cleared when the view is destroyed. */
+    Handler handler;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -76,7 +78,7 @@ public class TermsFragment extends Fragment {
 
 
         // Show the terms text after a short loading delay
-        Handler handler = new Handler();
+        handler = new Handler();
         // The no-argument Handler binds to the Looper of the thread that builds it. onCreateView
         // runs on the main thread, so the runnable also runs there, which it must because it
         // changes views. The 2000 ms delay means the progress bar stays visible for 2 seconds
@@ -103,12 +105,14 @@ public class TermsFragment extends Fragment {
                 // not at creation. This is why view is kept as a field and not left as a local.
                 Toolbar toolbar=(Toolbar)view. findViewById(R.id.toolbarpdf);
                 // This replaces LoginActivity's support action bar with this fragment's toolbar.
-                // That change outlives the fragment until something sets another one. This call
-                // does not check the static field for null, unlike the close button's listener.
-                LoginActivity.loginActivity.setSupportActionBar(toolbar);
-                // The title is blanked so the toolbar shows no default title. The visible heading
-                // goes in txt_view_title instead.
-                LoginActivity.loginActivity.getSupportActionBar().setTitle("");
+                // That change outlives the fragment until something sets another one. Like the
+                // close button's listener, this skips the change when the static field is null.
+                if (LoginActivity.loginActivity != null) {
+                    LoginActivity.loginActivity.setSupportActionBar(toolbar);
+                    // The title is blanked so the toolbar shows no default title. The visible heading
+                    // goes in txt_view_title instead.
+                    LoginActivity.loginActivity.getSupportActionBar().setTitle("");
+                }
 
                 // The toolbar is made visible only in the "Terms" branch. For any other key it
                 // keeps the layout's default visibility.
@@ -355,6 +359,12 @@ public class TermsFragment extends Fragment {
         // The view returns at once with only what the layout shows by default. All terms-specific
         // content arrives later, from the delayed runnable.
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
