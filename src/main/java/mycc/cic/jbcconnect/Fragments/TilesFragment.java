@@ -119,6 +119,9 @@ public class TilesFragment extends BaseFragment implements IParserListener {
     @Override
     public void unSuccessResponse(int apiCode, Object response) {
         bindingTiles.aviaddress.hide();
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(activity, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
         getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
@@ -126,6 +129,9 @@ public class TilesFragment extends BaseFragment implements IParserListener {
     @Override
     public void errorResponse(int apiCode, String errorCode) {
         bindingTiles.aviaddress.hide();
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(activity, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
         getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
