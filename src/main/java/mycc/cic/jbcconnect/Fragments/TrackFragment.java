@@ -130,6 +130,9 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback,IP
                     GetLatLongs();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dtlat = 0.0;
+                    dtlng = 0.0;
+                    mapFragment.getMapAsync(this);
                 }
                 break;
         }
@@ -137,12 +140,16 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback,IP
 
     @Override
     public void unSuccessResponse(int apiCode, Object response) {
+        dtlat = 0.0;
+        dtlng = 0.0;
         mapFragment.getMapAsync(this);
 
     }
 
     @Override
     public void errorResponse(int apiCode, String errorCode) {
+        dtlat = 0.0;
+        dtlng = 0.0;
         mapFragment.getMapAsync(this);
     }
 
@@ -181,6 +188,9 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback,IP
                 dtlat = 0.0;
                 dtlng = 0.0;
             }
+        } catch (NumberFormatException e) {
+            dtlat = 0.0;
+            dtlng = 0.0;
         } catch (JSONException e) {
             e.printStackTrace();
             dtlat = 0.0;
