@@ -492,10 +492,10 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
 
             }
         } else {
-            // Only a stored imgURL containing "http:" is echoed back to the server. Anything else,
-            // including a data: URI or an empty value, is sent as the literal "NoImage".
+            // Only a stored imgURL containing "http:" or "https:" is echoed back to the server.
+            // Anything else, including a data: URI or an empty value, is sent as the literal "NoImage".
             String imgurl = "NoImage";
-            if (localStorage.getString("imgURL", "") != null && localStorage.getString("imgURL", "").contains("http:")) {
+            if (localStorage.getString("imgURL", "") != null && (localStorage.getString("imgURL", "").contains("http:") || localStorage.getString("imgURL", "").contains("https:"))) {
                 imgurl = localStorage.getString("imgURL", "");
             }
             f = new MultipartBody.Builder()
