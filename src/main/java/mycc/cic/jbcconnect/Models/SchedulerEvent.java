@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
+import java.util.Date;
 
 import mycc.cic.jbcconnect.utils.Common;
 
@@ -172,16 +173,25 @@ public class SchedulerEvent implements Comparable<SchedulerEvent> {
     }
 
     /**
-     * Sorts by start date, oldest first. A startdate that fails to parse on either side makes the
-     * pair compare equal.
+     * Sorts by start date, oldest first. A startdate that fails to parse sorts after every
+     * parsable one, and two such events compare equal.
      */
     @Override
     public int compareTo(SchedulerEvent other) {
+        Date mine = parseStart(startdate);
+        Date theirs = parseStart(other.startdate);
+        if (mine == null || theirs == null) {
+            return mine == null ? (theirs == null ? 0 : 1) : -1;
+        }
+        return mine.compareTo(theirs);
+    }
+
+    private static Date parseStart(String date) {
         try {
-            return Common.selDateFormat_1.parse(startdate).compareTo(Common.selDateFormat_1.parse(other.startdate));
+            return Common.selDateFormat_1.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return 0;
+        return null;
     }
 }
