@@ -54,7 +54,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class MyApplication extends Application {
 
-    private static final long TIMEOUT = 10000;
+    private static final long TIMEOUT = 10;
     /**
      * Where Retrofit answers: the main thread, as Retrofit itself picks only when it recognises the
      * Android VM by name; naming it keeps the screens' callbacks on the main thread on any VM.
