@@ -573,17 +573,20 @@ public class PasswordresetActivity extends Activity implements CompoundButton.On
                                 localStorage.putString("family_profilepic", jsonObject1.getString("imgURL"));
                             RunActivity();
                         } else {
-                            // An empty "residentname" object only shows a toast. RunActivity is
-                            // not called, so the user stays on this screen.
+                            // An empty "residentname" object shows a toast and restores the form.
+                            // RunActivity is not called, so the user stays on this screen.
+                            showProgress(false);
                             Common.showToast(PasswordresetActivity.this, getString(R.string.str_no_resident));
                         }
                     } else {
+                        showProgress(false);
                         Common.showToast(PasswordresetActivity.this, getString(R.string.str_reqlogin));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A parse failure also stays on this screen with a toast, without calling
                     // RunActivity.
+                    showProgress(false);
                     Common.showToast(PasswordresetActivity.this, getString(R.string.str_reqlogin));
                 }
                 break;
