@@ -40,8 +40,8 @@ public class PlayActivity extends YouTubeBaseActivity implements
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                                         boolean wasRestored) {
        // A restored player keeps its own video and position; loading again would restart playback.
+       this.playerNew = player;
        if (!wasRestored) {
-            this.playerNew = player;
             player.loadVideo(stream_url);
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
@@ -54,7 +54,7 @@ public class PlayActivity extends YouTubeBaseActivity implements
         if (errorReason.isUserRecoverableError()) {
             errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
-            String errorMessage = String.format("Player Error", errorReason.toString());
+            String errorMessage = String.format("Player Error (%s)", errorReason.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
@@ -82,7 +82,7 @@ public class PlayActivity extends YouTubeBaseActivity implements
                         .getApplicationInfo(getApplicationContext().getPackageName(),
                                 PackageManager.GET_META_DATA);
                 Bundle bundle = info.metaData;
-                developerKey = bundle.getString("appconnect");
+                developerKey = bundle != null ? bundle.getString("appconnect", "") : "";
 
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
@@ -100,7 +100,7 @@ public class PlayActivity extends YouTubeBaseActivity implements
                 @Override
                 public void onClick(View v) {
                     // An empty code field is ignored.
-                    if (edtYou.getText().toString().length() > 0)
+                    if (playerNew != null && edtYou.getText().toString().length() > 0)
                         playerNew.loadVideo(edtYou.getText().toString());
                 }
             });
