@@ -70,8 +70,8 @@ public class PolicyActivity extends AppCompatActivity {
              // fetched here, not with the other views above, because it is only needed once the
              // delay has passed.
              Toolbar toolbar = findViewById(R.id.toolbarpdf);
-             SplashActivity.splashActivity.setSupportActionBar(toolbar);
-             SplashActivity.splashActivity.getSupportActionBar().setTitle("");
+             setSupportActionBar(toolbar);
+             getSupportActionBar().setTitle("");
              // The toolbar keeps the layout's visibility during the wait and is shown only now.
              // That way it appears in the same step as the title and the body text.
              toolbar.setVisibility(View.VISIBLE);
