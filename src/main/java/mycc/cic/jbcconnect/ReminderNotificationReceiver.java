@@ -43,12 +43,13 @@ public class ReminderNotificationReceiver extends BroadcastReceiver implements I
         bundle = intent.getExtras();
         this.context = context;
 
-        if (localStorage != null && localStorage.getString("id","")!=null && bundle.getString("userId").contentEquals(localStorage.getString("id","")) && localStorage.getInt("userType",0)==5) {
+        if (localStorage != null && bundle != null && localStorage.getString("id","")!=null && localStorage.getString("id","").equals(bundle.getString("userId")) && localStorage.getInt("userType",0)==5) {
 
 
             if(bundle!=null && bundle.containsKey("from_dad_ok")){
                 if (foregrounded()) {
                     Intent dialogBoxIntent = new Intent(context, ReminderDialogActivity.class);
+                    dialogBoxIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     dialogBoxIntent.putExtras(bundle);
                     context.startActivity(dialogBoxIntent);
                 }
@@ -110,7 +111,7 @@ public class ReminderNotificationReceiver extends BroadcastReceiver implements I
                 }
             }
         }
-        else if((localStorage.getInt("userType",0)==6 || localStorage.getInt("userType",0)==10 || localStorage.getInt("userType",0)==35) && bundle.getString("userId").contentEquals(localStorage.getString("id","")) && bundle.getString("title").toLowerCase().contains("booking")){
+        else if(bundle != null && (localStorage.getInt("userType",0)==6 || localStorage.getInt("userType",0)==10 || localStorage.getInt("userType",0)==35) && localStorage.getString("id","").equals(bundle.getString("userId")) && bundle.getString("title").toLowerCase().contains("booking")){
             if (!foregrounded()) {
                 KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 if (myKM.inKeyguardRestrictedInputMode()) {
@@ -186,13 +187,14 @@ public class ReminderNotificationReceiver extends BroadcastReceiver implements I
                     bundletmp.putString("startTime", quetions.startTime);
                     bundletmp.putString("endTime", quetions.endTime);
                     bundletmp.putBoolean("from_dad_ok", true);
+                    bundletmp.putString("userId", bundle.getString("userId"));
 
                     Intent intent = new Intent(context, ReminderNotificationReceiver.class);
                     intent.putExtras(bundletmp);
 
                     if (nextAlaramTime > System.currentTimeMillis()) {
                         Log.e(TAG, "notifId " + quetions.colId + " id is " + quetions.id + " Time to trigger: " + nextAlaramTime + " title " + quetions.question);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, quetions.colId, intent, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, quetions.colId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                         Common.setAlaramManager(context, nextAlaramTime, pendingIntent);
                     }
                 }
