@@ -27,6 +27,8 @@ import retrofit2.Call;
 
 public class SOSActivity extends AppCompatActivity implements IParserListener {
     int counter=5;
+    private MediaPlayer[] sosPlayer;
+    private CountDownTimer[] sosTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +42,7 @@ public class SOSActivity extends AppCompatActivity implements IParserListener {
 
 
         final MediaPlayer[] mp = {MediaPlayer.create(this, R.raw.sos)};
+        sosPlayer = mp;
         mp[0].start();
         mp[0].setLooping(true);
 
@@ -60,6 +63,7 @@ public class SOSActivity extends AppCompatActivity implements IParserListener {
             }
 
         }};
+        sosTimer = timer;
         timer[0].start();
         Button btnsos = (Button) findViewById(R.id.btnendcallsos);
 
@@ -127,6 +131,8 @@ public class SOSActivity extends AppCompatActivity implements IParserListener {
                     getSOSCalls();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Common.showToast(this, t.toString());
+                    finish();
                 }
 
                 break;
@@ -145,7 +151,7 @@ public class SOSActivity extends AppCompatActivity implements IParserListener {
                         }
 
                     }else {
-                        JSONObject data=jsonObject.getJSONObject("message");
+                        JSONObject data=jsonObject;
                         if(data.has("Result")){
                             if(data.getString("Result")!=null && data.getString("Result").length()>0){
                                 Common.showToast(SOSActivity.this, data.getString("Result").trim());
@@ -164,6 +170,18 @@ public class SOSActivity extends AppCompatActivity implements IParserListener {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        if (sosTimer != null && sosTimer[0] != null) {
+            sosTimer[0].cancel();
+        }
+        if (sosPlayer != null && sosPlayer[0] != null) {
+            sosPlayer[0].release();
+            sosPlayer[0] = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void unSuccessResponse(int requestCode, Object t) {
         Common.showToast(this, t.toString());
