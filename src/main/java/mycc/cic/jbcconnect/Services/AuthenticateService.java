@@ -91,6 +91,7 @@ public class AuthenticateService extends Service implements IParserListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     stopService(new Intent(this, AuthenticateService.class));
+                    MyApplication.getInstance().authenticateTimer.cancel();
                 }
             }
         }
