@@ -34,6 +34,9 @@ public class ConnectionServcie extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (MyApplication.getInstance().connectionTimer != null) {
+            MyApplication.getInstance().connectionTimer.cancel();
+        }
         MyApplication.getInstance().connectionTimer = new Timer();
         MyApplication.getInstance().connectionTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
