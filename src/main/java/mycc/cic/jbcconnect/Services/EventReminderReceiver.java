@@ -3,6 +3,7 @@ package mycc.cic.jbcconnect.Services;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -36,7 +37,7 @@ public class EventReminderReceiver extends BroadcastReceiver {
             String title = bundle.getString("title");
             String message = bundle.getString("message");
 
-            if (foregrounded()) {
+            if (foregrounded() && MainActivity.parent != null) {
                 MainActivity.parent.runOnUiThread((new Runnable() {
                     @Override
                     public void run() {
@@ -76,7 +77,11 @@ public class EventReminderReceiver extends BroadcastReceiver {
         } else add_flag |= PendingIntent.FLAG_UPDATE_CURRENT;
 
         PendingIntent mainIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), add_flag);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentTitle(title).setContentText(message).setAutoCancel(true).setSound(alarmSound).setSmallIcon(R.drawable.app_family_icon).setContentIntent(mainIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("event_reminders", "Event reminders", NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "event_reminders").setContentTitle(title).setContentText(message).setAutoCancel(true).setSound(alarmSound).setSmallIcon(R.drawable.app_family_icon).setContentIntent(mainIntent);
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(id, notification);
