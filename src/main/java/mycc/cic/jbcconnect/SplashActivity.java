@@ -40,6 +40,9 @@ public class SplashActivity extends AppCompatActivity implements IParserListener
 
     Dialog dialog=null;
 
+    private final Handler navHandler = new Handler();
+    private final Runnable navRunnable = this::NavigateCall;
+
     double appminVersion = 0.0;
     Bundle b;
     SharedPreferences myjbcprefs;
@@ -79,8 +82,8 @@ public class SplashActivity extends AppCompatActivity implements IParserListener
     }
     /**
      * Runs on every return to the foreground, including coming back from wireless settings, so
-     * connectivity is checked again each time. Each connected resume posts another navigation 2000
-     * ms later.
+     * connectivity is checked again each time. Each connected resume posts the navigation 2000
+     * ms later, replacing any pending one; onPause cancels it.
      */
     @Override
     protected void onResume() {
@@ -88,9 +91,8 @@ public class SplashActivity extends AppCompatActivity implements IParserListener
         ConnectionDetector cd = new ConnectionDetector(SplashActivity.this);
         if (cd.isConnectingToInternet())
         {
-            new Handler().postDelayed(() -> {
-                        NavigateCall();
-            }, 2000);
+            navHandler.removeCallbacks(navRunnable);
+            navHandler.postDelayed(navRunnable, 2000);
         }else{
 
             MessageDialog.showAlertMessage(SplashActivity.this, getString(R.string.toast_no_connection), "Open Settings", "", new View.OnClickListener() {
@@ -102,6 +104,12 @@ public class SplashActivity extends AppCompatActivity implements IParserListener
             }, null, false);
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        navHandler.removeCallbacks(navRunnable);
     }
 
     /**
@@ -140,11 +148,15 @@ public class SplashActivity extends AppCompatActivity implements IParserListener
     }
     /**
      * Agreement dialog. It cannot be cancelled, so only its buttons close it. This local Dialog is
-     * separate from the field of the same name that onDestroy dismisses.
+     * also stored in the field of the same name that onDestroy dismisses.
      */
     private void showCustomDialog()
     {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            return;
+        }
         Dialog dialog = new Dialog(this);
+        this.dialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.dialog_info);
