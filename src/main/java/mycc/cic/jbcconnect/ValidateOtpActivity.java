@@ -821,7 +821,7 @@ public class ValidateOtpActivity extends AppCompatActivity implements View.OnCli
         Intent i = new Intent(ValidateOtpActivity.this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
 
         finish();
