@@ -66,7 +66,9 @@ public class WebActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(getIntent().getStringExtra("title").replace("Tap here to view",""));
 
         }
-        if(!(getIntent().getStringExtra("url")==null ||(getIntent().getStringExtra("url").length()<=0)))
+        boolean urlGiven = !(getIntent().getStringExtra("url")==null ||(getIntent().getStringExtra("url").length()<=0));
+        // After a recreate the restored document fragment stays; it is fetched again only when none came back.
+        if(urlGiven && (savedInstanceState==null || getSupportFragmentManager().findFragmentById(R.id.webFragment)==null))
         {
             String strURL = getIntent().getStringExtra("url");
                                // The AppServer prefix is stripped; only the remainder is passed to
@@ -75,7 +77,7 @@ public class WebActivity extends AppCompatActivity {
             if(getIntent().getExtras()!=null)
             getIntent().getExtras().clear();
         }
-        else
+        else if(!urlGiven)
         {
           custNodata.setVisibility(View.VISIBLE);
           custNodata.setText("No document available");
@@ -100,6 +102,11 @@ public class WebActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                     pg.dismiss();
+                    if(response.body()==null)
+                    {
+                        NavigatePdf(strURL,false);
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         // isContent true with a non-empty "content" writes the file and opens the
