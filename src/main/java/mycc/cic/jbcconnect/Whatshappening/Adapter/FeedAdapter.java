@@ -166,11 +166,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
 
             //----heading------
             String heading=post.get(position).getTitle();
-            // The title view is only hidden here, never re-shown. Per-position view types keep
-            // this from leaking into other rows.
+            // The title view is hidden when there is no title and shown otherwise.
             if(heading==null || heading.equalsIgnoreCase(""))
             {
                 holder.headingtitletext.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.headingtitletext.setVisibility(View.VISIBLE);
             }
             holder.headingtitletext.setText(post.get(position).getTitle());
             //-------------------
@@ -183,11 +186,21 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
                 holder.btnLike.setVisibility(View.GONE);
                 holder.tsLikesCounter.setVisibility(View.GONE);
             }
+            else
+            {
+                holder.btnLike.setVisibility(View.VISIBLE);
+                holder.tsLikesCounter.setVisibility(View.VISIBLE);
+            }
             boolean CanComment=post.get(position).getCanComment();
             if (!CanComment)
             {
                 holder.btnComments.setVisibility(View.GONE);
                 holder.counttextnumber.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.btnComments.setVisibility(View.VISIBLE);
+                holder.counttextnumber.setVisibility(View.VISIBLE);
             }
 
             //---For Gallery-------
@@ -367,7 +380,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
             SliderPagerAdapter mAdapter = new SliderPagerAdapter((Activity) context,mainurl);
             holder.mvViewPager.setAdapter(mAdapter);
 
-            holder.mvViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (holder.pageChangeListener != null) {
+                holder.mvViewPager.removeOnPageChangeListener(holder.pageChangeListener);
+            }
+            holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position)
                 {
@@ -388,7 +404,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
                 @Override
                 public void onPageScrollStateChanged(int i) {
                 }
-            });
+            };
+            holder.mvViewPager.addOnPageChangeListener(holder.pageChangeListener);
             addBottomDots(0, holder.ll_dots, mainurl.size());
 
             // On item click on view pager open the full image fragment
@@ -463,6 +480,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
             // is highlighted. A pos outside the range throws and is caught.
             if(dots.length==1) {
                 ll_dots.setVisibility(View.GONE);
+            } else {
+                ll_dots.setVisibility(View.VISIBLE);
             }
             if (dots.length > 0) {
                 dots[pos].setTextColor(Color.parseColor("#343434"));
@@ -524,6 +543,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
         SliderLayout sliderLayout;
         FrameLayout showimagecontatnt;
         ClickableViewPager mvViewPager ;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         public progam(View itemView) {
             super(itemView);
@@ -564,8 +584,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try
                     {
-                        // On a non-2xx reply, Retrofit's body() is null. That throws here and is
-                        // caught, so the post stays in the list and no message is shown.
+                        // On a non-2xx reply, Retrofit's body() is null, so the post stays in the
+                        // list and the error message is shown.
+                        if (!response.isSuccessful() || response.body() == null) {
+                            MessageDialog.showCustomMessage(context, context.getString(R.string.str_reqlogin));
+                            return;
+                        }
                         String acceptPostData = response.body().string();
                         Globalvalue.postidview.clear();
                         Globalvalue.dateview.clear();
@@ -682,8 +706,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so a holder is only ever reused for the same
-        // position. Bind hides views with GONE and never sets them back to VISIBLE, so sharing
-        // holders across positions would carry hidden buttons, titles or dots into other rows.
+        // position. Bind sets the visibility of buttons, titles and dots from each post.
         return position;
     }
 }
