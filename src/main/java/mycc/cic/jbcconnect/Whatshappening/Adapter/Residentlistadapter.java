@@ -107,12 +107,15 @@ public class Residentlistadapter extends RecyclerView.Adapter<Residentlistadapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<String> namesresult;
+                ArrayList<Boolean> flagsresult;
+                ArrayList<Integer> positionsresult;
                 // An empty query restores the global lists themselves, so changes made while
                 // filtered show again.
                 if (charString.isEmpty()) {
-                    staffclientnamereal = Globalvalue.staffclientname;
-                    alredylocalreal = Globalvalue.alredylocal;
-                     realpositionreal =Globalvalue.realposition;
+                    namesresult = Globalvalue.staffclientname;
+                    flagsresult = Globalvalue.alredylocal;
+                     positionsresult =Globalvalue.realposition;
                 } else {
                     ArrayList<String> filteredList = new ArrayList<>();
                     ArrayList<Boolean> alredylocalfliter = new ArrayList<>();
@@ -128,19 +131,24 @@ public class Residentlistadapter extends RecyclerView.Adapter<Residentlistadapte
                             realpositionfliter.add(Residentlistadapter.this.realpositionfliter.get(i));
                         }
                     }
-                    staffclientnamereal = filteredList;
-                    alredylocalreal = alredylocalfliter;
-                    realpositionreal = realpositionfliter;
+                    namesresult = filteredList;
+                    flagsresult = alredylocalfliter;
+                    positionsresult = realpositionfliter;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = staffclientnamereal;
+                filterResults.values = new Object[]{namesresult, flagsresult, positionsresult};
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                Object[] lists = (Object[]) filterResults.values;
+                staffclientnamereal = (ArrayList<String>) lists[0];
+                alredylocalreal = (ArrayList<Boolean>) lists[1];
+                realpositionreal = (ArrayList<Integer>) lists[2];
                 notifyDataSetChanged();
             }
         };
