@@ -50,11 +50,14 @@ public class SliderPagerAdapter extends PagerAdapter {
         } else if (file_ext.equalsIgnoreCase(".mov") || file_ext.equalsIgnoreCase(".MOV")) {
             image_play.setVisibility(View.VISIBLE);
         }
-        // The video extension becomes ".jpg", case-sensitively and at every occurrence.
-        // "a/clip.mp4" loads "a/clip.jpg", while "a/clip.MP4" is loaded unchanged.
+        // The video extension becomes ".jpg", in any case.
+        // "a/clip.mp4" and "a/clip.MP4" both load "a/clip.jpg".
         thumbnilurl = image_arraylist.get(position);
         thumbnilurl = thumbnilurl.replace(".mp4", ".jpg");
         thumbnilurl = thumbnilurl.replace(".mov", ".jpg");
+        if (file_ext.equalsIgnoreCase(".mp4") || file_ext.equalsIgnoreCase(".mov")) {
+            thumbnilurl = thumbnilurl.substring(0, thumbnilurl.lastIndexOf(".")) + ".jpg";
+        }
 
         // The same image fills both the foreground and background views.
         Glide.with(activity.getApplicationContext()).load(Uri.parse(thumbnilurl)).error(R.drawable.ic_no_image).into(image_slide);
