@@ -62,12 +62,10 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
     public void onBindViewHolder(@NonNull progam holder, final int position) {
         try {
             holder.surveyquestiontext.setText(surveyitem.get(position).getTitle().toString());
-            // String.valueOf turns a null note into "null", which this check skips. Any note
-            // containing the text "null" is skipped too.
-            String message=String.valueOf( surveyitem.get(position).getResponseNotes());
-            if(!message.contains("null")) {
-                holder.commenteditetxt.setText(message);
-            }
+            // A missing note clears the field, so a reused row does not keep an earlier comment.
+            Object notes = surveyitem.get(position).getResponseNotes();
+            String message = notes != null ? String.valueOf(notes) : "";
+            holder.commenteditetxt.setText(message);
             // Captured at bind time so submit validates against the same type that chose the
             // layout.
             final int surveyType = surveyitem.get(position).getSurveyType();
@@ -132,6 +130,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 public void onClick(View v) {
 
                     emojirating = 1;
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterriblecolor);
                     holder.badimage.setImageResource(R.drawable.emojibad);
@@ -147,6 +146,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 2;
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibadcolor);
@@ -162,6 +162,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 3;
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
@@ -176,6 +177,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 4;
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
@@ -190,6 +192,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View v) {
                     emojirating = 5;
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(emojirating);
                     holder.terribleimage.setImageResource(R.drawable.emojiterrible);
                     holder.badimage.setImageResource(R.drawable.emojibad);
@@ -209,6 +212,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                      // Rounded to a whole number, so 3.5 stars becomes 4. This overwrites any
                      // rating already on the same Survey.
                      int ratingvalue= Math.round(rating);
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     surveyitem.get(holder.getAdapterPosition()).setRating(ratingvalue);
 
                 }
@@ -217,6 +221,9 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.progam> {
                 @Override
                 public void onClick(View view) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     surveyitem.get(position).getSurveyType().intValue();
                     Survey survey=surveyitem.get(position);
                     int rating=survey.getRating();
