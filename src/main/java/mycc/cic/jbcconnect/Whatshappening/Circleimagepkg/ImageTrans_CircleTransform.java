@@ -33,9 +33,9 @@ public class ImageTrans_CircleTransform implements Transformation
         Canvas canvas = new Canvas(target);
         // Radius is half of the shorter side
         float radius = newWidthAndHeight > newHeightAndWidth ? newHeightAndWidth / 2f : newWidthAndHeight / 2f;
-        // Centre uses integer division; a 100x80 source gives a 101x81 target, centre (50,40),
+        // Centre uses float division; a 100x80 source gives a 101x81 target, centre (50.5,40.5),
         // radius 40.5.
-        canvas.drawCircle(newWidthAndHeight / 2, newHeightAndWidth / 2, radius, paint);
+        canvas.drawCircle(newWidthAndHeight / 2f, newHeightAndWidth / 2f, radius, paint);
 
         // Thin grey border around the circle
         paint.setShader(null);
@@ -43,7 +43,7 @@ public class ImageTrans_CircleTransform implements Transformation
 
         paint.setColor(Color.parseColor("#999999"));
         paint.setStrokeWidth(1f);
-        canvas.drawCircle(newWidthAndHeight / 2, newHeightAndWidth / 2, radius - 0f, paint);
+        canvas.drawCircle(newWidthAndHeight / 2f, newHeightAndWidth / 2f, radius - 0f, paint);
 
         // After this the source is recycled, so callers must not draw it again.
         if (target != source) {source.recycle();}
