@@ -513,6 +513,8 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
             if(tabLayout.getSelectedTabPosition()==1){
                 Requesttest1("my");
                 tabLayout.getTabAt(1).select();
+            }else if(tabLayout.getSelectedTabPosition()==2){
+                tabLayout.getTabAt(0).select();
             }else{
                 Requesttest1("all");
                 tabLayout.getTabAt(0).select();
@@ -583,8 +585,7 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
                         String jsonObject = response.body().string();
                         final JSONObject obj = new JSONObject(String.valueOf(jsonObject));
                         if (obj.getBoolean("status")) {
-                            Globalvalue.postidview.clear();
-                            Globalvalue.dateview.clear();
+                            // The sent views were already removed from the lists when the body was built.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -763,10 +764,10 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
                             tabLayout.getTabAt(j).setCustomView(tabtxt);
                         }
                     } else {
-                        // A count of zero removes the last tab outright instead of hiding it. The
+                        // A count of zero hides the last tab, as at start. The
                         // loop body runs once, with k equal to the last index.
                         for (int k = (tabLayout.getTabCount() - 1); k < tabLayout.getTabCount(); k++) {
-                            tabLayout.removeTabAt(k);
+                            tabLayout.getTabAt(k).view.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -882,7 +883,7 @@ public class Mainscreenwhatshappening extends BaseFragment implements IParserLis
             }
             // Local time with the space replaced by "T" gives the pattern yyyy-MM-ddTHH:mm:ss,
             // with no zone or offset.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String currentDateTime = simpleDateFormat.format(new Date());
             currentDateTime = currentDateTime.replace(" ", "T");
 

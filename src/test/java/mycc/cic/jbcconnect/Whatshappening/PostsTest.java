@@ -209,7 +209,7 @@ public class PostsTest {
         assertEquals("Kind staff", str(db.find("surveys", "id", "625"), "responseNotes"));
         main.onBackPressed();
         openFeed(null, null, 3);
-        waitFor("no survey tab left", () -> tabs(main).getTabCount() == 2);
+        waitFor("no survey tab shown", () -> tabs(main).getTabAt(2).view.getVisibility() == View.GONE);
     }
 
     @Test
