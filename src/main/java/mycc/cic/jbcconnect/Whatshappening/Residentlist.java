@@ -52,11 +52,20 @@ public class Residentlist extends BaseFragment {
     LinearLayout resdidentlistbuttonlayout;
     SearchView searchView;
     View rootView;
+    Call<ResponseBody> residentCall;
 
     @Override
     public void onStart() {
         super.onStart();
         MainActivity.textViewHome.setText(heading);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (residentCall != null) {
+            residentCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -170,7 +179,8 @@ public class Residentlist extends BaseFragment {
      */
     private void Residentarraylist() {
         try {
-            MyApplication.getWsClientListenerLocal().Getresdidentnamelist(Integer.parseInt(Globalvalue.siteid)).enqueue(new Callback<ResponseBody>() {
+            residentCall = MyApplication.getWsClientListenerLocal().Getresdidentnamelist(Integer.parseInt(Globalvalue.siteid));
+            residentCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -181,7 +191,7 @@ public class Residentlist extends BaseFragment {
                         String resultresponse = response.body().string();
                         JSONObject resultContact = new JSONObject(String.valueOf(resultresponse));
                         // A missing "residents" array, or a missing id or userName, throws here.
-                        // Rows added before the failing one stay in the lists.
+                        // Rows added before the failing one are cleared in the catch below.
                         JSONArray contactarray = resultContact.getJSONArray("residents");
                         for (int i = 0; i < contactarray.length(); i++) {
                             JSONObject principalObject = contactarray.getJSONObject(i);
@@ -210,6 +220,11 @@ public class Residentlist extends BaseFragment {
                     } catch (Exception e) {
                         // Any failure while reading the response gets the same empty state as a
                         // site with no residents.
+                        Globalvalue.staffclientid.clear();
+                        Globalvalue.staffclientname.clear();
+                        Globalvalue.staffalredy.clear();
+                        Globalvalue.realposition.clear();
+                        Globalvalue.alredylocal.clear();
                         nobookingtext.setText("No client available");
                         nobookingtext.setVisibility(View.VISIBLE);
                         avHomecontactlist.setVisibility(View.GONE);
@@ -221,6 +236,9 @@ public class Residentlist extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     nobookingtext.setText("No client available");
                     nobookingtext.setVisibility(View.VISIBLE);
                     avHomecontactlist.setVisibility(View.GONE);
