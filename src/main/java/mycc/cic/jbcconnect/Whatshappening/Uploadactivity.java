@@ -194,6 +194,11 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                     etDescription.requestFocus();
                 } else {
                     progressDialogitem.show();
+                    mediaType.clear();
+                    duration.clear();
+                    mediaUrl.clear();
+                    format.clear();
+                    publicId.clear();
                     uploadallitem(0);
 
                 }
@@ -810,6 +815,7 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                 Uri uri = dataintent.getData();
                 MediaPlayer mp = MediaPlayer.create(getActivity(), uri);
                 int duration = mp.getDuration();
+                mp.release();
                 // Videos of 20000 ms (20 s) or longer are refused with a message, and nothing is
                 // added.
                 if (duration < 20000) {
@@ -818,6 +824,7 @@ public class Uploadactivity extends BaseFragment implements IParserListener {
                     mediaMetadataRetriever.setDataSource(getActivity(), uri);
                     // A frame taken from the video serves as its preview.
                     bitmap = mediaMetadataRetriever.getFrameAtTime();
+                    mediaMetadataRetriever.release();
                     bitmap = getResizedBitmap(bitmap, 360);
 
                     if (pos == 0) {
