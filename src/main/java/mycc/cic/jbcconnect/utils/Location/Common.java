@@ -99,13 +99,17 @@ public class Common {
             super.onPostExecute(result);
             MarkerOptions markerOptions = new MarkerOptions().position(ltlngmain).title(strname)
                     .icon(BitmapDescriptorFactory.fromBitmap(createCustomMarker(context, resource)));
-            mMap.addMarker(markerOptions);
-            // Replaces any listener already on the map, so every marker opens the dialog with the
-            // data from the last call.
+            Marker addedMarker = mMap.addMarker(markerOptions);
+            addedMarker.setTag(new String[]{lastseen, strLoc});
+            // Replaces any listener already on the map; each marker opens the dialog with the
+            // data stored in its own tag.
             mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(final Marker marker) {
-                    showDialog(context, lastseen, strLoc);
+                    if (marker.getTag() instanceof String[]) {
+                        String[] data = (String[]) marker.getTag();
+                        showDialog(context, data[0], data[1]);
+                    }
                     // Returning false keeps the map's default click handling (camera move, info
                     // window) after the dialog opens.
                     return false;
