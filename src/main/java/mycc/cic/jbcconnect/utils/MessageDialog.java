@@ -128,8 +128,10 @@ public class MessageDialog {
 
         binding.tvName.setText(myOrder.name);
 
-        // Runs only for a non-empty service list and a still-valid stored index. Otherwise status,
-        // date, image, notes, category and the spinner keep their layout defaults.
+        // Every dialog starts on the first service, as its new spinner does. Runs only for a
+        // non-empty service list. Otherwise status, date, image, notes, category and the spinner
+        // keep their layout defaults.
+        selServicePos = 0;
         if (myOrder.selectedServices != null && myOrder.selectedServices.size() > 0 && selServicePos < myOrder.selectedServices.size()) {
             // userName is used only when the service is assigned, and it must then be non-null for
             // length() below. An empty name leaves the previous text in place.
@@ -202,6 +204,8 @@ public class MessageDialog {
                     String acceptedUser = myOrder.selectedServices.get(selServicePos).isAssigned ? myOrder.selectedServices.get(selServicePos).userName : "";
                     if (acceptedUser.length() > 0) {
                         binding.tvAcceptedBy.setText(acceptedUser);
+                    } else {
+                        binding.tvAcceptedBy.setText("");
                     }
 
 
