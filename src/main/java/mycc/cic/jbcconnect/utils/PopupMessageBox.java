@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
@@ -41,7 +42,9 @@ public class PopupMessageBox {
 
         // Initialize a new instance of popup window
         mPopupWindow = new PopupWindow(
-                popup_surveyView
+                popup_surveyView,
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
 
         // Set an elevation value for popup window
