@@ -67,9 +67,10 @@ public class UserDetailsUpload implements Runnable {
         // The closing delimiter is the boundary followed by "--". It must use the same "*****" as
         // the Content-Type header.
         String lastBoundary = "--" + "*****" + "--" + "\r\n";
+        HttpURLConnection conn = null;
         try {
 
-            HttpURLConnection conn = (HttpURLConnection) connectURL.openConnection();
+            conn = (HttpURLConnection) connectURL.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -113,7 +114,7 @@ public class UserDetailsUpload implements Runnable {
             dos.writeBytes("\r\n");
             dos.writeBytes("--" + "*****" + "\r\n");
 
-            if(fileName != "") {
+            if(fileName != null && !fileName.isEmpty()) {
                 // Header for the uploaded file part
                 dos.writeBytes("Content-Disposition: form-data; name=\"uploadedfile\";filename=\""
                         + iFileName + "\"" + "\r\n");
@@ -130,7 +131,7 @@ public class UserDetailsUpload implements Runnable {
                 int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
                 while (bytesRead > 0) {
-                    dos.write(buffer, 0, bufferSize);
+                    dos.write(buffer, 0, bytesRead);
                     bytesAvailable = fileInputStream.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fileInputStream.read(buffer, 0, bufferSize);
@@ -150,6 +151,7 @@ public class UserDetailsUpload implements Runnable {
             // drain the response body
             while (is.read() != -1) {
             }
+            is.close();
 
             dos.close();
             // Only HTTP 200 counts as success.
@@ -161,6 +163,16 @@ public class UserDetailsUpload implements Runnable {
 
         } catch (IOException ioe) {
             return false;
+        } finally {
+            if (fileInputStream != null && fileName != null && !fileName.isEmpty()) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
