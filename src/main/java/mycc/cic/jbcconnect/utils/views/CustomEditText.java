@@ -62,6 +62,21 @@ public class CustomEditText extends EditText {
      */
     public void setFontType(int fontType) {
         this.font = fontType;
+        Context context = getContext();
+        switch (font) {
+            case 1:
+                setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Bold.ttf"));
+                break;
+            case 2:
+                setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Light.ttf"));
+                break;
+            case 3:
+                setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Medium.ttf"));
+                break;
+            default:
+                setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Regular.ttf"));
+                break;
+        }
         this.invalidate();
         this.requestLayout();
     }
