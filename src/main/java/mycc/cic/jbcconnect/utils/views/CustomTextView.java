@@ -58,6 +58,20 @@ public class CustomTextView extends AppCompatTextView {
 
     public void setFontType(int fontType) {
         this.font = fontType;
+        switch (font) {
+            case 1:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Bold.ttf"));
+                break;
+            case 2:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Light.ttf"));
+                break;
+            case 3:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Medium.ttf"));
+                break;
+            default:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Regular.ttf"));
+                break;
+        }
         this.invalidate();
         this.requestLayout();
     }
