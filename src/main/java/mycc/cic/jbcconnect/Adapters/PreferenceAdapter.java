@@ -149,6 +149,7 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // The model string is flipped here instead of reading the switch's checked state.
             // Values other than "true" and "false" stay unchanged, but their switches are hidden
             // anyway.

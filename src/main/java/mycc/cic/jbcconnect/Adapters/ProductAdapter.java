@@ -72,6 +72,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
             // The position is read at click time so the product matches the row's current place
             // after addItem shifts rows.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             if (iItemClick != null)
                 iItemClick.onTileClick(productList.get(pos));
         }

@@ -264,6 +264,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 AddressBook addressBook = addressBooks.get(pos);
                 if (v.getId() == R.id.txt_details) {
                     contactDetails();

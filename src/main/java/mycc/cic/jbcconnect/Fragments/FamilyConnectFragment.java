@@ -223,6 +223,7 @@ public class FamilyConnectFragment extends BaseFragment implements IParserListen
             @Override
             public void onClick(View view) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 AddressBook AddressBook = addressBooks.get(position);
 
                 int i = view.getId();

@@ -316,6 +316,7 @@ public class PrevpostsFragment extends BaseFragment implements IParserListener {
                     etSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             String postid = prelist.get(getAdapterPosition()).id;
                             comments = etComments.getText().toString();
                             new PrevpostsFragment.DoFileUpload().execute(postid); //2.Save Comments

@@ -580,6 +580,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
             @Override
             public void onClick(View v) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 final Post post = prelist.get(pos);
                 switch (v.getId()) {
                     case R.id.laycomments:
@@ -734,6 +735,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
             @Override
             public void onClick(View v) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 final Post post = prelist.get(pos);
                 switch (v.getId()) {
                     case R.id.laycomments:

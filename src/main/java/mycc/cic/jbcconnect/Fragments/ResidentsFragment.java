@@ -386,6 +386,7 @@ public class ResidentsFragment extends BaseFragment implements IParserListener {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Resident residentDetails = residentListAdap.get(position);
                 // Always written, and cleared to "" when the resident has no user name, so a
                 // previous resident's value does not linger.

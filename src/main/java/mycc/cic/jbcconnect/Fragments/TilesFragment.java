@@ -228,6 +228,7 @@ public class TilesFragment extends BaseFragment implements IParserListener {
             public void onClick(View view) {
                 callInterests("ViewInterests");
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Interests product = productList.get(pos);
                 int isactive=0;
                 if(product.status==true) {

@@ -92,6 +92,7 @@ public class ContactAdapter extends SelectableAdapter<ContactAdapter.ViewHolder>
                 // Reports the row's val rather than the adapter position. val indexes the
                 // fragment's contact list, so a click still names the right contact after
                 // filtering.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 int positionpp = mArrayList.get(getAdapterPosition()).getval();
                 listener.onItemClicked(positionpp);
             }

@@ -212,6 +212,7 @@ public class ContactAdapter2 extends SelectableAdapter<ContactAdapter2.ViewHolde
             {
                 // The click passes the row's val, so the receiver gets a stable index even while a
                 // filter is active.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 int clickposition=mArrayList.get(getAdapterPosition()).getval();
                 listener.onItemClicked(clickposition);
             }
