@@ -85,12 +85,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
             super(itemView);
 
             // The theme colour is applied once per holder, not on bind, so a changed "theme"
-            // reaches only newly created holders. The stored value must be a string
-            // Color.parseColor accepts, or it throws.
+            // reaches only newly created holders. An empty value is skipped; any other must be a
+            // string Color.parseColor accepts, or it throws.
             commentsBinding = DataBindingUtil.bind(itemView);
 
-            commentsBinding.imgcmtpic.setColorFilter(Color.parseColor(localStorage.getString("theme", "")), android.graphics.PorterDuff.Mode.SRC_ATOP);
-            commentsBinding.txtcmtname.setTextColor(Color.parseColor(localStorage.getString("theme", "")));
+            if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
+                commentsBinding.imgcmtpic.setColorFilter(Color.parseColor(localStorage.getString("theme", "")), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                commentsBinding.txtcmtname.setTextColor(Color.parseColor(localStorage.getString("theme", "")));
+            }
 
         }
     }

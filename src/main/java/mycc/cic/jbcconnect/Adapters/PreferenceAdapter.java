@@ -74,9 +74,10 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (t.getIsNotification() != null && t.getIsNotification().toLowerCase().contentEquals("true")) {
                 viewHolder.swtpush.setVisibility(View.VISIBLE);
                 viewHolder.swtpush.setChecked(true);
-                // Only the track takes the theme colour, which must be stored and parseable; the
-                // thumb keeps its default.
-                viewHolder.swtpush.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                // Only the track takes the theme colour, when one is stored, and it must be
+                // parseable; the thumb keeps its default.
+                if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                    viewHolder.swtpush.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
             } else if (t.getIsNotification() != null && t.getIsNotification().toLowerCase().contentEquals("false")) {
                 viewHolder.swtpush.setVisibility(View.VISIBLE);
                 viewHolder.swtpush.setChecked(false);
@@ -94,7 +95,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (t.getIsEmail() != null && t.getIsEmail().toLowerCase().contentEquals("true")) {
                 viewHolder.swtemail.setVisibility(View.VISIBLE);
                 viewHolder.swtemail.setChecked(true);
-                viewHolder.swtemail.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                    viewHolder.swtemail.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
             } else if (t.getIsEmail() != null && t.getIsEmail().toLowerCase().contentEquals("false")) {
                 viewHolder.swtemail.setVisibility(View.VISIBLE);
                 viewHolder.swtemail.setChecked(false);
@@ -108,7 +110,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (t.getIsSMS() != null && t.getIsSMS().toLowerCase().contentEquals("true")) {
                 viewHolder.swtsms.setVisibility(View.VISIBLE);
                 viewHolder.swtsms.setChecked(true);
-                viewHolder.swtsms.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                    viewHolder.swtsms.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
             } else if (t.getIsSMS() != null && t.getIsSMS().toLowerCase().contentEquals("false")) {
                 viewHolder.swtsms.setVisibility(View.VISIBLE);
                 viewHolder.swtsms.setChecked(false);
@@ -164,7 +167,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     swtpush.getTrackDrawable().setColorFilter(null);
                 } else if (category.getIsNotification() != null && category.getIsNotification().toLowerCase().contentEquals("false")) {
                     category.setIsNotification("true");
-                    swtpush.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                    if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                        swtpush.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 }
             } else if (id == R.id.swtemail) {
                 if (category.getIsEmail() != null && category.getIsEmail().toLowerCase().contentEquals("true")) {
@@ -173,7 +177,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     swtemail.getTrackDrawable().setColorFilter(null);
                 } else if (category.getIsEmail() != null && category.getIsEmail().toLowerCase().contentEquals("false")) {
                     category.setIsEmail("true");
-                    swtemail.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                    if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                        swtemail.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 }
             } else if (id == R.id.swtsms) {
                 if (category.getIsSMS() != null && category.getIsSMS().toLowerCase().contentEquals("true")) {
@@ -182,7 +187,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     swtsms.getTrackDrawable().setColorFilter(null);
                 } else if (category.getIsSMS() != null && category.getIsSMS().toLowerCase().contentEquals("false")) {
                     category.setIsSMS("true");
-                    swtsms.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+                    if (LocalStorage.getInstance(mcontext).getString("theme", "").length() > 0)
+                        swtsms.getTrackDrawable().setColorFilter(Color.parseColor(LocalStorage.getInstance(mcontext).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
                 }
             }
 

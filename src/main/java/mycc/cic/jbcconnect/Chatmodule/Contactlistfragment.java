@@ -119,8 +119,11 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
             }
         }
         tabLayout = v.findViewById(R.id.tab_layout);
-        // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-        tabLayout.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        // An empty ThemeColor is skipped; Color.parseColor throws IllegalArgumentException on a
+        // malformed colour string.
+        if (MyApplication.getInstance().user.ThemeColor != null && MyApplication.getInstance().user.ThemeColor.length() > 0) {
+            tabLayout.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        }
         viewPager = v.findViewById(R.id.view_pager);
         // Contacts load lazily: each tab selection fills that tab from its cached list or starts a
         // fetch.
@@ -174,7 +177,9 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
                 }
             }
         });
-        submitbutton.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        if (MyApplication.getInstance().user.ThemeColor != null && MyApplication.getInstance().user.ThemeColor.length() > 0) {
+            submitbutton.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        }
         // nameList is static, so entries from an earlier visit must go before new contacts are
         // added.
         nameList.clear();

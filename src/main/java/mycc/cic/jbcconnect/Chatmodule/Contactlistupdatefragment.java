@@ -115,9 +115,11 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
         }
 
         tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
-        // The tab strip and submit button are tinted with the user's ThemeColor, so an unparsable
-        // colour string makes parseColor throw during view creation.
-        tabLayout.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        // The tab strip and submit button are tinted with the user's ThemeColor when one is set, so
+        // an unparsable colour string makes parseColor throw during view creation.
+        if (MyApplication.getInstance().user.ThemeColor != null && MyApplication.getInstance().user.ThemeColor.length() > 0) {
+            tabLayout.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        }
         viewPager = (ViewPager) v.findViewById(R.id.view_pager);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -208,7 +210,9 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
             }
         });
 
-        submitbutton.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        if (MyApplication.getInstance().user.ThemeColor != null && MyApplication.getInstance().user.ThemeColor.length() > 0) {
+            submitbutton.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        }
 
         // nameListupdate is static and shared by every instance. It is cleared on each view
         // creation so the update request holds only this screen's contacts.

@@ -109,9 +109,11 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
         etstatus=(EditText) rootView.findViewById(R.id.etstatus);
         titletxt=(TextView) rootView.findViewById(R.id.titletxt);
         smallheadingtext=(TextView) rootView.findViewById(R.id.smallheadingtext);
-        // ThemeColor must be a colour string that Color.parseColor accepts, or creating the view
-        // throws.
-        submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        // A non-empty ThemeColor must be a colour string that Color.parseColor accepts, or creating
+        // the view throws.
+        if(MyApplication.getInstance().user.ThemeColor!=null && MyApplication.getInstance().user.ThemeColor.length()>0){
+            submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+        }
 
         addimageview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,9 +149,11 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
             }
         });
 
-        submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
-        smallheadingtext.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
-        titletxt.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+        if(MyApplication.getInstance().user.ThemeColor!=null && MyApplication.getInstance().user.ThemeColor.length()>0){
+            submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+            smallheadingtext.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+            titletxt.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+        }
         return rootView;
     }
     /**

@@ -180,11 +180,13 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
                 }
             }
         });
-        // user.ThemeColor must be a colour string that Color.parseColor accepts, or building the
-        // view throws.
-        submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
-        smallheadingtext.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
-        titletxt.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+        // A non-empty user.ThemeColor must be a colour string that Color.parseColor accepts, or
+        // building the view throws.
+        if(MyApplication.getInstance().user.ThemeColor!=null && MyApplication.getInstance().user.ThemeColor.length()>0){
+            submitbuttongroupcreate.getBackground().setColorFilter(Color.parseColor(MyApplication.getInstance().user.ThemeColor), PorterDuff.Mode.SRC_ATOP);
+            smallheadingtext.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+            titletxt.setTextColor(Color.parseColor(MyApplication.getInstance().user.ThemeColor));
+        }
         return v;
     }
     private void Recorddetails(String pagename,String action){
