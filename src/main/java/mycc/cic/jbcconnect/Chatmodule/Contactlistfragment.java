@@ -280,7 +280,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
     /**
      * Shows the current tab's cached list. If that list is empty it fetches instead, and hides
      * submit until the result arrives. A tab that comes back empty fetches again on every
-     * selection.
+     * selection. Every contact fetch is guarded by alreadycall, so at most one runs at a time.
      */
     private void setvalueadapter() {
         try {
@@ -299,25 +299,50 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
                     Myfamilyfragment.showadpter(nameListfamily, currenttab, chat_config, 6, "creategroup");
                 } else {
                     submitbutton.setVisibility(View.GONE);
-                    contactlistfamily();
+                    if (alreadycall) {
+                        alreadycall = false;
+                        contactlistfamily();
+                    }
                 }
             } else if (tag.equalsIgnoreCase("My Community")) {
                 if (nameListvillage.size() != 0) {
                     Myvillagefragment.showadpter(nameListvillage, currenttab, chat_config, 5, "creategroup");
                 } else {
                     submitbutton.setVisibility(View.GONE);
-                    contactlistvillage();
+                    if (alreadycall) {
+                        alreadycall = false;
+                        contactlistvillage();
+                    }
                 }
             } else if (tag.equalsIgnoreCase("Care Staff")) {
                 if (nameListstaff.size() != 0) {
                     Mystafffragment.showadpter(nameListstaff, currenttab, chat_config, 2, "creategroup");
                 } else {
                     submitbutton.setVisibility(View.GONE);
-                    contactliststaff();
+                    if (alreadycall) {
+                        alreadycall = false;
+                        contactliststaff();
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    boolean alreadycall = true;
+
+    /**
+     * Re-arms the contact fetch when a 207 request ends, and loads the selected tab if it is not
+     * the one just filled.
+     */
+    private void contactcallended() {
+        alreadycall = true;
+        String name = tabname.isEmpty() ? "" : tabname.get(currenttab);
+        String type = name.equalsIgnoreCase("My Family") ? "6" : name.equalsIgnoreCase("My Community") ? "5"
+                : name.equalsIgnoreCase("Care Staff") ? "2" : usertype;
+        if (!type.equals(usertype)) {
+            setvalueadapter();
         }
     }
 
@@ -512,6 +537,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
                 e.printStackTrace();
                 avHomecontactlist.setVisibility(View.GONE);
             }
+            contactcallended();
         } else if (key == 211) {
             try {
                 JSONObject jsonObject = new JSONObject(object.toString());
@@ -562,6 +588,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
         // Every failed request, whatever its key, ends with the same str_reqlogin message.
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
+        if (key == 207) contactcallended();
         String msg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), msg);
     }
@@ -570,6 +597,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
     public void errorResponse(int key, String error) {
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
+        if (key == 207) contactcallended();
         String msg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), msg);
     }
@@ -578,6 +606,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
     public void noInternetConnection(int key) {
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
+        if (key == 207) contactcallended();
         String msg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), msg);
     }
