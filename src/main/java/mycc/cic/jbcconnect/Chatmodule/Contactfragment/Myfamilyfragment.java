@@ -48,7 +48,8 @@ public class Myfamilyfragment extends BaseFragment implements ContactAdapter.Vie
 
     /**
      * Static so the static `showadpter` can reach the views made by the last `onCreateView`.
-     * `showadpter` must not run before `onCreateView`.
+     * `showadpter` must not run before `onCreateView`. They are cleared when that view is
+     * destroyed.
      */
     static ContactAdapter mAdapter;
     static RecyclerView mRecyclerViewsinglechat;
@@ -82,6 +83,9 @@ public class Myfamilyfragment extends BaseFragment implements ContactAdapter.Vie
      */
     public static void showadpter(List<Contactlistshort> contactListModels,int defaultvalue,String chatconfig,int Draft,String txtvalue){
         chat_config=chatconfig;
+        if (mRecyclerViewsinglechat == null || setfragment == null) {
+            return;
+        }
         mLayoutManagersinglechat.removeAllViews();
         mRecyclerViewsinglechat.getRecycledViewPool().clear();
         mLayoutManagersinglechat = new LinearLayoutManager(setfragment.getContext());
@@ -92,6 +96,18 @@ public class Myfamilyfragment extends BaseFragment implements ContactAdapter.Vie
         mAdapter = new ContactAdapter(setfragment.getContext(),contactListModels,clickListener,chatconfig,Draft,txtvalue);
         mRecyclerViewsinglechat.setAdapter(mAdapter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (setfragment == this) {
+            mRecyclerViewsinglechat = null;
+            mLayoutManagersinglechat = null;
+            mAdapter = null;
+            clickListener = null;
+            setfragment = null;
+        }
     }
 
     @Override

@@ -44,7 +44,7 @@ import retrofit2.Call;
 public class Myvillagefragment extends BaseFragment implements ContactAdapter1.ViewHolder.ClickListener, IParserListener {
     /**
      * These fields are static so the static showadpter can reach the view of the most recently
-     * created instance.
+     * created instance. They are cleared when that instance's view is destroyed.
      */
     static RecyclerView mRecyclerViewsinglechat;
     static LinearLayoutManager mLayoutManagersinglechat;
@@ -77,6 +77,9 @@ public class Myvillagefragment extends BaseFragment implements ContactAdapter1.V
      */
     public static void showadpter(final List<Contactlistshort> list, int index, final String config, final int option, String text) {
         chat_config = config;
+        if (mRecyclerViewsinglechat == null || setfragment == null) {
+            return;
+        }
         // Clearing child views and the recycled pool stops holders built for the previous adapter
         // from being reused by the new one.
         mLayoutManagersinglechat.removeAllViews();
@@ -89,6 +92,18 @@ public class Myvillagefragment extends BaseFragment implements ContactAdapter1.V
         mRecyclerViewsinglechat.setAdapter(null);
         mAdapter = new ContactAdapter1(setfragment.getContext(), list, clickListener, config, option, text);
         mRecyclerViewsinglechat.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (setfragment == this) {
+            mRecyclerViewsinglechat = null;
+            mLayoutManagersinglechat = null;
+            mAdapter = null;
+            clickListener = null;
+            setfragment = null;
+        }
     }
 
     
