@@ -357,9 +357,9 @@ public class Cretaegroupfragment  extends BaseFragment implements IParserListene
             }catch (Exception e){e.printStackTrace();}
         }
 
-        // Runs for every request code and redraws the current Imageuri as a circle in the add
-        // button.
-        Glide.with(getActivity())
+        // Runs for every request code and, once a picture has been chosen, redraws the current
+        // Imageuri as a circle in the add button.
+        if (Imageuri != null) Glide.with(getActivity())
                 .load(Imageuri)
                 .asBitmap()
                 .centerCrop()
