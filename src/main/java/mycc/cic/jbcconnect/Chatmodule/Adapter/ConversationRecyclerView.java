@@ -154,8 +154,7 @@ public class ConversationRecyclerView extends RecyclerView.Adapter<RecyclerView.
             String imageurl=items.get(position).getText();
             if (imageurl!=null&&imageurl.length()!=0){
                 if (imageurl.contains("URI: ")){
-                    String[] parts = imageurl.split(" ");
-                    String getimagepath = parts[1].trim();
+                    String getimagepath = imageurl.substring(imageurl.indexOf("URI: ") + "URI: ".length()).trim();
                     Glide.with(mContext).load(Uri.parse(getimagepath)).placeholder(R.drawable.app_family_icon).error(R.drawable.app_family_icon).into(vh1.getImagemessage());
                 }else {
                     Glide.with(mContext).load(items.get(position).getText()).placeholder(R.drawable.app_family_icon).error(R.drawable.app_family_icon).into(vh1.getImagemessage());
@@ -190,8 +189,7 @@ public class ConversationRecyclerView extends RecyclerView.Adapter<RecyclerView.
             String imageurl=items.get(position).getText();
             if (imageurl!=null&&imageurl.length()!=0){
                 if (imageurl.contains("URI: ")){
-                    String[] parts = imageurl.split(" ");
-                    String getimagepath = parts[1].trim();
+                    String getimagepath = imageurl.substring(imageurl.indexOf("URI: ") + "URI: ".length()).trim();
                     Glide.with(mContext).load(Uri.parse(getimagepath)).placeholder(R.drawable.app_family_icon).error(R.drawable.app_family_icon).into(vh2.getImagemessage());
                 }else {
                     Glide.with(mContext).load(items.get(position).getText()).placeholder(R.drawable.app_family_icon).error(R.drawable.app_family_icon).into(vh2.getImagemessage());
