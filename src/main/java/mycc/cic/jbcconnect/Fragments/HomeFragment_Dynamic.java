@@ -724,7 +724,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
             for (int i = 0; i < MasterhomeTiles.size(); i++) {
                 HomeTiles temp = MasterhomeTiles.get(i);
                 if (temp.level != null && !temp.level.equals("home") &&
-                        homeTiles.contenttype.equals("page") &&
+                        "page".equals(homeTiles.contenttype) &&
                         temp.level.contentEquals(homeTiles.refcode)
                         && temp.visible) {
                     homeTilesList.add(temp);

@@ -451,7 +451,7 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
                             Toast.makeText(activity, "Tile not configured", Toast.LENGTH_SHORT).show();
                         }
                     } else if (resident.contenttype.toLowerCase().contentEquals("youtube")) {
-                        if (resident.refcode.toLowerCase().contentEquals("btnintrovideo")) {
+                        if (resident.refcode != null && resident.refcode.toLowerCase().contentEquals("btnintrovideo")) {
                             NavigateYoutube(resident);
                         } else {
                             Toast.makeText(activity, "Tile not configured", Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
                     else if (resident.contenttype.toLowerCase().contentEquals("appinstall")) {
                         // Only this refcode with a non-empty fileURL is handed to
                         // CustomstartApplication.
-                        if (resident.refcode.toLowerCase().contentEquals("procuraapp")) {
+                        if (resident.refcode != null && resident.refcode.toLowerCase().contentEquals("procuraapp")) {
                             if (resident.fileURL != null && resident.fileURL.length() > 0) {
                                 Common.CustomstartApplication(activity, resident.tag, resident.name, resident.fileURL);
                             } else {

@@ -265,7 +265,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
             for (int i = 0; i < homeTilesList.size(); i++) {
                 HomeTiles homeTiles1 = homeTilesList.get(i);
                 if (homeTiles1.level != null && !homeTiles1.level.equals("home")) {
-                    if (homeTiles.contenttype.equals("page")) {
+                    if ("page".equals(homeTiles.contenttype)) {
                         if (homeTiles1.level.contentEquals(homeTiles.refcode) && homeTiles1.visible==true) {
                             tempHomeTileslist.add(homeTiles1);
                         }
@@ -304,7 +304,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
                             } else {
 
 
-                                if (homeTiles.refcode.equalsIgnoreCase("web whats happening")) {
+                                if ("web whats happening".equalsIgnoreCase(homeTiles.refcode)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Key", "Nolabel");
                                     bundle.putString(getString(R.string.str_tag), homeTiles.tag);
@@ -870,7 +870,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
         for (int i = 0; i < homeTilesList.size(); i++) {
             HomeTiles homeTiles1 = homeTilesList.get(i);
 
-            if (homeTiles1.level.toLowerCase().contentEquals("btnmyirt")) {
+            if (homeTiles1.level != null && homeTiles1.level.toLowerCase().contentEquals("btnmyirt")) {
                 if (homeTiles1.visible==true) {
                     tempHomeTileslist.add(homeTiles1);
                 }
