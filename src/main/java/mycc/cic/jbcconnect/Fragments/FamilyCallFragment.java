@@ -117,6 +117,7 @@ public class FamilyCallFragment extends BaseFragment implements IParserListener 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 // The loading indicator is hidden on every outcome, here and in the error
                 // listener.
                 binding.avicustomers.setVisibility(View.GONE);
@@ -172,6 +173,7 @@ public class FamilyCallFragment extends BaseFragment implements IParserListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 binding.avicustomers.setVisibility(View.GONE);
                 binding.rvFamily.setVisibility(View.GONE);
                 Common.ShowErrorText(getContext(), getString(R.string.str_reqlogin), binding.layfamilyerror);

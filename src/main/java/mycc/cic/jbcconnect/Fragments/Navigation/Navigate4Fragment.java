@@ -649,6 +649,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
+                    queue.stop();
 
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
@@ -689,6 +690,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
 
                 }, error -> {
+            queue.stop();
             homeTilesBinding.avihomepage.setVisibility(View.GONE);
 
             Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
@@ -759,6 +761,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, fullUrl,
                 response -> {
+                    queue.stop();
 
                     if (Common.isJSONValid(response)) {
                         try {
@@ -796,6 +799,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
                 },
                 error -> {
+                    queue.stop();
                     homeTilesBinding.avihomepage.setVisibility(View.GONE);
 
                     Common.showToast(activity, error.toString());
