@@ -968,7 +968,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DATE, 1);
         Date fromdate = calendar.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         String date1 = sdf.format(fromdate);
         calendar.add(calendar.MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));

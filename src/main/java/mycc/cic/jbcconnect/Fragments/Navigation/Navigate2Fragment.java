@@ -548,7 +548,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
         Date firstDayOfMonth = calendar.getTime();
 
         DateFormat dateTimeFormat;
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         String fromDate = dateTimeFormat.format(firstDayOfMonth);
 
         calendar.add(Calendar.MONTH, 1);

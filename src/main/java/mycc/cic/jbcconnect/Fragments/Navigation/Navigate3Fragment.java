@@ -535,7 +535,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
         c.set(Calendar.DAY_OF_MONTH, 1);
         Date firstDayOfMonth = c.getTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         String firstDateOfPreviousMonth = sdf.format(firstDayOfMonth);
 
         c.add(Calendar.MONTH, 1);

@@ -615,7 +615,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         Date mStartDate = calendar.getTime();
 
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         String startDate = s.format(mStartDate);
 
         calendar.add(Calendar.MONTH, 1);
