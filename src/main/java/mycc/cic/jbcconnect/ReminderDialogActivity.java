@@ -124,10 +124,12 @@ public class ReminderDialogActivity extends AppCompatActivity implements View.On
                 binding.tvSingleOk.setVisibility(View.VISIBLE);
             }
         }
-        // The stored "theme" value must be a color string that Color.parseColor accepts, such as
-        // "#RRGGBB". Otherwise this throws.
-        binding.tvOk.getBackground().setColorFilter(Color.parseColor(LocalStorage.getInstance(this).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
-        binding.tvSingleOk.getBackground().setColorFilter(Color.parseColor(LocalStorage.getInstance(this).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        // A non-empty stored "theme" value must be a color string that Color.parseColor accepts,
+        // such as "#RRGGBB". Otherwise this throws. An empty one leaves the buttons untinted.
+        if (LocalStorage.getInstance(this).getString("theme", "").length() > 0) {
+            binding.tvOk.getBackground().setColorFilter(Color.parseColor(LocalStorage.getInstance(this).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+            binding.tvSingleOk.getBackground().setColorFilter(Color.parseColor(LocalStorage.getInstance(this).getString("theme", "")), PorterDuff.Mode.SRC_ATOP);
+        }
 
 
         binding.tvOk.setOnClickListener(this);

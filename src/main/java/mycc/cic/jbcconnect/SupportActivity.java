@@ -48,12 +48,15 @@ public class SupportActivity extends AppCompatActivity implements IParserListene
 
     private void initcomponents() {
 
-        // "theme" must hold a string Color.parseColor accepts, such as "#RRGGBB". Only the
-        // background call has a usable default.
-        activitySupportBinding.avisupport.setIndicatorColor(Color.parseColor(MyApplication.localStorage.getString("theme", "")));
-        activitySupportBinding.wormDotsIndicator.setDotIndicatorColor(Color.parseColor(MyApplication.localStorage.getString("theme", "")));
-        activitySupportBinding.wormDotsIndicator.setStrokeDotsIndicatorColor(Color.parseColor(MyApplication.localStorage.getString("theme", "")));
-        activitySupportBinding.rlbgslide.setBackgroundColor(Color.parseColor(MyApplication.localStorage.getString("theme", "#000000")));
+        // A non-empty "theme" must hold a string Color.parseColor accepts, such as "#RRGGBB". An
+        // empty or missing one leaves the indicators as they are and the background black.
+        String theme = MyApplication.localStorage.getString("theme", "");
+        if (theme.length() > 0) {
+            activitySupportBinding.avisupport.setIndicatorColor(Color.parseColor(theme));
+            activitySupportBinding.wormDotsIndicator.setDotIndicatorColor(Color.parseColor(theme));
+            activitySupportBinding.wormDotsIndicator.setStrokeDotsIndicatorColor(Color.parseColor(theme));
+        }
+        activitySupportBinding.rlbgslide.setBackgroundColor(Color.parseColor(theme.length() > 0 ? theme : "#000000"));
 
         activitySupportBinding.close.setOnClickListener(view -> {
             finish();

@@ -52,6 +52,7 @@ public class WebActivity extends AppCompatActivity {
         localStorage= LocalStorage.getInstance(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        if(localStorage.getString("theme","").length()>0)
         toolbar.setBackgroundColor(Color.parseColor(localStorage.getString("theme","")));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

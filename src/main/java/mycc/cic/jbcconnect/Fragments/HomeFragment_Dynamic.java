@@ -2079,13 +2079,13 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
             homeTilesBinding.layoutDot.addView(dot[i]);
         }
         try {
-            if (dot.length > 0) {
+            if (dot.length > 0 && localStorage.getString("theme", "").length() > 0) {
                 dot[curPage].setTextColor(Color.parseColor(localStorage.getString("theme", "")));
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             localStorage.putInt("swipe", 0);
-            if (dot.length > 0) {
+            if (dot.length > 0 && localStorage.getString("theme", "").length() > 0) {
                 dot[0].setTextColor(Color.parseColor(localStorage.getString("theme", "")));
             }
             if (residents.size() > 0) {

@@ -109,9 +109,11 @@ public class MyAvailabilityFragment extends BaseFragment implements IParserListe
         super.onActivityCreated(savedInstanceState);
         localStorage = LocalStorage.getInstance(activity);
         avLoadingIndicatorView = binding.avistavail;
-        // The indicator is tinted from the stored theme colour, and the string must be parseable
-        // by Color.parseColor.
-        avLoadingIndicatorView.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        // The indicator is tinted from the stored theme colour when one is stored, and the string
+        // must be parseable by Color.parseColor.
+        if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
+            avLoadingIndicatorView.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        }
         avLoadingIndicatorView.setVisibility(View.VISIBLE);
         // A non-empty page title argument replaces the default title. A missing or empty one falls
         // back to title_myavail.

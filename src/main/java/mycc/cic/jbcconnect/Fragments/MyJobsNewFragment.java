@@ -69,8 +69,9 @@ public class MyJobsNewFragment extends BaseFragment implements IParserListener, 
         ctv = (CustomTextView) v.findViewById(R.id.tvNoData);
         loadingIndicatorView = v.findViewById(R.id.avijobs);
         // The stored theme must be a color string that parseColor accepts; otherwise it throws
-        // IllegalArgumentException. "#993B91" is used only when no value is stored.
-        loadingIndicatorView.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "#993B91")));
+        // IllegalArgumentException. "#993B91" is used when no value, or an empty one, is stored.
+        String theme = localStorage.getString("theme", "");
+        loadingIndicatorView.setIndicatorColor(Color.parseColor(theme != null && theme.length() > 0 ? theme : "#993B91"));
         getMyJobsCount();
         return v;
     }

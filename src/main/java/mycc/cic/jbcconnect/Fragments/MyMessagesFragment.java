@@ -82,8 +82,9 @@ public class MyMessagesFragment extends BaseFragment implements IParserListener,
         myjoblist = (RecyclerView) rootView.findViewById(R.id.my_job_items);
         txtNoData = (CustomTextView) rootView.findViewById(R.id.tvNoData);
         loadingIndicatorView = (AVLoadingIndicatorView) rootView.findViewById(R.id.avijobs);
-        // Falls back to the default colour when no theme colour is stored.
-        loadingIndicatorView.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "#993B91")));
+        // Falls back to the default colour when no theme colour, or an empty one, is stored.
+        String theme = localStorage.getString("theme", "");
+        loadingIndicatorView.setIndicatorColor(Color.parseColor(theme != null && theme.length() > 0 ? theme : "#993B91"));
 
         try {
             simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {

@@ -142,9 +142,11 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
     }
 
     private void InitiatePage() {
-        // Color.parseColor throws on a value it cannot parse, so "theme" must hold a valid colour
-        // before this page opens.
-        homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        // Color.parseColor throws on a value it cannot parse, so a non-empty "theme" must hold a
+        // valid colour before this page opens. An empty one leaves the indicator's colour as is.
+        if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
+            homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        }
         MainActivity.textViewHome.setText(getArguments().getString(getString(R.string.str_page_title)));
         setHomeAdapter();
         // setHomeAdapter must run first because it creates homeAdapter. The list kept here is the

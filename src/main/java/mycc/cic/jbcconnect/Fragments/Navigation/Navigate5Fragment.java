@@ -123,7 +123,9 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
     }
 
     private void InitiatePage() {
-        homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        if (localStorage.getString("theme", "") != null && localStorage.getString("theme", "").length() > 0) {
+            homeTilesBinding.avihomepage.setIndicatorColor(Color.parseColor(localStorage.getString("theme", "")));
+        }
         MainActivity.textViewHome.setText(getArguments().getString(getString(R.string.str_page_title)));
 
         setHomeAdapter();
