@@ -301,6 +301,7 @@ public class FamilyCallFragment extends BaseFragment implements IParserListener 
             public void onClick(View view) {
                 // The position is read at click time, so it follows moves in the list.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Family family = familyListAdap.get(position);
 
                 int i = view.getId();

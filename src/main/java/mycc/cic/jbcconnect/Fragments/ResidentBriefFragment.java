@@ -247,6 +247,7 @@ public class ResidentBriefFragment extends BaseFragment implements IParserListen
             @Override
             public void onClick(View v) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 ResidentBrief resident = res.get(pos);
 
                 // Report the tile click; the action name drops any "btn" prefix
