@@ -225,9 +225,9 @@ public class JoblistAdapter extends RecyclerView.Adapter<JoblistAdapter.MyViewHo
             }
         };
 
-        // The initial timeout is 0 ms. The request may be retried up to DEFAULT_MAX_RETRIES times,
-        // so the server can receive the POST more than once.
-        mJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0,
+        // The initial timeout is the default. The request may be retried up to DEFAULT_MAX_RETRIES
+        // times, so the server can receive the POST more than once.
+        mJsonObjReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
