@@ -617,14 +617,13 @@ public class ItemFragment extends BaseFragment implements MyItemRecyclerViewAdap
                     // Sorts each parsed event against the date held in MyApplication (month is
                     // 1-based, set by InitializeCurrents or by a date pick). With day 15, month 6,
                     // year Y: an event on 20/06/Y goes to SchedulerEvents and the master list; one
-                    // on 10/06/Y stays only in remindersList; one on any day of month 7 goes to
-                    // both lists, whatever its year; one in month 3 of Y+1 goes only to the master
-                    // list.
+                    // on 10/06/Y stays only in remindersList; one on any day of month 7 of Y goes
+                    // to both lists; one in month 3 of Y+1 goes only to the master list.
                     if(MyApplication.date<=Integer.parseInt(day)&& MyApplication.month==Integer.parseInt(month)&& MyApplication.year==Integer.parseInt(year)) {
                         MyApplication.getInstance().SchedulerEvents.add(event);
                         masterremindersList.add(event);
                     }
-                    else if(MyApplication.month<Integer.parseInt(month)){
+                    else if(MyApplication.month<Integer.parseInt(month)&& MyApplication.year==Integer.parseInt(year)){
                         MyApplication.getInstance().SchedulerEvents.add(event);
                         masterremindersList.add(event);
                        }
