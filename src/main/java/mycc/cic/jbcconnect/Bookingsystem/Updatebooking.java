@@ -522,6 +522,10 @@ public class Updatebooking extends BaseFragment implements IParserListener {
     public void noInternetConnection(int requestCode) {
         avHome.setVisibility(View.GONE);
         String footer = getString(R.string.str_reqlogin);
+        if (requestCode == 179) {
+            alertdialogfun(footer);
+            return;
+        }
         MessageDialog.showCustomMessage(getActivity(), footer);
 
     }
