@@ -85,7 +85,9 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback,IP
 
     @Override
     public void noInternetConnection(int apiCode) {
-
+        dtlat = 0.0;
+        dtlng = 0.0;
+        mapFragment.getMapAsync(this);
     }
 
     /*=================================
