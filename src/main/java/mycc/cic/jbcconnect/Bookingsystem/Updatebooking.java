@@ -755,8 +755,8 @@ public class Updatebooking extends BaseFragment implements IParserListener {
                             Bookingphonelistadapter adapter = new Bookingphonelistadapter(getActivity(), nameList);
                             showcontactlist.setAdapter(adapter);
                         }
-                        // Returning true consumes every key sent to the dialog, not only Back.
-                        return true;
+                        // Only Back is consumed; other keys reach the search box and the list.
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
 
                 });
