@@ -39,6 +39,9 @@ public class AuthenticateService extends Service implements IParserListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         localStorage = LocalStorage.getInstance(this);
+        if (MyApplication.getInstance().authenticateTimer != null) {
+            MyApplication.getInstance().authenticateTimer.cancel();
+        }
         MyApplication.getInstance().authenticateTimer = new Timer();
         MyApplication.getInstance().authenticateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
