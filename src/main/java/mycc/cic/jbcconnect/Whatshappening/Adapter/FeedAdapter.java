@@ -639,6 +639,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try
                     {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            MessageDialog.showCustomMessage(context, context.getString(R.string.str_reqlogin));
+                            return;
+                        }
                         // string() reads the body to the end and closes it. The result is not
                         // used.
                         String postslike = response.body().string();
