@@ -438,7 +438,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.progam> implem
          //----record viewed post with timestamp------
             if(!Globalvalue.postidview.contains(post.get(position).getPostId())) {
                 Globalvalue.postidview.add(post.get(position).getPostId());
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
                 String date = sdf.format(new Date());
                 Globalvalue.dateview.add(date);
             }
