@@ -730,6 +730,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                 Uri selectedVideoUri = data.getData();
                 MediaPlayer mp = MediaPlayer.create(getActivity(), selectedVideoUri);
                 int duration = mp.getDuration();
+                mp.release();
 
                 // videos are limited to 20 seconds
                 if (duration < 20000){
@@ -739,6 +740,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                     // With no time argument, this returns a representative frame. It is used only
                     // as the slot preview.
                     Bitmap bitmap = retriever.getFrameAtTime();
+                    retriever.release();
 
                     Bitmap shrinkBitmap = getResizedBitmap(bitmap, 360);
 
