@@ -223,10 +223,14 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
                 displayname = post.displayPosterName;
             }
 
-            String dateStr = post.postedOn.split(",")[0];
+            if (post.postedOn != null) {
+                String dateStr = post.postedOn.split(",")[0];
 
-            Log.d("Converted date", Common.convDateTime(dateStr) + "");
-            holder.binding.txtdate.setText(Common.convDateTime(dateStr));
+                Log.d("Converted date", Common.convDateTime(dateStr) + "");
+                holder.binding.txtdate.setText(Common.convDateTime(dateStr));
+            } else {
+                holder.binding.txtdate.setText("--");
+            }
             holder.binding.txtpostedby.setText(displayname);
             if (post.postedOn != null) {
                 holder.binding.txtpostedon.setText(String.format("Posted on %s by %s", post.postedOn, displayname));
