@@ -404,6 +404,7 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
 
     class DoFileUpload extends AsyncTask<String, Void, Void> {
         private String postId;
+        private boolean uploadFailed;
 
         @Override
         protected void onPreExecute() {
@@ -445,7 +446,7 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
                     sb.append(line + "\n");
                 }
             } catch (final Exception e) {
-
+                uploadFailed = true;
                 e.printStackTrace();
 
             } finally {
@@ -464,8 +465,15 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
 
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (uploadFailed) {
+                Toast.makeText(activity, "Unable to save comment", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             callUserActivity("SaveComment");
+            if (getFragmentManager() == null) {
+                return;
+            }
 
             Bundle bundle = new Bundle();
             bundle.putString(getString(R.string.str_postid), postId);
