@@ -395,13 +395,14 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
 
         Cursor cursor = MainActivity.parent.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, imageOrderBy);
 
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int orientation = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
 
             System.out.println("orientation===" + orientation);
             cursor.close();
             return orientation;
         } else {
+            if (cursor != null) cursor.close();
             return 0;
         }
     }
