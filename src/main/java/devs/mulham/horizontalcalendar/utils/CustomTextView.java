@@ -58,6 +58,19 @@ public class CustomTextView extends AppCompatTextView {
 
     public void setFontType(int font) {
         this.font = font;
+        switch (font) {
+            case 1:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Bold.ttf"));
+                break;
+            case 2:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Light.ttf"));
+                break;
+            case 3:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Medium.ttf"));
+                break;
+            default:
+                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Regular.ttf"));
+        }
         invalidate();
         requestLayout();
     }
