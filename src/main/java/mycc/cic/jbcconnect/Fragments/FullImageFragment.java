@@ -184,7 +184,7 @@ public class FullImageFragment extends BaseFragment implements ViewPager.OnPageC
 
         @Override
         public int getItemPosition(Object object) {
-            return listpics.size();
+            return POSITION_NONE;
         }
 
         @Override
