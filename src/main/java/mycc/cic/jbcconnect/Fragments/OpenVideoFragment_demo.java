@@ -825,14 +825,21 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                 }
                 break;
             case R.id.imgmic:
-                // Only the icon and the volumeon flag change here. Publishing audio is switched by
-                // the imgvolume button.
+                // imgmic and imgvolume share volumeon, and both change what the publisher sends.
                 if (!volumeon) {
                     binding.imgmic.setImageResource(R.drawable.ic_mic_on);
+                    binding.imgvolume.setImageResource(R.drawable.ic_mic_on);
                     volumeon = true;
+                    if (mPublisher != null) {
+                        mPublisher.setPublishAudio(true);
+                    }
                 } else {
                     binding.imgmic.setImageResource(R.drawable.ic_mic_off);
+                    binding.imgvolume.setImageResource(R.drawable.ic_mic_off);
                     volumeon = false;
+                    if (mPublisher != null) {
+                        mPublisher.setPublishAudio(false);
+                    }
                 }
                 break;
             case R.id.imgspeaker:
