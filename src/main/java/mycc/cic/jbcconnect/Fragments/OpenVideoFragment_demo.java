@@ -751,6 +751,7 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
                     break;
                 }
+                StopRingtone();
 
 
 
