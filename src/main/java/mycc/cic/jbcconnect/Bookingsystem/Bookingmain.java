@@ -305,6 +305,7 @@ public class Bookingmain extends BaseFragment implements IParserListener, Bookin
 
     @Override
     public void unSuccessResponse(int flag, Object data) {
+        if (flag == WSUtils.REQ_REPORT_SUBMISSION) return;
         String response = String.valueOf(data);
         norecord.setVisibility(View.VISIBLE);
         avHome.setVisibility(View.GONE);
@@ -314,6 +315,7 @@ public class Bookingmain extends BaseFragment implements IParserListener, Bookin
 
     @Override
     public void errorResponse(int flag, String message) {
+        if (flag == WSUtils.REQ_REPORT_SUBMISSION) return;
         String response = String.valueOf(message);
         avHome.setVisibility(View.GONE);
         norecord.setVisibility(View.VISIBLE);
@@ -323,6 +325,7 @@ public class Bookingmain extends BaseFragment implements IParserListener, Bookin
 
     @Override
     public void noInternetConnection(int flag) {
+        if (flag == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         norecord.setVisibility(View.VISIBLE);
         String str_reqlogin = getString(R.string.str_reqlogin);

@@ -453,10 +453,12 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
     }
 
     /**
-     * Every failure path shows a message and leaves the screen, so entered form data is discarded.
+     * Every failure of the save request shows a message and leaves the screen, so entered form
+     * data is discarded. A failed action log (127) is ignored.
      */
     @Override
     public void unSuccessResponse(int requestCode, Object result) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         MessageDialog.showCustomMessage(getActivity(),getString(R.string.str_reqlogin));
         getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -464,6 +466,7 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
 
     @Override
     public void errorResponse(int requestCode, String errorMessage) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         MessageDialog.showCustomMessage(getActivity(), getString(R.string.str_reqlogin));
         getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -471,6 +474,7 @@ public class AddInterestsFragment  extends BaseFragment implements IParserListen
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         MessageDialog.showCustomMessage(getActivity(), getString(R.string.toast_no_connection));
         getActivity().getSupportFragmentManager().popBackStackImmediate();
