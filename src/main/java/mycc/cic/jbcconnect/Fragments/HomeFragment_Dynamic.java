@@ -750,7 +750,7 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                         if (tag == null || tag.length() == 0) {
                             Common.showToast(activity, "This feature coming soon");
                         } else if (tag.length() > 0 || tag.contains("http")) {
-                            if (homeTiles.refcode.equalsIgnoreCase("web whats happening") ) {
+                            if ("web whats happening".equalsIgnoreCase(homeTiles.refcode)) {
                                 Bundle fileextrnav = new Bundle();
                                 fileextrnav.putString("Key", "Nolabel");
                                 fileextrnav.putString(getString(R.string.str_tag), homeTiles.tag);

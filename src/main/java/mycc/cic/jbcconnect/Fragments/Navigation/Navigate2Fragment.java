@@ -277,7 +277,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
 
                                 // This branch passes the tile's own tag, so the "[resident_id]"
                                 // substitution above does not reach it.
-                                if (homeTile.refcode.equalsIgnoreCase("web whats happening")) {
+                                if ("web whats happening".equalsIgnoreCase(homeTile.refcode)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Key", "Nolabel");
                                     bundle.putString(getString(R.string.str_tag), homeTile.tag);

@@ -227,7 +227,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
                     if (contenttype.toLowerCase().contentEquals("web")) {
                         if (tag != null && tag.length() != 0) {
                             if (tag.length() > 0 || tag.contains("http")) {
-                                if (homeTiles.refcode.equalsIgnoreCase("web whats happening")) {
+                                if ("web whats happening".equalsIgnoreCase(homeTiles.refcode)) {
                                     final Bundle bundle = new Bundle();
                                     bundle.putString("Key", "Nolabel");
                                     bundle.putString(getString(R.string.str_tag), homeTiles.tag);
