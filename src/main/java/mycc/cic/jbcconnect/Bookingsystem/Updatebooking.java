@@ -501,7 +501,8 @@ public class Updatebooking extends BaseFragment implements IParserListener {
 
     @Override
     public void unSuccessResponse(int requestCode, Object response) {
-        // Any unsuccessful reply shows the same message, and its Okay button closes this screen.
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
+        // Any other unsuccessful reply shows the same message, and its Okay button closes this screen.
         avHome.setVisibility(View.GONE);
         String stutt = getString(R.string.str_reqlogin);
         alertdialogfun(stutt);
@@ -509,6 +510,7 @@ public class Updatebooking extends BaseFragment implements IParserListener {
 
     @Override
     public void errorResponse(int requestCode, String message) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String footer = getString(R.string.str_reqlogin);
         if (requestCode == 179) {
@@ -520,6 +522,7 @@ public class Updatebooking extends BaseFragment implements IParserListener {
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String footer = getString(R.string.str_reqlogin);
         if (requestCode == 179) {

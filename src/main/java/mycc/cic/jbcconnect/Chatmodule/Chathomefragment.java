@@ -540,6 +540,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
 
     @Override
     public void unSuccessResponse(int requestId, Object response_) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         Globalvalue.whichtabworking = "maintab";
 
         avHome.setVisibility(View.GONE);
@@ -551,6 +552,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
     @Override
     @SuppressWarnings("ConstantConditions")
     public void errorResponse(int requestId, String response_) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         if ((response_.equalsIgnoreCase("Unauthorized")) && errorcount == 0) {
             errorcount = 1;
             Requesttoken("refersh");
@@ -565,6 +567,7 @@ public class Chathomefragment extends BaseFragment implements IParserListener {
 
     @Override
     public void noInternetConnection(int requestId) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         Globalvalue.whichtabworking = "maintab";
         avHome.setVisibility(View.GONE);
         hidebackground.setVisibility(View.GONE);

@@ -603,10 +603,11 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
     }
 
     /**
-     * Every failure path shows the same str_reqlogin message.
+     * Every failure path but the action log's (127) shows the same str_reqlogin message.
      */
     @Override
     public void unSuccessResponse(int requestId, Object responseObj) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
 
         avHome.setVisibility(View.GONE);
         String reqlogin = getString(R.string.str_reqlogin);
@@ -615,6 +616,7 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
 
     @Override
     public void errorResponse(int requestId, String responseStr) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
 
         // One token refresh per fragment instance. The first Unauthorized requests a new token
         // (request 183), and its success reloads the history. errorcount is never reset, so any
@@ -639,6 +641,7 @@ public class Chatmessagefragment extends BaseFragment implements IParserListener
 
     @Override
     public void noInternetConnection(int requestId) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
 
         avHome.setVisibility(View.GONE);
 

@@ -585,7 +585,8 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
 
     @Override
     public void unSuccessResponse(int key, Object object) {
-        // Every failed request, whatever its key, ends with the same str_reqlogin message.
+        if (key == WSUtils.REQ_REPORT_SUBMISSION) return;
+        // Every other failed request, whatever its key, ends with the same str_reqlogin message.
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
         if (key == 207) contactcallended();
@@ -595,6 +596,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
 
     @Override
     public void errorResponse(int key, String error) {
+        if (key == WSUtils.REQ_REPORT_SUBMISSION) return;
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
         if (key == 207) contactcallended();
@@ -604,6 +606,7 @@ public class Contactlistfragment extends BaseFragment implements IParserListener
 
     @Override
     public void noInternetConnection(int key) {
+        if (key == WSUtils.REQ_REPORT_SUBMISSION) return;
         submitbutton.setClickable(true);
         avHomecontactlist.setVisibility(View.GONE);
         if (key == 207) contactcallended();

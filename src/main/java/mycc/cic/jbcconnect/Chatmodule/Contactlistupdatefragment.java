@@ -693,6 +693,7 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
 
     @Override
     public void unSuccessResponse(int responseCode, Object responseString) {
+        if (responseCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         if (responseCode == 207) {
             contactcallended();
@@ -706,6 +707,7 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
 
     @Override
     public void errorResponse(int responseCode, String errorMsg) {
+        if (responseCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         if (responseCode == 207) {
             contactcallended();
@@ -719,6 +721,7 @@ public class Contactlistupdatefragment extends BaseFragment implements IParserLi
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         if (requestCode == 207) {
             contactcallended();

@@ -461,20 +461,23 @@ public class Groupdetailsfragment extends BaseFragment implements IParserListene
     }
     @Override
     public void unSuccessResponse(int reqType, Object result) {
-        // Every failure path hides the spinner and shows the same message, whichever request
-        // failed.
+        if (reqType == WSUtils.REQ_REPORT_SUBMISSION) return;
+        // Every failure path but the action log's hides the spinner and shows the same message,
+        // whichever request failed.
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);
     }
     @Override
     public void errorResponse(int reqType, String result) {
+        if (reqType == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);
     }
     @Override
     public void noInternetConnection(int reqType) {
+        if (reqType == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String message = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), message);

@@ -434,6 +434,7 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
 
     @Override
     public void unSuccessResponse(int requestCode, Object result) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String strMsg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), strMsg);
@@ -441,6 +442,7 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
 
     @Override
     public void errorResponse(int requestCode, String error) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String strMsg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), strMsg);
@@ -449,6 +451,7 @@ public class Groupdetailsupdate extends BaseFragment implements IParserListener 
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         avHome.setVisibility(View.GONE);
         String strMsg = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), strMsg);

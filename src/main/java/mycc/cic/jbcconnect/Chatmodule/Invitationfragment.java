@@ -264,6 +264,7 @@ public class Invitationfragment extends BaseFragment implements IParserListener,
 
     @Override
     public void unSuccessResponse(int from, Object response) {
+        if (from == WSUtils.REQ_REPORT_SUBMISSION) return;
         // The placeholder becomes visible with whatever text it last held.
         nobookingtext.setVisibility(View.VISIBLE);
         avihomepagechat.setVisibility(View.GONE);
@@ -273,6 +274,7 @@ public class Invitationfragment extends BaseFragment implements IParserListener,
 
     @Override
     public void errorResponse(int from, String response) {
+        if (from == WSUtils.REQ_REPORT_SUBMISSION) return;
         avihomepagechat.setVisibility(View.GONE);
         String loginRequired = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), loginRequired);
@@ -280,6 +282,7 @@ public class Invitationfragment extends BaseFragment implements IParserListener,
 
     @Override
     public void noInternetConnection(int from) {
+        if (from == WSUtils.REQ_REPORT_SUBMISSION) return;
         avihomepagechat.setVisibility(View.GONE);
 
         String loginRequired = getString(R.string.str_reqlogin);

@@ -149,6 +149,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void unSuccessResponse(int requestId, Object response) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         Toast.makeText(activity, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
         // Any failure shows a toast and pops this fragment at once, returning to the previous
@@ -159,6 +160,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void errorResponse(int requestId, String message) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         Toast.makeText(activity, R.string.str_reqlogin, Toast.LENGTH_SHORT).show();
         activity.getSupportFragmentManager().popBackStackImmediate();
@@ -167,6 +169,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void noInternetConnection(int requestId) {
+        if (requestId == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         Toast.makeText(activity, R.string.toast_no_connection, Toast.LENGTH_SHORT).show();
         activity.getSupportFragmentManager().popBackStackImmediate();

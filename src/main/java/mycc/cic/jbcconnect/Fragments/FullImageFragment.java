@@ -266,6 +266,7 @@ public class FullImageFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void errorResponse(int requestCode, String response) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         // Every callback that ends a request hides the loading dialog opened in DeleteImage before
         // showing its message.
         Common.hideLoadingDialog();
@@ -274,6 +275,7 @@ public class FullImageFragment extends BaseFragment implements ViewPager.OnPageC
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         Common.showToast(activity, "No Internet Connection");
     }

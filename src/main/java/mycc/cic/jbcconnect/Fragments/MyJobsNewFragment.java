@@ -121,6 +121,7 @@ public class MyJobsNewFragment extends BaseFragment implements IParserListener, 
 
     @Override
     public void unSuccessResponse(int requestCode, Object data) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         // unSuccessResponse and errorResponse show the same login message and hide the list.
         loadingIndicatorView.setVisibility(View.GONE);
         ctv.setText(getString(R.string.str_reqlogin));
@@ -130,6 +131,7 @@ public class MyJobsNewFragment extends BaseFragment implements IParserListener, 
 
     @Override
     public void errorResponse(int requestCode, String errorMessage) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         loadingIndicatorView.setVisibility(View.GONE);
         ctv.setText(getString(R.string.str_reqlogin));
         ctv.setVisibility(View.VISIBLE);
@@ -138,6 +140,7 @@ public class MyJobsNewFragment extends BaseFragment implements IParserListener, 
 
     @Override
     public void noInternetConnection(int requestCode) {
+        if (requestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         loadingIndicatorView.setVisibility(View.GONE);
         ctv.setText(getString(R.string.toast_no_connection));
         ctv.setVisibility(View.VISIBLE);

@@ -337,6 +337,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
 
     @Override
     public void unSuccessResponse(int serviceRequestCode, Object response) {
+        if (serviceRequestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.INVISIBLE);
         }
@@ -351,6 +352,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
 
     @Override
     public void errorResponse(int serviceRequestCode, String onError) {
+        if (serviceRequestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.INVISIBLE);
         }
@@ -369,6 +371,7 @@ public class PublishedpostsFragment extends BaseFragment implements IParserListe
 
     @Override
     public void noInternetConnection(int serviceRequestCode) {
+        if (serviceRequestCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.INVISIBLE);
         }

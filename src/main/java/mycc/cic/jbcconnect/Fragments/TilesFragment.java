@@ -118,6 +118,7 @@ public class TilesFragment extends BaseFragment implements IParserListener {
 
     @Override
     public void unSuccessResponse(int apiCode, Object response) {
+        if (apiCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         if (getActivity() == null) {
             return;
@@ -128,6 +129,7 @@ public class TilesFragment extends BaseFragment implements IParserListener {
 
     @Override
     public void errorResponse(int apiCode, String errorCode) {
+        if (apiCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         if (getActivity() == null) {
             return;
@@ -138,6 +140,7 @@ public class TilesFragment extends BaseFragment implements IParserListener {
 
     @Override
     public void noInternetConnection(int apiCode) {
+        if (apiCode == WSUtils.REQ_REPORT_SUBMISSION) return;
         bindingTiles.aviaddress.hide();
         Toast.makeText(activity, R.string.toast_no_connection, Toast.LENGTH_SHORT).show();
         getActivity().getSupportFragmentManager().popBackStackImmediate();

@@ -687,6 +687,7 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void unSuccessResponse(int request, Object result) {
+        if (request == WSUtils.REQ_REPORT_SUBMISSION) return;
 
         Common.hideLoadingDialog();
         Common.showToast(getActivity(), (getString(R.string.str_reqlogin)));
@@ -694,12 +695,14 @@ public class UserDetailsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void errorResponse(int request, String error) {
+        if (request == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         Common.showToast(getActivity(), (getString(R.string.str_reqlogin)));
     }
 
     @Override
     public void noInternetConnection(int request) {
+        if (request == WSUtils.REQ_REPORT_SUBMISSION) return;
         Common.hideLoadingDialog();
         Common.showToast(getActivity(), getString(R.string.toast_no_connection));
     }

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import mycc.cic.jbcconnect.AuthWebApi.IParserListener;
+import mycc.cic.jbcconnect.AuthWebApi.WSUtils;
 import mycc.cic.jbcconnect.Fragments.BaseFragment;
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -1281,22 +1282,25 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
     }
 
     /**
-     * Every failure callback of IParserListener shows the same login-required message.
+     * A failed action log (127) is ignored; any other failure shows the same login-required message.
      */
     @Override
     public void unSuccessResponse(int method, Object response) {
+        if (method == WSUtils.REQ_REPORT_SUBMISSION) return;
         final String requrelogin = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), requrelogin);
     }
 
     @Override
     public void errorResponse(int method, String message) {
+        if (method == WSUtils.REQ_REPORT_SUBMISSION) return;
         final String requrelogin = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), requrelogin);
     }
 
     @Override
     public void noInternetConnection(int method) {
+        if (method == WSUtils.REQ_REPORT_SUBMISSION) return;
         final String requrelogin = getString(R.string.str_reqlogin);
         MessageDialog.showCustomMessage(getActivity(), requrelogin);
     }
