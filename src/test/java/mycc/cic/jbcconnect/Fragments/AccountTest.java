@@ -184,12 +184,14 @@ public class AccountTest {
         assertEquals("grace.smith@mail.example", ((TextView) v.findViewById(R.id.edtEmailaddress)).getText().toString());
         ((TextView) v.findViewById(R.id.edtRealationship)).setText("Eldest granddaughter");
         ((TextView) v.findViewById(R.id.edtPhonenumber)).setText("7700900611");
+        v.findViewById(R.id.chkContactkin).performClick();
         pickPicture(v.findViewById(R.id.imgcontact), 0xFF4CAF50);
         v.findViewById(R.id.btn_updatecontact).performClick();
         waitFor("the update", () -> "Details updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject grace = contact("601");
         assertEquals("Eldest granddaughter", str(grace, "relation"));
         assertEquals("7700900611", str(grace, "phoneNumber"));
+        assertTrue(grace.get("nextOfKin").getAsBoolean());
         assertNotNull(db.file(str(grace, "imgURL").replaceFirst("http://[^/]+/", "")));
 
         NewContactFragment ben = details("Ben Smith");

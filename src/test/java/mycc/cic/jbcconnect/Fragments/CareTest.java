@@ -1,7 +1,9 @@
 package mycc.cic.jbcconnect.Fragments;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,8 @@ public class CareTest {
     public void myJobsStartFinishAndCancelStart() {
         tapJobs(TestSupport.signIn("staff1", "Staff#2026"), "My Jobs", true);
         Button breakfast = myJob("Breakfast in Room", "Open");
+        assertEquals(MainActivity.parent.getColor(android.R.color.holo_green_dark), ((GradientDrawable) breakfast.getBackground()).getColor().getDefaultColor());
+        assertEquals(MainActivity.parent.getColor(android.R.color.holo_blue_dark), ((GradientDrawable) myJob("Manicure", "In Progress").getBackground()).getColor().getDefaultColor());
 
         chooseStatus(breakfast, "In Progress");
         TestSupport.waitFor("started", () -> Store.str(order("9002"), "inProgress").equals("true"));
@@ -230,6 +234,17 @@ public class CareTest {
         assertEquals("https://app.provider.example/careplan?resident=501", TestSupport.page(main).getArguments().getString("tag"));
         TestSupport.waitFor("the tap logged", () -> TestSupport.server().store.find("actions", "eventtype", "Care Plan") != null);
         assertEquals("careplan", Store.str(TestSupport.server().store.find("actions", "eventtype", "Care Plan"), "action"));
+    }
+
+    @Test
+    public void contactUsFromTheBoardSendsAndClosesTheLoadingDialog() {
+        MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
+        tapBoardTile(main, "Mary Smith", "Contact Us");
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.edtContactMessage)).setText("Room 12A needs a new lamp");
+        form.findViewById(R.id.btnContactSend).performClick();
+        TestSupport.waitFor("the message", () -> TestSupport.server().store.find("feedback", "Message", "Room 12A needs a new lamp") != null);
+        TestSupport.waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

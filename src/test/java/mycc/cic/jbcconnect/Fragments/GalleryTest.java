@@ -91,6 +91,11 @@ public class GalleryTest {
         waitFor("the next picture", () -> "Seaside trip".equals(name.getText().toString()));
         assertEquals(2, pager.getCurrentItem());
         assertNull(TestSupport.server().store.find("gallery", "name", "Bingo night"));
+
+        pager.setCurrentItem(0);
+        delete(viewer);
+        waitFor("the first picture's successor", () -> "Birthday cake".equals(name.getText().toString()));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

@@ -139,6 +139,14 @@ public class HomeTest {
         assertEquals("Version: V" + MainActivity.app_version, ((TextView) main.findViewById(R.id.txtcurrent)).getText().toString());
     }
 
+    @Test
+    public void aSiteThemeWithoutAButtonColourStillOpensTheHomeAndItsDrawer() throws Exception {
+        String path = "medialinks/device/settings_cs_family.json";
+        String settings = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/www", path)), "UTF-8");
+        db.putFile(path, settings.replace("\"btncolor\": \"#1565C0\", ", "").getBytes("UTF-8"));
+        assertTrue(drawer(signIn("family1", "Family#2026"), null).contains("Home"));
+    }
+
     // Job 1: the staff member's My Jobs tile counts their jobs; the drawer has no family rows, no preferences (not set
     // in their theme) and no help (no guide for the role), and keeps the tiles family members who are not next of kin lose.
     @Test

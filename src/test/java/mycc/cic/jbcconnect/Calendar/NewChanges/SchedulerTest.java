@@ -75,6 +75,13 @@ public class SchedulerTest extends MiddayClock {
         pick(page, today);
         waitFor("the day's event", () -> titles(page).contains("Chiropody " + today.getTimeInMillis()));
 
+        Calendar otherMonth = Calendar.getInstance();
+        otherMonth.set(Calendar.DAY_OF_MONTH, 10);
+        otherMonth.add(Calendar.MONTH, today.get(Calendar.MONTH) < Calendar.DECEMBER ? 1 : -1);
+        task("Dentist " + today.getTimeInMillis(), otherMonth, "09:00 AM", "09:30 AM", "301");
+        pick(page, otherMonth);
+        waitFor("that month's event", () -> titles(page).contains("Dentist " + today.getTimeInMillis()));
+
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.MONTH, today.get(Calendar.MONTH) >= 6 ? 11 : -11);
         task("Optician " + today.getTimeInMillis(), nextYear, "10:00 AM", "10:30 AM", "301");
