@@ -1,8 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): the account screens' endpoints (shared/inventory/frag2.md
-// J1, J2, J7, J8; frag3.md 1.1, 1.11, 1.13; frag1.md 1.B; core.md J9): a resident's address book (the family users
-// linked to the resident plus the contacts added for them), profile details and photos, notification preferences,
-// the notifications inbox, interest tiles and SOS alerts. Seed: seed/account.json. Help guides (HomeApi) and
-// password changes (AuthApi) live elsewhere.
+// Part of the stand-in server (see ../StandInServer.java): the account screens' endpoints: a resident's address book
+// (the family users linked to the resident plus the contacts added for them), profile details and photos,
+// notification preferences, the notifications inbox, interest tiles and SOS alerts. Seed: seed/account.json. Help
+// guides (HomeApi) and password changes (AuthApi) live elsewhere.
 package server.areas;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in server (see ../StandInServer.java): sign-in and the signed-in user, as the app's sign-in
-// screens, AuthenticateService and the gateway-token callers ask for them (shared/inventory/core.md 3.2, A1-A13).
+// screens, AuthenticateService and the gateway-token callers ask for them.
 // Users, sites and residents come from seed/auth.json; one-time codes and gateway tokens are issued here.
 package server.areas;
 

@@ -1,7 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): virtual-visit bookings and their time slots (gateway,
-// shared/inventory/nav.md B1-B8), the family call list, and video-call sessions (api/OT/gettoken, DisConnectCall;
-// frag2.md J11, core.md 1.1). Weekly slot templates and bookings come from seed/bookings.json (seeded bookings are
-// dated relative to the day the server starts); the call list is the family linked to the resident (seed/home.json).
+// Part of the stand-in server (see ../StandInServer.java): virtual-visit bookings and their time slots (gateway), the
+// family call list, and video-call sessions (api/OT/gettoken, DisConnectCall). Weekly slot templates and bookings
+// come from seed/bookings.json (seeded bookings are dated relative to the day the server starts); the call list is
+// the family linked to the resident (seed/home.json).
 package server.areas;
 
 import com.google.gson.JsonArray;

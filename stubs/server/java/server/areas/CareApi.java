@@ -1,7 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): the care work the staff screens ask for (shared/inventory
-// frag2.md J3-J5, J10; frag3.md 1.8, 1.9, 1.12): work orders as jobs (the concierge orders of ConciergeApi), their
-// assignment and states, the site's residents and their board tiles, notes, wellness events, locations, and the
-// availability host's password-grant token and schedules. Seed data: seed/care.json.
+// Part of the stand-in server (see ../StandInServer.java): the care work the staff screens ask for: work orders as
+// jobs (the concierge orders of ConciergeApi), their assignment and states, the site's residents and their board
+// tiles, notes, wellness events, locations, and the availability host's password-grant token and schedules. Seed
+// data: seed/care.json.
 package server.areas;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Part of the stand-in server (see ../StandInServer.java): chat groups, their members and invitations, messages,
-// the chat tab settings and the contact lists, as Chatmodule asks for them (shared/inventory/chat.md J1-J17).
+// the chat tab settings and the contact lists, as Chatmodule asks for them.
 // Gateway endpoints need the bearer token AuthApi issued; seed data in seed/chat.json.
 package server.areas;
 

@@ -1,8 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): the concierge (shared/inventory frag3.md 1.7, frag2.md J6,
-// frag1.md CategoryFragment): a site's service categories and products, orders with their counts per product and
-// date, cancellation and filters, and the card payment. The payment side is not rebuilt: the Stripe API host
-// (api.stripe.com, pointed here by the hosts file) declines every card, and a prepaid order is never stored.
-// Seed data: seed/concierge.json.
+// Part of the stand-in server (see ../StandInServer.java): the concierge, as CategoryFragment and the order screens
+// ask for it: a site's service categories and products, orders with their counts per product and date, cancellation
+// and filters, and the card payment. The payment side is not rebuilt: the Stripe API host (api.stripe.com, pointed
+// here by the hosts file) declines every card, and a prepaid order is never stored. Seed data: seed/concierge.json.
 package server.areas;
 
 import com.google.gson.JsonArray;

@@ -1,8 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): documents and media (shared/inventory/frag1.md 1.B,
-// frag2.md J12-J14, frag3.md 1.5-1.6, core.md 1.1): a resident's picture gallery (list, upload, delete), invoices and
-// statements, care-agency (Procura) invoices, documents as PDF files made from the held records, documents sent by
-// push, the movie library, and the portal logins the in-app browser fills in (collection externalsites, shared with
-// HomeApi's removal). Seed: seed/docs.json; seeded pictures are files under www/gallery/.
+// Part of the stand-in server (see ../StandInServer.java): documents and media: a resident's picture gallery (list,
+// upload, delete), invoices and statements, care-agency (Procura) invoices, documents as PDF files made from the held
+// records, documents sent by push, the movie library, and the portal logins the in-app browser fills in (collection
+// externalsites, shared with HomeApi's removal). Seed: seed/docs.json; seeded pictures are files under www/gallery/.
 package server.areas;
 
 import com.google.gson.JsonArray;

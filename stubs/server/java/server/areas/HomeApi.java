@@ -1,7 +1,7 @@
 // Part of the stand-in server (see ../StandInServer.java): what the home screen (HomeFragment_Dynamic, the Navigate
 // sub-pages and the resident banner) asks for: help guides, the notification count, a family's residents, moods,
 // wellness-check requests, feedback, stored portal credentials, the care agency's number, Procura file lists and web
-// links (shared/inventory/frag1.md 1.A, nav.md). Seed: seed/home.json; the role dashboards are static files under
+// links. Seed: seed/home.json; the role dashboards are static files under
 // www/medialinks/device/.
 package server.areas;
 

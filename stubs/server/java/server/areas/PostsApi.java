@@ -1,7 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): posts, as the app's feed screens ask for them
-// (shared/inventory/whats.md A1, frag3.md 1.2-1.4, frag2.md J9): the gateway's "What's happening" posts with their
-// likes, views and comments, the feedback surveys, and the app server's older blog posts ("CHBlogs") with their
-// comments and views. Seed: seed/posts.json; users, sites and residents come from seed/auth.json.
+// Part of the stand-in server (see ../StandInServer.java): posts, as the app's feed screens ask for them: the
+// gateway's "What's happening" posts with their likes, views and comments, the feedback surveys, and the app server's
+// older blog posts ("CHBlogs") with their comments and views. Seed: seed/posts.json; users, sites and residents come
+// from seed/auth.json.
 package server.areas;
 
 import com.google.gson.JsonArray;

@@ -1,7 +1,7 @@
-// Part of the stand-in server (see ../StandInServer.java): the scheduler as the app's calendar screens ask for it
-// (shared/inventory/frag3.md 1.14-1.15): a resident's tasks by month, staff visits by site, adding, editing and
-// deleting tasks, care-visit change requests, and medication acknowledgements. Tasks come from seed/scheduler.json
-// (a "dayOffset" there dates a task that many days from the server's start) and from what the app posts.
+// Part of the stand-in server (see ../StandInServer.java): the scheduler as the app's calendar screens ask for it: a
+// resident's tasks by month, staff visits by site, adding, editing and deleting tasks, care-visit change requests,
+// and medication acknowledgements. Tasks come from seed/scheduler.json (a "dayOffset" there dates a task that many
+// days from the server's start) and from what the app posts.
 package server.areas;
 
 import com.google.gson.JsonArray;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 
-    // Job 9: a video tile's link shows in the player.
+    // A video tile's link shows in the player.
     @Test
     public void videoTileShowsItsLinkInThePlayer() {
         TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Welcome Video");

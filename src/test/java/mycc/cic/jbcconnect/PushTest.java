@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pushes, the background services and the device-admin start (issue 13). */
+/** Pushes, the background services and the device-admin start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -69,7 +69,7 @@ public class PushTest {
         app.getSharedPreferences("firstdialog", Context.MODE_PRIVATE).edit().putBoolean("key_start_agreement", true).apply();
     }
 
-    // Job 7: with no home screen alive, the stored credentials are checked at the sign-in host; refused ones sign out.
+    // With no home screen alive, the stored credentials are checked at the sign-in host; refused ones sign out.
     @Test
     public void sessionCheckSignsOutWhenTheServerNoLongerAcceptsTheCredentials() {
         TestSupport.signIn("family1", "Family#2026").onDestroy();
@@ -112,7 +112,7 @@ public class PushTest {
         assertFalse(TestSupport.storage().getBoolean("is_loggedin", false));
     }
 
-    // Job 8: the resident's home page starts the screen service; each start logs the phone's use, and a screen change
+    // The resident's home page starts the screen service; each start logs the phone's use, and a screen change
     // starts it again.
     @Test
     public void screenServiceLogsTheResidentUsingThePhone() {
@@ -171,7 +171,7 @@ public class PushTest {
         return page.cast(main.getSupportFragmentManager().findFragmentById(R.id.homeFragment));
     }
 
-    // Job 1: content pushes post a notification whose tap opens their screen.
+    // Content pushes post a notification whose tap opens their screen.
     @Test
     @SuppressWarnings("unchecked")
     public void contentPushesOpenTheirScreens() {
@@ -193,7 +193,7 @@ public class PushTest {
         assertEquals("Your account is active", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
     }
 
-    // Job 2: an alert is kept for the Alerts screen; only the user it names is notified.
+    // An alert is kept for the Alerts screen; only the user it names is notified.
     @Test
     public void alertPushIsKeptForTheAlertsScreenAndNotifiesTheNamedUser() {
         TestSupport.signIn("family1", "Family#2026");
@@ -204,7 +204,7 @@ public class PushTest {
         assertEquals("Please call the office", ((TextView) page.getView().findViewById(R.id.description)).getText().toString());
     }
 
-    // Job 3: a mood push refreshes the home banner while it shows, and is a notification otherwise.
+    // A mood push refreshes the home banner while it shows, and is a notification otherwise.
     @Test
     public void moodPushRefreshesTheHomeBannerOrNotifies() {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");
@@ -222,7 +222,7 @@ public class PushTest {
         assertEquals("501", shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("resid"));
     }
 
-    // Job 4: a new job reaches only staff of a group it names for notifying, and opens the job list.
+    // A new job reaches only staff of a group it names for notifying, and opens the job list.
     @Test
     public void newJobPushReachesItsGroupAndOpensTheJobList() {
         TestSupport.signIn("staff1", "Staff#2026");
@@ -233,7 +233,7 @@ public class PushTest {
         tap(posted.get(0), JobListNewFragment.class);
     }
 
-    // Job 5: a medication reminder accepted from its notification is reported to the server (its own medicine, though
+    // A medication reminder accepted from its notification is reported to the server (its own medicine, though
     // an earlier reminder came before it), and its notification goes.
     @Test
     public void medicationReminderAcceptedFromItsNotificationIsReported() throws Exception {
@@ -267,7 +267,7 @@ public class PushTest {
         assertEquals("9001", started.getStringExtra("medtrackid"));
     }
 
-    // Job 6: a call push rings the call screen and the caller's hang-up push closes it.
+    // A call push rings the call screen and the caller's hang-up push closes it.
     @Test
     public void callPushRingsAndTheHangUpEndsIt() {
         TestSupport.signIn("family1", "Family#2026");
@@ -293,7 +293,7 @@ public class PushTest {
         assertEquals("delayed", shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("DELAY"));
     }
 
-    // Job 9: the start takes the admin path only when the app is an active device admin.
+    // The start takes the admin path only when the app is an active device admin.
     @Test
     public void deviceAdminPathOrBYODToast() {
         assertFalse(app.isDeviceAdmin);

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    // Job 7: a document pushed to the user opens from its notification: its file, or its web page.
+    // A document pushed to the user opens from its notification: its file, or its web page.
     @Test
     public void pushedDocumentShowsItsFileOrItsWebPage() {
         TestSupport.signIn("family1", "Family#2026");

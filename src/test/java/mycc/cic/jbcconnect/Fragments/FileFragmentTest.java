@@ -42,7 +42,7 @@ public class FileFragmentTest {
 
     private static final String APP = "https://app.provider.example/";
 
-    // Job 5: a web tile's page in the in-app browser with the resident's id filled in; its links and the bottom bar.
+    // A web tile's page in the in-app browser with the resident's id filled in; its links and the bottom bar.
     @Test
     public void webTileShowsTheResidentsPageWithItsLinksAndBottomBar() throws Exception {
         TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Activities");
@@ -95,7 +95,7 @@ public class FileFragmentTest {
         waitFor("the brochure", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 
-    // Job 10: a document a web page opens in a new window shows in the PDF viewer.
+    // A document a web page opens in a new window shows in the PDF viewer.
     @Test
     public void documentOpenedInANewWindowShowsInThePdfViewer() {
         TestSupport.tapTile(TestSupport.signIn("family1", "Family#2026"), "Activities");
@@ -108,7 +108,7 @@ public class FileFragmentTest {
         waitFor("the document's page", () -> shows(pdf.findViewById(R.id.pdfcontainer), "Page 1 of 1"));
     }
 
-    // Job 6: a portal tile without a stored login asks for it, saves it on reaching the portal, and fills it in next time.
+    // A portal tile without a stored login asks for it, saves it on reaching the portal, and fills it in next time.
     @Test
     public void portalAsksForTheLoginOnceThenFillsItIn() throws Exception {
         MainActivity main = TestSupport.signIn("staff1", "Staff#2026");

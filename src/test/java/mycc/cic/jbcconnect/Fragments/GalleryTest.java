@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    // Job 1: the resident's pictures in a grid; one picked from the device's gallery and one taken with the camera join it.
+    // The resident's pictures in a grid; one picked from the device's gallery and one taken with the camera join it.
     @Test
     public void picturesFromTheGalleryAndTheCameraJoinTheGrid() throws Exception {
         MainActivity main = TestSupport.signIn("resident1", "Resident#2026");
@@ -73,7 +73,7 @@ public class GalleryTest {
         uploadAndSee(grid, 6);
     }
 
-    // Job 2: the viewer swipes with names; a delete removes the shown picture and moves on to the next one.
+    // The viewer swipes with names; a delete removes the shown picture and moves on to the next one.
     @Test
     public void viewerSwipesWithNamesAndDeletesTheShownPicture() {
         TestSupport.signIn("resident1", "Resident#2026");

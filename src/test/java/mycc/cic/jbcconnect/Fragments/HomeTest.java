@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.str;
 
-/** The home page as each role lands on it, its tiles, drawer and banner (issue 4). */
+/** The home page as each role lands on it, its tiles, drawer and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -124,7 +124,7 @@ public class HomeTest {
         return rows.subList(rows.lastIndexOf("My Details"), rows.size());
     }
 
-    // Job 1: tiles, theme and drawer of the role, [CUSTOMER] filled with the resident's name, greeting and version.
+    // Tiles, theme and drawer of the role, [CUSTOMER] filled with the resident's name, greeting and version.
     @Test
     public void familyHomeShowsTheRoleTilesAndTheDrawerGreetsTheUser() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -147,7 +147,7 @@ public class HomeTest {
         assertTrue(drawer(signIn("family1", "Family#2026"), null).contains("Home"));
     }
 
-    // Job 1: the staff member's My Jobs tile counts their jobs; the drawer has no family rows, no preferences (not set
+    // The staff member's My Jobs tile counts their jobs; the drawer has no family rows, no preferences (not set
     // in their theme) and no help (no guide for the role), and keeps the tiles family members who are not next of kin lose.
     @Test
     public void staffJobTilesCountAndDrawerLeavesOutFamilyRowsPreferencesAndHelp() {
@@ -159,7 +159,7 @@ public class HomeTest {
         assertTrue(drawer(main, null).contains("Address Book"));
     }
 
-    // Job 2: a tile and a drawer row are logged and open their screen with the tile's arguments.
+    // A tile and a drawer row are logged and open their screen with the tile's arguments.
     @Test
     public void tileAndDrawerTapsAreLoggedAndOpenTheirScreen() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -173,7 +173,7 @@ public class HomeTest {
         logged("201", "Preferences", "Preferences");
     }
 
-    // Job 3: a page tile lists its visible children, which open as home tiles do.
+    // A page tile lists its visible children, which open as home tiles do.
     @Test
     public void pageTileListsItsChildrenWhichOpenLikeHomeTiles() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -187,7 +187,7 @@ public class HomeTest {
         logged("201", "Residents' Committee", "committee");
     }
 
-    // Job 3: the resident's care files open folder by folder, each level from the server's list.
+    // The resident's care files open folder by folder, each level from the server's list.
     @Test
     public void procuraFilesOpenFolderByFolder() {
         MainActivity main = signIn("resident1", "Resident#2026");
@@ -205,7 +205,7 @@ public class HomeTest {
         waitFor("the deepest folder", () -> tiles(main).equals(List.of("Dental Check")));
     }
 
-    // Job 4: web, weblink, browser, video and phone tiles.
+    // Web, weblink, browser, video and phone tiles.
     @Test
     public void webVideoAndPhoneTilesOpenTheirPageOrApp() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -228,7 +228,7 @@ public class HomeTest {
                 opened(main, FileFragment.class).getArguments().getString("tag"));
     }
 
-    // Job 4: app tiles start the named package, or its store page / installer when it is missing.
+    // App tiles start the named package, or its store page / installer when it is missing.
     @Test
     public void appTilesStartTheNamedPackage() {
         MainActivity main = signIn("resident1", "Resident#2026");
@@ -241,7 +241,7 @@ public class HomeTest {
         assertEquals("https://app.provider.example/files/careapp.apk", started().getDataString());
     }
 
-    // Job 5: the family's residents fill the banner; choosing one stores it and loads that resident's tiles.
+    // The family's residents fill the banner; choosing one stores it and loads that resident's tiles.
     @Test
     public void familyChoosesAnotherResidentInTheBanner() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -264,7 +264,7 @@ public class HomeTest {
         return banner.getChildAt(0).findViewById(R.id.laymoodcontrol);
     }
 
-    // Job 6: the resident picks a mood: it is stored and tracked on the server (the gateway token got on the chat
+    // The resident picks a mood: it is stored and tracked on the server (the gateway token got on the chat
     // page), and the banner shows it.
     @Test
     public void residentMoodIsStoredAndShownInTheBanner() {
@@ -280,7 +280,7 @@ public class HomeTest {
                 .findViewById(R.id.txtmoodstsnew)).getText().toString().equals("I am feeling sad"));
     }
 
-    // Job 6: a family member asks for a wellness check and sees the server's answer.
+    // A family member asks for a wellness check and sees the server's answer.
     @Test
     public void familyWellnessCheckRequestIsSent() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -289,7 +289,7 @@ public class HomeTest {
         assertTrue(db.find("wellnessrequests", "FamilyId", "201") != null);
     }
 
-    // Job 7: contact us refuses an empty message and stores a written one, naming a family member's resident.
+    // Contact us refuses an empty message and stores a written one, naming a family member's resident.
     @Test
     public void contactUsRefusesAnEmptyMessageAndSendsAWrittenOne() {
         MainActivity main = signIn("family1", "Family#2026");
@@ -307,7 +307,7 @@ public class HomeTest {
         assertEquals("feedback", str(sent, "EmailType"));
     }
 
-    // Job 8: the drawer's reset clears the portal logins stored for the user.
+    // The drawer's reset clears the portal logins stored for the user.
     @Test
     public void resetUserCredentialsClearsThemOnTheServer() {
         JsonObject login = new JsonObject();
@@ -321,7 +321,7 @@ public class HomeTest {
         logged("401", "Reset User Credentials", "Reset User Credentials");
     }
 
-    // Job 9: the care agency's number is dialled; without a gateway token (as after a password sign-in) the
+    // The care agency's number is dialled; without a gateway token (as after a password sign-in) the
     // "Unauthorized" answer makes the app fetch one, and the next tap dials; a site without one gets the server's word.
     @Test
     public void careAgencyCallFetchesAGatewayTokenThenDialsTheNumber() {
@@ -336,7 +336,7 @@ public class HomeTest {
         assertEquals("No care agency contact is set up for this site", message());
     }
 
-    // Job 10: logging out clears the stored user and goes back to sign-in, also at the next start.
+    // Logging out clears the stored user and goes back to sign-in, also at the next start.
     @Test
     public void logoutClearsTheUserAndTheNextStartSignsIn() {
         app.getSharedPreferences("firstdialog", Context.MODE_PRIVATE).edit().putBoolean("key_start_agreement", true).apply();
@@ -350,7 +350,7 @@ public class HomeTest {
         TestSupport.nextStarted(LoginActivity.class);
     }
 
-    // Job 11: signed in, the next start opens the home page directly with the launch extras.
+    // Signed in, the next start opens the home page directly with the launch extras.
     @Test
     public void restartWhileSignedInOpensHomeWithTheLaunchExtras() {
         app.getSharedPreferences("firstdialog", Context.MODE_PRIVATE).edit().putBoolean("key_start_agreement", true).apply();
@@ -361,7 +361,7 @@ public class HomeTest {
         opened(TestSupport.start(MainActivity.class, home), PublishedpostsFragment.class);
     }
 
-    // Job 2's rule: offline, a tap shows the no-connection message and opens nothing.
+    // Offline, a tap shows the no-connection message and opens nothing.
     @Test
     public void offlineTapsShowTheNoConnectionMessage() {
         MainActivity main = signIn("resident1", "Resident#2026");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest {
 
-    // Job 3: My Invoices lists the invoice and the statement, each shown as a document; the Invoice tile shows it directly.
+    // My Invoices lists the invoice and the statement, each shown as a document; the Invoice tile shows it directly.
     @Test
     public void myInvoicesAndTheInvoiceTileShowTheDocuments() {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");
@@ -40,7 +40,7 @@ public class InvoicesTest {
         waitFor("the invoice", () -> shows(page(ViewPdfFragment.class).getView(), "Page 1 of 1"));
     }
 
-    // Job 4: care-agency invoices from the home tile (this month on) and from Incident Reports (six months either side).
+    // Care-agency invoices from the home tile (this month on) and from Incident Reports (six months either side).
     @Test
     public void careAgencyInvoicesOpenAsDocuments() {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");

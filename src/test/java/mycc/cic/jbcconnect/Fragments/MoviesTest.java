@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 
-    // Job 8: genres, a search as you type, a genre's movies, one playing; leaving the screen pauses it.
+    // Genres, a search as you type, a genre's movies, one playing; leaving the screen pauses it.
     @Test
     public void genresSearchAndAMoviePlayingThatLeavingPauses() {
         MainActivity main = TestSupport.signIn("family1", "Family#2026");
