@@ -148,7 +148,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         public void onClick(View v) {
             // The position is read at click time, so tiles inserted at the front by addItem still
             // map to the right item.
-            int pos = (int) getAdapterPosition();
+            int pos = getAdapterPosition();
             if(iItemClick!=null && pos != RecyclerView.NO_POSITION){
                 iItemClick.onTileClick(categoryList.get(pos));
             }

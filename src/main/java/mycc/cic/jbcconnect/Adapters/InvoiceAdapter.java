@@ -129,7 +129,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.MyViewHo
         @Override
         public void onClick(View v) {
             // The position is read at click time, so it reflects entries added later at the front.
-            int pos = (int) getAdapterPosition();
+            int pos = getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }

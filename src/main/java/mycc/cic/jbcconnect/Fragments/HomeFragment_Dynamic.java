@@ -586,10 +586,10 @@ public class HomeFragment_Dynamic extends BaseFragment implements HomeAdapter.II
                     homeTiles.name = MyApplication.getInstance().user.dynamicMyJobs;
                 } else if (homeTiles.refcode.contentEquals("publishedPosts") && homeTiles.name.contentEquals("Whats Happening?")) {
                     homeTiles.name = "What's Happening?";
-                    localStorage.putString("postpublish", (String) homeTiles.name);
+                    localStorage.putString("postpublish", homeTiles.name);
 
                 } else if (homeTiles.refcode.contentEquals("publishedPosts")) {
-                    localStorage.putString("postpublish", (String) homeTiles.name);
+                    localStorage.putString("postpublish", homeTiles.name);
                 } else if (homeTiles.refcode.toLowerCase().contentEquals("publishedpostsnew")) {
                    String postnewhtml= html2text(homeTiles.name);
                     localStorage.putString("postpublishnew", postnewhtml);
