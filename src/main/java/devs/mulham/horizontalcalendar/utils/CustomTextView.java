@@ -38,6 +38,14 @@ public class CustomTextView extends AppCompatTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         font = a.getInt(R.styleable.CustomTextView_font_type, 0);
 
+        applyFont(context);
+
+        // The typed array is recycled only after font_type has been read.
+        a.recycle();
+    }
+
+    /** Sets the typeface for the font code: 1 bold, 2 light, 3 medium, anything else regular. */
+    private void applyFont(Context context) {
         switch (font) {
             case 1:
                 setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Bold.ttf"));
@@ -51,26 +59,11 @@ public class CustomTextView extends AppCompatTextView {
             default:
                 setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Regular.ttf"));
         }
-
-        // The typed array is recycled only after font_type has been read.
-        a.recycle();
     }
 
     public void setFontType(int font) {
         this.font = font;
-        switch (font) {
-            case 1:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Bold.ttf"));
-                break;
-            case 2:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Light.ttf"));
-                break;
-            case 3:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Medium.ttf"));
-                break;
-            default:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Regular.ttf"));
-        }
+        applyFont(getContext());
         invalidate();
         requestLayout();
     }

@@ -36,6 +36,13 @@ public class CustomTextView extends AppCompatTextView {
         font = typedArray.getInt(0, 0);
 
         // Any value other than 1 to 3 falls back to Regular.
+        applyFont(context);
+        // Must be recycled after reading; the typeface is already set by then.
+        typedArray.recycle();
+    }
+
+    /** Sets the typeface for the font code: 1 bold, 2 light, 3 medium, anything else regular. */
+    private void applyFont(Context context) {
         switch (font) {
             case 1:
                 setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Bold.ttf"));
@@ -50,28 +57,13 @@ public class CustomTextView extends AppCompatTextView {
                 setTypeface(TypeFaceProvider.getTypeFace(context, "fonts/Montserrat-Regular.ttf"));
                 break;
         }
-        // Must be recycled after reading; the typeface is already set by then.
-        typedArray.recycle();
     }
 
     private int font; // 0 = regular ; 1 = bold ; 2 = light ; 3 = medium
 
     public void setFontType(int fontType) {
         this.font = fontType;
-        switch (font) {
-            case 1:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Bold.ttf"));
-                break;
-            case 2:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Light.ttf"));
-                break;
-            case 3:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Medium.ttf"));
-                break;
-            default:
-                setTypeface(TypeFaceProvider.getTypeFace(getContext(), "fonts/Montserrat-Regular.ttf"));
-                break;
-        }
+        applyFont(getContext());
         this.invalidate();
         this.requestLayout();
     }
