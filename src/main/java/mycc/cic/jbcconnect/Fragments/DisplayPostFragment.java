@@ -152,7 +152,7 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
 
                 } catch (final JSONException e) {
                     e.getMessage();
-                    Toast.makeText(activity, getString(R.string.toast_no_connection), Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> Toast.makeText(activity, getString(R.string.toast_no_connection), Toast.LENGTH_SHORT).show());
                 }
             }
             return jsonStr;
@@ -168,7 +168,8 @@ public class DisplayPostFragment extends BaseFragment implements IParserListener
             if (s != null) {
 
                 postlist = new ArrayList<>();
-                postlist.add(post);
+                if (post != null)
+                    postlist.add(post);
                 Showlist();
 
             } else {

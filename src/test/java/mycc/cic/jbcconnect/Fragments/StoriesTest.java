@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mycc.cic.jbcconnect.FullImage;
 import mycc.cic.jbcconnect.MainActivity;
@@ -67,6 +68,17 @@ public class StoriesTest {
         assertEquals("641", str(db.find("blogComments", "comments", "Beautiful!"), "postid"));
         waitFor("shown with it", () -> top() instanceof DisplayPostFragment && rows(R.id.displaylist) == 1
                 && ((RecyclerView) row(R.id.displaylist, 0).findViewById(R.id.rcycmnts)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPostReplyWithoutThePostSaysSoAndShowsNoPost() {
+        main = signIn("family1", "Family#2026");
+        server().on("api/CHBlogs/GetPost", r -> "{}");
+        TestSupport.tapTile(main, "Published Posts");
+        waitFor("posts", () -> top() instanceof PublishedpostsFragment && rows(R.id.publishlist) >= 5);
+        row(R.id.publishlist, 0).findViewById(R.id.laycomments).performClick();
+        waitFor("the post screen, empty", () -> top() instanceof DisplayPostFragment && rows(R.id.displaylist) == 0);
+        assertEquals(main.getString(R.string.toast_no_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
