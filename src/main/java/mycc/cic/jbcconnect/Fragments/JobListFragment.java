@@ -237,8 +237,7 @@ public class JobListFragment extends Fragment {
                 editIconParams.leftMargin = 10;
                 editIcon.setLayoutParams(editIconParams);
                 editIcon.setClickable(true);
-                // The toast and the reload run right after the accept call is queued, before it
-                // answers. The reloaded list may therefore not show the acceptance yet. The reload
+                // The toast and the reload run once the server has taken the acceptance. The reload
                 // always uses the job list URL, even when a single post was shown.
                 editIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -249,6 +248,10 @@ public class JobListFragment extends Fragment {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 int statusCode = response.code();
+                                if (response.isSuccessful()) {
+                                    Toast.makeText(MainActivity.parent, "You have accepted this job.", Toast.LENGTH_LONG).show();
+                                    new GetJobsList().execute(MyApplication.getInstance().url_getjoblist + "tasktype=7&siteid=2");
+                                }
                             }
 
                             @Override
@@ -258,8 +261,6 @@ public class JobListFragment extends Fragment {
                                 Log.e("Response code # - ", t.getMessage());
                             }
                         });
-                        Toast.makeText(MainActivity.parent, "You have accepted this job.", Toast.LENGTH_LONG).show();
-                        new GetJobsList().execute(MyApplication.getInstance().url_getjoblist + "tasktype=7&siteid=2");
                     }
                 });
 
@@ -338,9 +339,11 @@ public class JobListFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The dialog is dismissed before the cards are rebuilt.
+            // The dialog is dismissed before the cards are rebuilt, and a left screen builds none.
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (getActivity() == null)
+                return;
             JobListFragment.this.CreateView();
         }
 
