@@ -230,30 +230,26 @@ public class MyJobsFragment extends Fragment  {
                             ApiInterface apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
 
                             Call<String> call1 = apiInterfaceService.finishJob(job.id);
-                            // enqueue returns at once. The toast and the reload below run without
-                            // waiting for this call's response.
+                            // The toast and the reload of this user's jobs run once the server has
+                            // taken the change.
                             call1.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     int statusCode = response.code();
-
+                                    if (response.isSuccessful()) {
+                                        Toast.makeText(MainActivity.parent, "Job marked as Complete.", Toast.LENGTH_LONG).show();
+                                        InitBlogPosts();
+                                    }
 
                                 }
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
-                                    // The response is not inspected here or in onResponse. The
-                                    // outcome of the call only shows up in the next fetched list.
                                     call.cancel();
 
                                     Log.e("Response code # - ", t.getMessage());
                                 }
                             });
-                            Toast.makeText(MainActivity.parent, "Job marked as Complete.", Toast.LENGTH_LONG).show();
-                                // This reload uses url_getjoblist with fixed query values, not the
-                                // url_myjobs query that InitBlogPosts uses.
-                                String url = MyApplication.getInstance().url_getjoblist + "tasktype=7&siteid=2";
-                                new MyJobsFragment.GetJobsList().execute(url);
 
                         }else {
                             ApiInterface apiInterfaceService = ApiInterfaceService.getInterfaceService(MyApplication.getInstance().AppServer);
@@ -262,8 +258,10 @@ public class MyJobsFragment extends Fragment  {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     int statusCode = response.code();
-
-
+                                    if (response.isSuccessful()) {
+                                        Toast.makeText(MainActivity.parent, "Job marked as started.", Toast.LENGTH_LONG).show();
+                                        InitBlogPosts();
+                                    }
                                 }
 
                                 @Override
@@ -273,9 +271,6 @@ public class MyJobsFragment extends Fragment  {
                                     Log.e("Response code # - ", t.getMessage());
                                 }
                             });
-                            Toast.makeText(MainActivity.parent, "Job marked as started.", Toast.LENGTH_LONG).show();
-                            String url = MyApplication.getInstance().url_getjoblist + "tasktype=7&siteid=2";
-                            new MyJobsFragment.GetJobsList().execute(url);
                         }
             }
             });
