@@ -45,6 +45,7 @@ public class NotesFragment extends Fragment {
     View view;
     RecyclerView recyclerView;
     ProgressDialog pDialog;
+    AsyncTask<String, Void, String> notesTask;
     List<Customernote> customernotelist;
     LinearLayout LLNoteLayout;
     /**
@@ -79,10 +80,18 @@ public class NotesFragment extends Fragment {
         String userid=bundle.getString("userId");
         // The user id fills the url template through String.format. The request runs in an
         // AsyncTask so the network call stays off the main thread.
-        new ResidentNotes().execute(String.format(MyApplication.getInstance().url_customernotes, userid));
+        notesTask = new ResidentNotes().execute(String.format(MyApplication.getInstance().url_customernotes, userid));
         return view;
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the screen goes is dropped with its dialog.
+        notesTask.cancel(true);
+        if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
     }
 
     /**
@@ -98,7 +107,7 @@ public class NotesFragment extends Fragment {
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage(getString(R.string.msg_pleasewait));
             // The dialog cannot be dismissed by the user, so it stays up until onPostExecute
-            // closes it.
+            // closes it, or the screen goes.
             pDialog.setCancelable(false);
             pDialog.show();
 

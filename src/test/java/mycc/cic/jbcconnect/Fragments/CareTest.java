@@ -263,6 +263,16 @@ public class CareTest {
     }
 
     @Test
+    public void leavingTheNotesBeforeTheirLoadFailsIsSafe() {
+        MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
+        TestSupport.server().on("api/chblogs/getusernotes", r -> "{}");
+        tapBoardTile(main, "Mary Smith", "Mary's Notes");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.waitFor("the server done", () -> TestSupport.server().quietFor(300));
+        TestSupport.waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
     public void wellnessChartOfTheResident() {
         MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
         tapBoardTile(main, "Mary Smith", "Wellness");
