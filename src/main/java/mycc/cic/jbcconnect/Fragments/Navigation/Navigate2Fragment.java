@@ -768,13 +768,13 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
             userid = localStorage.getString("family_id","");
         }
         if (localStorage.getString("family_name","") != null && localStorage.getString("family_name","").length() > 0) {
-            // A name containing a space sends its first word as the first name and its second word
+            // A name containing a space sends its first word as the first name and its last word
             // as the last name. A name with no space is sent whole as the first name, with an
             // empty last name.
             if (localStorage.getString("family_name","").contains(" ")) {
                 String[] separated = localStorage.getString("family_name","").split(" ");
                 firstname = separated[0];
-                lastname = separated.length > 1 ? separated[1] : "";
+                lastname = separated.length > 1 ? separated[separated.length - 1] : "";
             } else {
                 firstname = localStorage.getString("family_name","");
                 lastname = "";

@@ -723,11 +723,11 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
         }
         if (!(localStorage.getString("family_name", "") == null || localStorage.getString("family_name", "").length() <= 0)) {
             if (localStorage.getString("family_name", "").contains(" ")) {
-                // Only the first two words are used: "Ann Marie Smith" gives name "Ann" and last
-                // name "Marie". A double or trailing space yields an empty last name.
+                // The first and last words are used: "Ann Marie Smith" gives name "Ann" and last
+                // name "Smith". A trailing space yields an empty last name.
                 String[] familyname = localStorage.getString("family_name", "").split(" ");
                 name = familyname[0];
-                lastName = familyname.length > 1 ? familyname[1] : "";
+                lastName = familyname.length > 1 ? familyname[familyname.length - 1] : "";
             } else {
                 name = localStorage.getString("family_name", "");
                 lastName = "";

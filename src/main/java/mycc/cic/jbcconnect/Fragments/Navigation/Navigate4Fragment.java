@@ -838,7 +838,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
             if (localStorage.getString("family_name", "").contains(" ")) {
                 String[] splited = localStorage.getString("family_name", "").split(" ");
                 first_name = splited[0];
-                last_name = splited.length > 1 ? splited[1] : "";
+                last_name = splited.length > 1 ? splited[splited.length - 1] : "";
             } else {
                 first_name = localStorage.getString("family_name", "");
                 last_name = "";
