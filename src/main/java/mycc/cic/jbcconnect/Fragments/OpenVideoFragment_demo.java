@@ -752,12 +752,15 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                     break;
                 }
                 StopRingtone();
+                callDeclined = true;
 
 
 
                 // Cancels the pending no-answer timeout so it cannot fire after the user has hung
-                // up.
-                MyApplication.getInstance().handler.removeCallbacks(MyApplication.getInstance().runnable);
+                // up. There is none before onConnected has run.
+                if (MyApplication.getInstance().handler != null) {
+                    MyApplication.getInstance().handler.removeCallbacks(MyApplication.getInstance().runnable);
+                }
                 if (mSubscriber != null) {
                     mSubscriber = null;
                     binding.relTimer.setVisibility(View.GONE);
@@ -1005,8 +1008,8 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
 
             case 125:
 
-                // callDeclined is set for the duration of the teardown and cleared again at the
-                // end of each branch.
+                // callDeclined is set for the teardown. It is cleared again only where a session was
+                // open; with none open yet it stays set, so a late videocall reply opens none.
                 callDeclined = true;
                 if (mSubscriber != null) {
                     mSubscriber = null;
@@ -1045,7 +1048,6 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                         Common.showToast(activity, "Call has been Disconnected");
                         activity.getSupportFragmentManager().popBackStack();
                     }
-                    callDeclined = false;
                 }
                 break;
 
@@ -1126,7 +1128,6 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                     callDeclined = false;
                 } else {
                     activity.getSupportFragmentManager().popBackStack();
-                    callDeclined = false;
                 }
                 break;
 
@@ -1204,7 +1205,6 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                     callDeclined = false;
                 } else {
                     activity.getSupportFragmentManager().popBackStackImmediate();
-                    callDeclined = false;
                 }
 
                 Common.showToast(activity, callername + " declined your call");

@@ -17,8 +17,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -131,5 +134,55 @@ public class VideoCallTest {
         TestSupport.waitFor("my son on screen", () -> son.received.size() == 1);
         main.findViewById(R.id.btnendcall).performClick();
         son.leave();
+    }
+
+    /** The server holds its answer on that path until the latch is released. */
+    private static CountDownLatch holdAnswer(String path, Object answer) {
+        CountDownLatch held = new CountDownLatch(1);
+        TestSupport.server().on(path, r -> {
+            held.await(10, TimeUnit.SECONDS);
+            return answer;
+        });
+        return held;
+    }
+
+    /** Calls the resident; the call screen is up but the server has not yet answered with the call's session. */
+    private CountDownLatch callTheResidentBeforeTheServerAnswers() {
+        main = TestSupport.signIn("family1", "Family#2026");
+        deviceReady();
+        CountDownLatch answer = holdAnswer("api/OT/gettoken", new JsonPrimitive("{\"sessionid\":\"late" + System.nanoTime() + "\",\"token\":\"t\"}"));
+        tapTile(main, "Call Mary Smith");
+        TestSupport.waitFor("the call screen", () -> TestSupport.page(main) instanceof OpenVideoFragment_demo);
+        return answer;
+    }
+
+    private static void theLateAnswerOpensNoCall(CountDownLatch answer) {
+        answer.countDown();
+        TestSupport.waitFor("the server", () -> TestSupport.server().quietFor(300));
+        ShadowLooper.idleMainLooper();
+        assertNull(MyApplication.getInstance().mSession);
+    }
+
+    @Test
+    public void hangingUpWhileTheCallConnectsOpensNoCall() {
+        CountDownLatch answer = callTheResidentBeforeTheServerAnswers();
+        main.findViewById(R.id.btnendcall).performClick();
+        theLateAnswerOpensNoCall(answer);
+    }
+
+    @Test
+    public void hangingUpOnTheServerWhileTheCallConnectsOpensNoCall() {
+        CountDownLatch answer = callTheResidentBeforeTheServerAnswers();
+        main.findViewById(R.id.imgdialer).performClick();
+        TestSupport.waitFor("the call screen to close", () -> !(TestSupport.page(main) instanceof OpenVideoFragment_demo));
+        theLateAnswerOpensNoCall(answer);
+    }
+
+    @Test
+    public void aDeclineWhileTheCallConnectsOpensNoCall() {
+        CountDownLatch answer = callTheResidentBeforeTheServerAnswers();
+        main.sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("CallMessage", "declined").putExtra("callername", "Mary Smith"));
+        TestSupport.waitFor("the call screen to close", () -> !(TestSupport.page(main) instanceof OpenVideoFragment_demo));
+        theLateAnswerOpensNoCall(answer);
     }
 }
