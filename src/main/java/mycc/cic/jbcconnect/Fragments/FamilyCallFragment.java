@@ -121,6 +121,7 @@ public class FamilyCallFragment extends BaseFragment implements IParserListener 
                 // The loading indicator is hidden on every outcome, here and in the error
                 // listener.
                 binding.avicustomers.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 try {
                     if (response.has("tiles")) {
                         JSONArray jsonArray = response.getJSONArray("tiles");
@@ -175,6 +176,7 @@ public class FamilyCallFragment extends BaseFragment implements IParserListener 
             public void onErrorResponse(VolleyError error) {
                 requestQueue.stop();
                 binding.avicustomers.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 binding.rvFamily.setVisibility(View.GONE);
                 Common.ShowErrorText(getContext(), getString(R.string.str_reqlogin), binding.layfamilyerror);
             }

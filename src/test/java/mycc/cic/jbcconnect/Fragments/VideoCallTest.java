@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ import mycc.cic.jbcconnect.MyApplication;
 import mycc.cic.jbcconnect.R;
 import mycc.cic.jbcconnect.RemoteParty;
 import mycc.cic.jbcconnect.TestSupport;
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,5 +186,27 @@ public class VideoCallTest {
         main.sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("CallMessage", "declined").putExtra("callername", "Mary Smith"));
         TestSupport.waitFor("the call screen to close", () -> !(TestSupport.page(main) instanceof OpenVideoFragment_demo));
         theLateAnswerOpensNoCall(answer);
+    }
+
+    /** Opens the family list and leaves it before the server's answer comes. */
+    private void leaveTheFamilyListBefore(Object answer) {
+        main = TestSupport.signIn("family1", "Family#2026");
+        CountDownLatch held = holdAnswer("api/mytiles/getaddressbooktiles", answer);
+        tapTile(main, "Family Call");
+        TestSupport.waitFor("the family list", () -> TestSupport.page(main) instanceof FamilyCallFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        held.countDown();
+        TestSupport.waitFor("the server", () -> TestSupport.server().quietFor(300));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void leavingTheFamilyListBeforeItSaysNoFamilyIsSafe() {
+        leaveTheFamilyListBefore(JsonParser.parseString("{\"tiles\":[]}"));
+    }
+
+    @Test
+    public void leavingTheFamilyListBeforeItsLoadFailsIsSafe() {
+        leaveTheFamilyListBefore(StandInServer.Res.status(500, "busy"));
     }
 }
