@@ -157,9 +157,9 @@ public class PlayerFragment extends BaseFragment implements ExoPlayer.EventListe
     private void initMp4Player() {
 
         MediaSource mediaSource;
-        // This is a substring test, so any URL containing "rtsp" anywhere takes the RTMP data
-        // source. This check runs before the DASH test, so a URL matching both goes here.
-        if (videoUrl.contains("rtsp")) {
+        // Only an rtmp:// URL takes the RTMP data source. This check runs before the DASH test, so
+        // such a URL never goes there.
+        if ("rtmp".equalsIgnoreCase(Uri.parse(videoUrl).getScheme())) {
             RtmpDataSourceFactory dataSourceFactory = new RtmpDataSourceFactory();
             mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
         } else {
