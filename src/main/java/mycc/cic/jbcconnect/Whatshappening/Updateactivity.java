@@ -231,19 +231,19 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
         uploadviseobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes placeholders for empty slots and entries nulled by cleardata(). Only
-                // real items then remain, in slot order, for the upload chain and postContents.
-                mediaType.removeAll(Collections.singleton(null));
-                duration.removeAll(Collections.singleton(null));
-                mediaUrl.removeAll(Collections.singleton(null));
-                format.removeAll(Collections.singleton(null));
-                publicId.removeAll(Collections.singleton(null));
-                alldatauri.removeAll(Collections.singleton(null));
-                mediaty.removeAll(Collections.singleton(null));
                 if (etDescription.getText().toString().trim().length() == 0) {
                     MessageDialog.showCustomMessage(activity, "Please enter your description");
                     etDescription.requestFocus();
                 } else{
+                    // Removes placeholders for empty slots and entries nulled by cleardata(). Only
+                    // real items then remain, in slot order, for the upload chain and postContents.
+                    mediaType.removeAll(Collections.singleton(null));
+                    duration.removeAll(Collections.singleton(null));
+                    mediaUrl.removeAll(Collections.singleton(null));
+                    format.removeAll(Collections.singleton(null));
+                    publicId.removeAll(Collections.singleton(null));
+                    alldatauri.removeAll(Collections.singleton(null));
+                    mediaty.removeAll(Collections.singleton(null));
                     // The dialog stays up through the whole upload chain. It is dismissed by
                     // uploadjson()'s callbacks or by an upload error.
                     progressDialogitem.show();

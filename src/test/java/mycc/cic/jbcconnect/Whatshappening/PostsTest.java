@@ -284,6 +284,39 @@ public class PostsTest {
     }
 
     @Test
+    public void anEmptyDescriptionKeepsPicturesInTheirSlots() throws Exception {
+        JsonArray pictures = new JsonArray();
+        for (String n : new String[]{"rose", "tulip", "pond"}) {
+            JsonObject m = new JsonObject();
+            m.addProperty("mediaType", "image");
+            m.addProperty("format", "jpg");
+            m.addProperty("publicId", "posts/" + n);
+            m.addProperty("mediaUrl", "https://api.cloudinary.com/app-media/image/upload/v1/posts/" + n + ".jpg");
+            pictures.add(m);
+        }
+        db.find("whatsPosts", "postId", "662").add("postContents", pictures);
+        editMyGarden();
+        ((TextView) main.findViewById(R.id.etDescription)).setText("");
+        click(R.id.minus3);
+        click(R.id.uploadviseobtn);
+        assertEquals("Please enter your description", TestSupport.dialogText());
+        okay();
+        click(R.id.minus4);
+        File daisy = picture("daisy.jpg", 50);
+        pickPicture(daisy);
+        ((TextView) main.findViewById(R.id.etDescription)).setText("Roses and daisies");
+        click(R.id.uploadviseobtn);
+        waitFor("updated", () -> TestSupport.dialogText().equals("Post updated successfully"));
+        JsonArray media = db.find("whatsPosts", "postId", "662").getAsJsonArray("postContents");
+        assertEquals(2, media.size());
+        assertEquals("posts/rose", str(media.get(0).getAsJsonObject(), "publicId"));
+        String url = str(media.get(1).getAsJsonObject(), "mediaUrl");
+        assertArrayEquals(Files.readAllBytes(daisy.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        okay();
+        waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening);
+    }
+
+    @Test
     public void clientTicksFollowALongerListOnALaterVisit() {
         openFeed("staff1", "Staff#2026", 3);
         click(R.id.btnCreate);
@@ -325,6 +358,15 @@ public class PostsTest {
             signInAs(user, password);
         TestSupport.tapTile(main, "What's Happening?");
         waitFor("feed", () -> top() instanceof Mainscreenwhatshappening && rows() == firstRows);
+    }
+
+    /** Resident1's post "My garden" opened for editing from My posts, once the screen has loaded. */
+    private void editMyGarden() {
+        openFeed("resident1", "Resident#2026", 3);
+        tabs(main).getTabAt(1).select();
+        waitFor("my posts", () -> rows() == 3 && text(row(2), R.id.headingtitletext).equals("My garden"));
+        menu(row(2), 1);
+        waitFor("update screen", () -> top() instanceof Updateactivity && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Fragment top() {
