@@ -244,6 +244,14 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                     publicId.removeAll(Collections.singleton(null));
                     alldatauri.removeAll(Collections.singleton(null));
                     mediaty.removeAll(Collections.singleton(null));
+                    // Drops what an earlier, failed try appended after the kept media, so each new
+                    // pick is uploaded and sent once.
+                    int kept = Collections.frequency(oldvalue, true);
+                    mediaType.subList(kept, mediaType.size()).clear();
+                    duration.subList(kept, duration.size()).clear();
+                    mediaUrl.subList(kept, mediaUrl.size()).clear();
+                    format.subList(kept, format.size()).clear();
+                    publicId.subList(kept, publicId.size()).clear();
                     // The dialog stays up through the whole upload chain. It is dismissed by
                     // uploadjson()'s callbacks or by an upload error.
                     progressDialogitem.show();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -317,6 +318,25 @@ public class PostsTest {
     }
 
     @Test
+    public void aRetryAfterAFailedUploadSendsEachPictureOnce() throws Exception {
+        editMyGarden();
+        File rose = picture("rose.jpg", 50);
+        pickPicture(rose);
+        pickPicture(picture("scan.bmp", 30));
+        click(R.id.uploadviseobtn);
+        waitFor("upload error", () -> "Upload Error".equals(ShadowToast.getTextOfLatestToast()));
+        click(R.id.minus3);
+        click(R.id.uploadviseobtn);
+        waitFor("updated", () -> TestSupport.dialogText().equals("Post updated successfully"));
+        JsonArray media = db.find("whatsPosts", "postId", "662").getAsJsonArray("postContents");
+        assertEquals(1, media.size());
+        String url = str(media.get(0).getAsJsonObject(), "mediaUrl");
+        assertArrayEquals(Files.readAllBytes(rose.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        okay();
+        waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening);
+    }
+
+    @Test
     public void clientTicksFollowALongerListOnALaterVisit() {
         openFeed("staff1", "Staff#2026", 3);
         click(R.id.btnCreate);
@@ -440,7 +460,7 @@ public class PostsTest {
 
     private File picture(String name, int width) throws Exception {
         File f = new File(main.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), name.substring(name.lastIndexOf('.') + 1), f);
         return f;
     }
 
