@@ -282,7 +282,7 @@ public class CommentsActivity extends BaseFragment implements IParserListener, C
                     commentlenght = 0;
                     if (progressDialogitem != null) {
                         progressDialogitem.dismiss();
-
+                        if (getActivity() == null) return;
                         String errorMsg = getString(R.string.str_reqlogin);
                         MessageDialog.showCustomMessage(getActivity(), errorMsg);
 
@@ -296,6 +296,7 @@ public class CommentsActivity extends BaseFragment implements IParserListener, C
                 if (progressDialogitem != null) {
                     progressDialogitem.dismiss();
                 }
+                if (getActivity() == null) return;
                 String errorMsg = getString(R.string.str_reqlogin);
                 MessageDialog.showCustomMessage(getActivity(), errorMsg);
 

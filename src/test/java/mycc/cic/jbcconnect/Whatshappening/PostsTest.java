@@ -337,6 +337,18 @@ public class PostsTest {
     }
 
     @Test
+    public void leavingCommentsBeforeTheirLoadFailsDoesNotCrash() {
+        openFeed("family1", "Family#2026", 3);
+        AuthApi.expired.add(TestSupport.storage().getString("token", ""));
+        row(1).findViewById(R.id.btnComments).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(top() instanceof CommentsActivity);
+        main.onBackPressed();
+        waitFor("the load answered", () -> server().quietFor(500));
+        assertTrue(top() instanceof Mainscreenwhatshappening);
+    }
+
+    @Test
     public void clientTicksFollowALongerListOnALaterVisit() {
         openFeed("staff1", "Staff#2026", 3);
         click(R.id.btnCreate);
