@@ -464,7 +464,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                             if (Updateactivity.this.progressDialogitem != null) {
                                 Updateactivity.this.progressDialogitem.dismiss();
                             }
-
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Upload Error", Toast.LENGTH_SHORT).show();
                             Log.v("ERROR!!", error.getDescription());
                         }
@@ -575,6 +575,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                 public void onFailure(Call<ResponseBody> call, Throwable error) {
                     if (Updateactivity.this.progressDialogitem != null)
                         Updateactivity.this.progressDialogitem.dismiss();
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), String.valueOf(error.toString()), Toast.LENGTH_LONG).show();
                 }
             });
@@ -1269,6 +1270,7 @@ public class Updateactivity  extends BaseFragment implements IParserListener {
                         Updateactivity.this.progressDialogitem.dismiss();
                     }
                     // A failed request shows the login-required message.
+                    if (getActivity() == null) return;
                     final String requrelogin = getString(R.string.str_reqlogin);
                     MessageDialog.showCustomMessage(getActivity(), requrelogin);
                     premimumpost=true;

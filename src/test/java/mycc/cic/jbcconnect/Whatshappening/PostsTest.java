@@ -349,6 +349,16 @@ public class PostsTest {
     }
 
     @Test
+    public void leavingTheUpdateBeforeItsUploadFailsDoesNotCrash() throws Exception {
+        editMyGarden();
+        pickPicture(picture("scan.bmp", 30));
+        click(R.id.uploadviseobtn);
+        main.onBackPressed();
+        waitFor("the upload answered", () -> server().quietFor(500));
+        assertTrue(top() instanceof Mainscreenwhatshappening);
+    }
+
+    @Test
     public void clientTicksFollowALongerListOnALaterVisit() {
         openFeed("staff1", "Staff#2026", 3);
         click(R.id.btnCreate);
