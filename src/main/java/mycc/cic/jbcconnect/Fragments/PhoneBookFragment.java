@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mycc.cic.jbcconnect.Adapters.PhonebookAdapter;
@@ -69,7 +70,8 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
     AVLoadingIndicatorView avLoadingIndicatorView;
     CustomEditText edtSearch;
     private List<Phonebook> listSorted = new ArrayList<>();
-    public List<Phonebook> fullList22 = new ArrayList<>();
+    // Appended to by displayContacts off the main thread while the main thread reads it.
+    public List<Phonebook> fullList22 = Collections.synchronizedList(new ArrayList<>());
     private List<Phonebook> refreshlist = new ArrayList<>();
     private List<Phonebook> sortedList;
 
@@ -162,7 +164,9 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
             String edt = textView.getText().toString();
             boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                if (edt.length() == 0) {
+                // Not while loadMore's placeholder row is in; the page it fetches brings back the
+                // full list.
+                if (edt.length() == 0 && !fullList22.contains(null)) {
                     adapter.addAll(fullList22);
                 }
                 edtSearch.clearFocus();
@@ -180,6 +184,7 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
             sortedList = new ArrayList<>();
             for (int i = 0; i < fullList22.size(); i++) {
                 Phonebook phonebook = fullList22.get(i);
+                if (phonebook == null) continue; // loadMore's placeholder row, no contact
                 String name = phonebook.getName() != null && phonebook.getName().length() > 0 ? phonebook.getName() : "";
                 // The match is a case-insensitive substring test on the first name only; the last
                 // name is not searched. A null or empty name counts as "" and so matches only an
@@ -252,12 +257,11 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
                 int scrollPosition = fullList22.size();
                 adapter.notifyItemRemoved(scrollPosition);
                 // The page bounds come from total before it is raised by 30. isLoading is cleared
-                // only here, 2000 ms after the bottom was reached, which stops repeated scroll
+                // only when that page has arrived (onPostExecute), which stops repeated scroll
                 // events from starting overlapping loads.
                 new AsynckContacts().execute(String.valueOf(total + 1), String.valueOf(total + 30));
                 total = total + 30;
                 adapter.notifyDataSetChanged();
-                isLoading = false;
             }
         }, 2000);
     }
@@ -285,6 +289,7 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
             super.onPostExecute(jsonObject);
 
             avLoadingIndicatorView.setVisibility(View.GONE);
+            isLoading = false;
             if (fullList22 != null && fullList22.size() > 0) {
                 // The whole accumulated list is passed each time, not just the new page.
                 adapter.addAll(fullList22);

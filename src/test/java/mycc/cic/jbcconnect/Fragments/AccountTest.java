@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mycc.cic.jbcconnect.MainActivity;
 import mycc.cic.jbcconnect.MyApplication;
@@ -294,6 +297,75 @@ public class AccountTest {
         RecyclerView again = shown().getView().findViewById(R.id.rcv_devicetiles);
         waitFor("the address book again", () -> again.getAdapter() != null);
         assertNotNull(row(again, R.id.imgfmname, "Alice Jones"));
+    }
+
+    @Test
+    public void phoneBookIsSearchedWhileItsNextPageIsAwaited() {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        signIn("family1", "Family#2026");
+        tile("Address Book").getView().findViewById(R.id.btn_addtiles).performClick();
+        View v = shown().getView();
+        RecyclerView list = v.findViewById(R.id.list_job_items);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 3);
+        waitFor("the next page awaited", () -> v.findViewById(R.id.aviaddphone).getVisibility() == View.VISIBLE);
+        ((TextView) v.findViewById(R.id.et_search)).setText("al");
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((TextView) v.findViewById(R.id.et_search)).setText("");
+        ((TextView) v.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        waitFor("the device's contacts", () -> "No more contacts to load".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** 31 contacts, so a second page; the 31st's number is read only once released. */
+    public static class ManyContacts extends DeviceContacts {
+        static CountDownLatch asked, release;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            boolean phones = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+            MatrixCursor c = new MatrixCursor(phones ? new String[]{"display_name_alt", ContactsContract.CommonDataKinds.Phone.NUMBER}
+                    : new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            for (int i = 10; i <= 40; i++)
+                if (!phones) c.addRow(new Object[]{"" + i, "Person " + i, "1"});
+                else if (args[0].equals("" + i)) c.addRow(new Object[]{"Person, " + i, "04000000" + i});
+            if (phones && args[0].equals("40")) {
+                asked.countDown();
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return c;
+        }
+    }
+
+    @Test
+    public void phoneBookScrolledToItsEndWhileTheNextPageLoadsShowsThatPage() {
+        ManyContacts.asked = new CountDownLatch(1);
+        ManyContacts.release = new CountDownLatch(1);
+        Robolectric.setupContentProvider(ManyContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        signIn("family1", "Family#2026");
+        tile("Address Book").getView().findViewById(R.id.btn_addtiles).performClick();
+        RecyclerView list = shown().getView().findViewById(R.id.list_job_items);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 30);
+        list.scrollToPosition(29);
+        waitFor("the next page read", () -> ManyContacts.asked.getCount() == 0);
+        // the user scrolls at the list's end again while that page is read
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+        idle();
+        ManyContacts.release.countDown();
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 30);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        assertEquals(31, list.getAdapter().getItemCount());
     }
 
     @Test
