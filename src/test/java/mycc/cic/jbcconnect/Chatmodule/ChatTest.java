@@ -280,6 +280,22 @@ public class ChatTest {
     }
 
     @Test
+    public void aTabPickedBeforeTheLastTabsContactsArriveGetsItsOwnContacts() {
+        chatHome("family1", "Family#2026");
+        current().getView().findViewById(R.id.faddbookingdetails).performClick();
+        waitFor("family contacts", () -> current() instanceof Contactlistfragment
+                && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
+        TabLayout tabs = current().getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        waitFor("care staff", () -> rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Mystafffragment.class, R.id.recyclerView)) > 0);
+        assertEquals(java.util.Arrays.asList("Sam Carer"),
+                texts(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Mystafffragment.class, R.id.recyclerView), R.id.tv_user_name));
+        assertEquals(java.util.Arrays.asList("Mary Smith"),
+                texts(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myvillagefragment.class, R.id.recyclerView), R.id.tv_user_name));
+    }
+
+    @Test
     public void creatingAGroupNeedsANameAStatusAndSomeoneElse() throws Exception {
         Chathomefragment home = chatHome("family1", "Family#2026");
         ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
