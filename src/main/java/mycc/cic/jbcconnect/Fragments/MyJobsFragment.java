@@ -392,6 +392,8 @@ public class MyJobsFragment extends Fragment  {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (getActivity() == null)
+                return;
 
             // Must stay in onPostExecute. Changing views from doInBackground would throw, because
             // only the UI thread may touch them.
