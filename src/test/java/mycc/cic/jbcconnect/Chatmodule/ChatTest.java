@@ -253,13 +253,18 @@ public class ChatTest {
         assertTrue(stored("6", "Lovely to see you today").isEmpty());
     }
 
-    @Test
-    public void startingAOneToOneChatOpensTheExistingOneOrCreatesIt() {
-        chatHome("family1", "Family#2026");
+    /** Taps the chat home's new-chat button; the contact screen's family list, once it has rows. */
+    private RecyclerView familyContacts() {
         current().getView().findViewById(R.id.faddbookingdetails).performClick();
         waitFor("family contacts", () -> current() instanceof Contactlistfragment
                 && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
-        RecyclerView family = list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView);
+        return list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView);
+    }
+
+    @Test
+    public void startingAOneToOneChatOpensTheExistingOneOrCreatesIt() {
+        chatHome("family1", "Family#2026");
+        RecyclerView family = familyContacts();
         TabLayout tabs = current().getView().findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(java.util.Arrays.asList("Peter Smith", "Rita Smith"), texts(family, R.id.tv_user_name));
@@ -270,10 +275,7 @@ public class ChatTest {
         main.onBackPressed();
         waitFor("chat home", () -> current() instanceof Chathomefragment
                 && rows(list(Singlechatsfragment.class, R.id.recyclerView)) > 0);
-        current().getView().findViewById(R.id.faddbookingdetails).performClick();
-        waitFor("family contacts", () -> current() instanceof Contactlistfragment
-                && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
-        RecyclerView again = list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView);
+        RecyclerView again = familyContacts();
         row(again, 1).performClick();
         waitFor("new chat listed", () -> current() instanceof Chathomefragment
                 && texts(list(Singlechatsfragment.class, R.id.recyclerView), R.id.tv_user_name).contains("Rita Smith"));
@@ -282,9 +284,7 @@ public class ChatTest {
     @Test
     public void aTabPickedBeforeTheLastTabsContactsArriveGetsItsOwnContacts() {
         chatHome("family1", "Family#2026");
-        current().getView().findViewById(R.id.faddbookingdetails).performClick();
-        waitFor("family contacts", () -> current() instanceof Contactlistfragment
-                && rows(list(mycc.cic.jbcconnect.Chatmodule.Contactfragment.Myfamilyfragment.class, R.id.recyclerView)) > 0);
+        familyContacts();
         TabLayout tabs = current().getView().findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         tabs.getTabAt(2).select();

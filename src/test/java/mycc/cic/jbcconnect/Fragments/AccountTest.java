@@ -270,14 +270,18 @@ public class AccountTest {
         }
     }
 
-    @Test
-    public void phoneBookContactsAreSearchedTickedAndInvited() {
-        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+    /** Family1's phone book screen, opened from the address book, over these device contacts. */
+    private View phoneBook(Class<? extends ContentProvider> contacts) {
+        Robolectric.setupContentProvider(contacts, ContactsContract.AUTHORITY);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         signIn("family1", "Family#2026");
-        Fragment book = tile("Address Book");
-        book.getView().findViewById(R.id.btn_addtiles).performClick();
-        View v = shown().getView();
+        tile("Address Book").getView().findViewById(R.id.btn_addtiles).performClick();
+        return shown().getView();
+    }
+
+    @Test
+    public void phoneBookContactsAreSearchedTickedAndInvited() {
+        View v = phoneBook(DeviceContacts.class);
         RecyclerView list = v.findViewById(R.id.list_job_items);
         waitFor("the device's contacts", () -> "No more contacts to load".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -301,11 +305,7 @@ public class AccountTest {
 
     @Test
     public void phoneBookIsSearchedWhileItsNextPageIsAwaited() {
-        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        signIn("family1", "Family#2026");
-        tile("Address Book").getView().findViewById(R.id.btn_addtiles).performClick();
-        View v = shown().getView();
+        View v = phoneBook(DeviceContacts.class);
         RecyclerView list = v.findViewById(R.id.list_job_items);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 3);
         waitFor("the next page awaited", () -> v.findViewById(R.id.aviaddphone).getVisibility() == View.VISIBLE);
@@ -349,11 +349,7 @@ public class AccountTest {
     public void phoneBookScrolledToItsEndWhileTheNextPageLoadsShowsThatPage() {
         ManyContacts.asked = new CountDownLatch(1);
         ManyContacts.release = new CountDownLatch(1);
-        Robolectric.setupContentProvider(ManyContacts.class, ContactsContract.AUTHORITY);
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        signIn("family1", "Family#2026");
-        tile("Address Book").getView().findViewById(R.id.btn_addtiles).performClick();
-        RecyclerView list = shown().getView().findViewById(R.id.list_job_items);
+        RecyclerView list = phoneBook(ManyContacts.class).findViewById(R.id.list_job_items);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 30);
         list.scrollToPosition(29);
         waitFor("the next page read", () -> ManyContacts.asked.getCount() == 0);

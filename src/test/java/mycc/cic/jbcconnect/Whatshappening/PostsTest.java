@@ -105,7 +105,7 @@ public class PostsTest {
         assertEquals("502", str(post, "clients"));
         JsonObject media = post.getAsJsonArray("postContents").get(0).getAsJsonObject();
         assertEquals("image", str(media, "mediaType"));
-        assertTrue(db.file(str(media, "mediaUrl").replace("https://api.cloudinary.com/", "")) != null);
+        assertTrue(storedFile(media) != null);
         JsonObject clip = post.getAsJsonArray("postContents").get(1).getAsJsonObject();
         assertEquals("video", str(clip, "mediaType"));
         assertEquals("12.5", str(clip, "duration"));
@@ -278,8 +278,7 @@ public class PostsTest {
         waitFor("created", () -> TestSupport.dialogText().equals("Post created successfully"));
         JsonArray media = db.find("whatsPosts", "description", "Three pictures, one kept").getAsJsonArray("postContents");
         assertEquals(1, media.size());
-        String url = str(media.get(0).getAsJsonObject(), "mediaUrl");
-        assertArrayEquals(Files.readAllBytes(second.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), storedFile(media.get(0).getAsJsonObject()));
         okay();
         waitFor("the feed", () -> top() instanceof Mainscreenwhatshappening);
     }
@@ -311,8 +310,7 @@ public class PostsTest {
         JsonArray media = db.find("whatsPosts", "postId", "662").getAsJsonArray("postContents");
         assertEquals(2, media.size());
         assertEquals("posts/rose", str(media.get(0).getAsJsonObject(), "publicId"));
-        String url = str(media.get(1).getAsJsonObject(), "mediaUrl");
-        assertArrayEquals(Files.readAllBytes(daisy.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        assertArrayEquals(Files.readAllBytes(daisy.toPath()), storedFile(media.get(1).getAsJsonObject()));
         okay();
         waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening);
     }
@@ -330,8 +328,7 @@ public class PostsTest {
         waitFor("updated", () -> TestSupport.dialogText().equals("Post updated successfully"));
         JsonArray media = db.find("whatsPosts", "postId", "662").getAsJsonArray("postContents");
         assertEquals(1, media.size());
-        String url = str(media.get(0).getAsJsonObject(), "mediaUrl");
-        assertArrayEquals(Files.readAllBytes(rose.toPath()), db.file(url.replace("https://api.cloudinary.com/", "")));
+        assertArrayEquals(Files.readAllBytes(rose.toPath()), storedFile(media.get(0).getAsJsonObject()));
         okay();
         waitFor("my posts again", () -> top() instanceof Mainscreenwhatshappening);
     }
@@ -409,6 +406,11 @@ public class PostsTest {
         waitFor("my posts", () -> rows() == 3 && text(row(2), R.id.headingtitletext).equals("My garden"));
         menu(row(2), 1);
         waitFor("update screen", () -> top() instanceof Updateactivity && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The bytes the media server keeps behind a media entry's URL, or null. */
+    private byte[] storedFile(JsonObject media) {
+        return db.file(str(media, "mediaUrl").replace("https://api.cloudinary.com/", ""));
     }
 
     private Fragment top() {
