@@ -610,12 +610,12 @@ public class PhoneBookFragment extends BaseFragment implements IParserListener, 
                 String permToCheck = permissions[permCount];
                 int grantResult = grantResults[permCount];
 
-                // Every granted entry in the result starts its own load from row 0. Any denied
-                // entry asks for both permissions again.
+                // Every granted entry in the result starts its own load from row 0. A denied
+                // entry asks for both permissions again, unless the user chose not to be asked.
                 if (permToCheck.equals(Manifest.permission.READ_CONTACTS) || permToCheck.equals(Manifest.permission.WRITE_CONTACTS)) {
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         new AsynckContacts().execute(String.valueOf(0), String.valueOf(total));
-                    } else {
+                    } else if (shouldShowRequestPermissionRationale(permToCheck)) {
                         requestPermissions(new String[]{
                                 Manifest.permission.READ_CONTACTS,
                                 Manifest.permission.WRITE_CONTACTS
