@@ -778,15 +778,19 @@ public class ConferenceCallFragment extends BaseFragment implements Session.Sess
             case R.id.imgspeaker:
                 // mp exists only on paths that play the dial tone. imgspeaker is hidden on the
                 // Notification path, where mp is never created, and mp is nulled once a stream
-                // arrives or the timeout fires.
+                // arrives or the timeout fires, so there is then no tone to adjust.
                 if (!speakeron) {
                     binding.imgspeaker.setImageResource(R.drawable.ic_ring_on);
                     speakeron = true;
-                    mp.setVolume(1, 1);
+                    if (mp != null) {
+                        mp.setVolume(1, 1);
+                    }
                 } else {
                     binding.imgspeaker.setImageResource(R.drawable.ic_ring_off);
                     speakeron = false;
-                    mp.setVolume(0, 0);
+                    if (mp != null) {
+                        mp.setVolume(0, 0);
+                    }
                 }
                 break;
 
