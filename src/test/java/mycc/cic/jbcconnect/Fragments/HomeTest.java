@@ -205,6 +205,25 @@ public class HomeTest {
         waitFor("the deepest folder", () -> tiles(main).equals(List.of("Dental Check")));
     }
 
+    // Leaving a care-files folder before the next folder's list comes is safe, at each level.
+    @Test
+    public void leavingACareFilesFolderBeforeItsNextListComesIsSafe() {
+        MainActivity main = signIn("resident1", "Resident#2026");
+        String[] tiles = {"My Care Records", "Care Files", "health", "2025", "dental"};
+        List<Class<? extends Fragment>> pages = List.of(Navigate2Fragment.class, Navigate3Fragment.class, Navigate4Fragment.class, Navigate5Fragment.class);
+        tapTile(main, tiles[0]);
+        for (int level = 0; level < pages.size(); level++) {
+            opened(main, pages.get(level));
+            tapTile(main, tiles[level + 1]);
+            main.getSupportFragmentManager().popBackStackImmediate();
+            waitFor("the server done", () -> TestSupport.server().quietFor(300));
+            ShadowLooper.idleMainLooper();
+            tapTile(main, tiles[level]);
+            opened(main, pages.get(level));
+            tapTile(main, tiles[level + 1]);
+        }
+    }
+
     // Web, weblink, browser, video and phone tiles.
     @Test
     public void webVideoAndPhoneTilesOpenTheirPageOrApp() {

@@ -582,6 +582,7 @@ public class Navigate2Fragment extends BaseFragment implements HomeAdapter.IItem
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     requestQueue.stop();
+                    if (getActivity() == null) return;
                     try {
                         // This local list shadows the field, so the fragment's own tiles are not
                         // changed.

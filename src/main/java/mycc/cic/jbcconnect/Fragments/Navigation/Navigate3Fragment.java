@@ -572,6 +572,7 @@ public class Navigate3Fragment extends BaseFragment implements HomeAdapter.IItem
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
+                    if (getActivity() == null) return;
 
                     try {
                         List<HomeTiles> tiles = new ArrayList<>();

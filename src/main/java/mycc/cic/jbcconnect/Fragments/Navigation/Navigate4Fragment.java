@@ -652,6 +652,7 @@ public class Navigate4Fragment extends BaseFragment implements HomeAdapter.IItem
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     queue.stop();
+                    if (getActivity() == null) return;
 
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());

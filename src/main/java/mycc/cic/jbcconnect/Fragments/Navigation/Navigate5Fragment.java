@@ -483,6 +483,7 @@ public class Navigate5Fragment extends BaseFragment implements HomeAdapter.IItem
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null, response -> {
             requestQueue.stop();
+            if (getActivity() == null) return;
 
             try {
                 List<HomeTiles> listtiles = new ArrayList<>();
