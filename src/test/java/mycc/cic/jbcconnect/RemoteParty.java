@@ -17,10 +17,16 @@ import java.util.List;
 public final class RemoteParty implements Session.SessionListener {
     public final List<Stream> received = new ArrayList<>(), dropped = new ArrayList<>();
     private final Session session;
-    private final Publisher publisher = new Publisher.Builder(MyApplication.getInstance()).build();
+    private final Publisher publisher;
 
     /** query: the gettoken parameters the other device sends. */
     public RemoteParty(String query) {
+        this(query, true);
+    }
+
+    /** video false: the other device sends its voice only. */
+    public RemoteParty(String query, boolean video) {
+        publisher = new Publisher.Builder(MyApplication.getInstance()).videoTrack(video).build();
         JsonObject answer;
         try (InputStream in = new URL("https://app.provider.example/api/OT/gettoken?" + query).openStream()) {
             answer = JsonParser.parseString(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsString()).getAsJsonObject();

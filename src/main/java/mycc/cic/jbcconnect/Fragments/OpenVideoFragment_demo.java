@@ -406,14 +406,17 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                         mPublisher.setPublishAudio(true);
                     }
 
-                    // With more than one stream, all four containers are emptied and the earlier
-                    // subscribers are attached again next to the new one.
+                    // With more than one stream, a new video stream empties all four containers and
+                    // the earlier subscribers are attached again next to it. An audio-only stream
+                    // leaves the containers as they are.
                     if (mSubscriberStreams.size() > 1) {
 
-                        binding.subscriberContainer0.removeAllViews();
-                        binding.subscriberContainer1.removeAllViews();
-                        binding.subscriberContainer2.removeAllViews();
-                        binding.subscriberContainer3.removeAllViews();
+                        if (stream.hasVideo()) {
+                            binding.subscriberContainer0.removeAllViews();
+                            binding.subscriberContainer1.removeAllViews();
+                            binding.subscriberContainer2.removeAllViews();
+                            binding.subscriberContainer3.removeAllViews();
+                        }
 
                         if (!stream.hasVideo()) {
 
@@ -1085,6 +1088,10 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
     public void unSuccessResponse(int methodId, Object object) {
         binding.imgdialer.setEnabled(true);
         Common.showToast(activity,getString(R.string.str_reqlogin));
+        // A refused call request ends the attempt as a failed one does.
+        if (methodId == 163) {
+            errorResponse(methodId, null);
+        }
     }
 
     @Override
@@ -1273,6 +1280,19 @@ public class OpenVideoFragment_demo extends BaseFragment implements Session.Sess
                 mp.release();
                 mp = null;
             }
+        }
+        // Leaving the screen (back) ends the call: no timeout, timer or session outlives it, and
+        // a late videocall reply opens none. The next onCreateView places a new call.
+        callDeclined = true;
+        if (MyApplication.getInstance().handler != null) {
+            MyApplication.getInstance().handler.removeCallbacks(MyApplication.getInstance().runnable);
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (MyApplication.getInstance().mSession != null) {
+            MyApplication.getInstance().mSession.disconnect();
+            MyApplication.getInstance().mSession = null;
         }
 
     }

@@ -77,6 +77,31 @@ public class VideoCallTest {
     }
 
     @Test
+    public void aVoiceOnlyJoinerLeavesTheResidentOnScreen() {
+        callTheResident();
+        ViewGroup screen = main.findViewById(R.id.subscriber_container0);
+        int empty = screen.getChildCount();
+        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
+        TestSupport.waitFor("the resident on screen", () -> screen.getChildCount() == empty + 1);
+        RemoteParty voice = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12", false);
+        TestSupport.waitFor("the voice in the call", () -> main.findViewById(R.id.layvoicecall).getVisibility() == View.VISIBLE);
+        assertEquals(empty + 1, screen.getChildCount());
+        voice.leave();
+        resident.leave();
+    }
+
+    @Test
+    public void goingBackDuringTheCallEndsIt() {
+        callTheResident();
+        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
+        TestSupport.waitFor("the resident in the call", () -> resident.received.size() == 1);
+        main.onBackPressed();
+        TestSupport.waitFor("my side to leave the call", () -> resident.dropped.size() == 1);
+        assertNull(MyApplication.getInstance().mSession);
+        resident.leave();
+    }
+
+    @Test
     public void noAnswerInTimeEndsTheCallOnTheServer() {
         callTheResident();
         JsonObject call = TestSupport.server().store.where("calls", c -> str(c, "residentid").equals("501") && str(c, "status").equals("active")).get(0);
@@ -177,6 +202,13 @@ public class VideoCallTest {
         CountDownLatch answer = callTheResidentBeforeTheServerAnswers();
         main.findViewById(R.id.imgdialer).performClick();
         TestSupport.waitFor("the call screen to close", () -> !(TestSupport.page(main) instanceof OpenVideoFragment_demo));
+        theLateAnswerOpensNoCall(answer);
+    }
+
+    @Test
+    public void goingBackWhileTheCallConnectsOpensNoCall() {
+        CountDownLatch answer = callTheResidentBeforeTheServerAnswers();
+        main.onBackPressed();
         theLateAnswerOpensNoCall(answer);
     }
 
