@@ -37,6 +37,7 @@ public class WellnessFragment extends BaseFragment {
 
     FragmentWellnessBinding binding;
     ProgressDialog pDialog;
+    AsyncTask<String, Void, String> wellnessTask;
 
     @Override
     public void onStart() {
@@ -47,8 +48,16 @@ public class WellnessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wellness, container, false);
-        new ResidentWellness().execute(String.format(MyApplication.getInstance().url_wellness, getArguments().getString("id")));
+        wellnessTask = new ResidentWellness().execute(String.format(MyApplication.getInstance().url_wellness, getArguments().getString("id")));
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the screen goes is dropped with its dialog.
+        wellnessTask.cancel(true);
+        if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
     }
 
     /**

@@ -262,14 +262,24 @@ public class CareTest {
         assertEquals("No Notes Available", ((TextView) ((ViewGroup) again.findViewById(R.id.llNotes)).getChildAt(1)).getText().toString());
     }
 
-    @Test
-    public void leavingTheNotesBeforeTheirLoadFailsIsSafe() {
+    /** Opens the client's board tile and leaves it before its load comes back. */
+    private static void leaveBeforeItLoads(String tile) {
         MainActivity main = TestSupport.signIn("staff1", "Staff#2026");
-        TestSupport.server().on("api/chblogs/getusernotes", r -> "{}");
-        tapBoardTile(main, "Mary Smith", "Mary's Notes");
+        tapBoardTile(main, "Mary Smith", tile);
         main.getSupportFragmentManager().popBackStackImmediate();
         TestSupport.waitFor("the server done", () -> TestSupport.server().quietFor(300));
         TestSupport.waitFor("the loading dialog closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void leavingTheNotesBeforeTheirLoadFailsIsSafe() {
+        TestSupport.server().on("api/chblogs/getusernotes", r -> "{}");
+        leaveBeforeItLoads("Mary's Notes");
+    }
+
+    @Test
+    public void leavingTheWellnessBeforeItLoadsIsSafe() {
+        leaveBeforeItLoads("Wellness");
     }
 
     @Test
