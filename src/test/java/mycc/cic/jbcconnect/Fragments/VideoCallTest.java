@@ -61,13 +61,22 @@ public class VideoCallTest {
                 && ((ViewGroup) main.findViewById(R.id.publisherContainer)).getChildCount() == 1);
     }
 
-    @Test
-    public void theResidentAnswersAndIMuteMyself() {
+    /** The gettoken parameters the resident's device sends to join the call. */
+    private static final String RESIDENT = "residentid=501&callfromid=201&calltoid=301&siteid=12";
+
+    /** Calls the resident, who answers: the resident shows on my screen and gets my stream. */
+    private RemoteParty theResidentAnswers() {
         callTheResident();
         ViewGroup screen = main.findViewById(R.id.subscriber_container0);
         int empty = screen.getChildCount();
-        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
+        RemoteParty resident = new RemoteParty(RESIDENT);
         TestSupport.waitFor("the resident on screen", () -> screen.getChildCount() == empty + 1 && resident.received.size() == 1);
+        return resident;
+    }
+
+    @Test
+    public void theResidentAnswersAndIMuteMyself() {
+        RemoteParty resident = theResidentAnswers();
         main.findViewById(R.id.imgvolume).performClick();
         assertFalse(resident.received.get(0).hasAudio());
         main.findViewById(R.id.btnendcall).performClick();
@@ -78,23 +87,19 @@ public class VideoCallTest {
 
     @Test
     public void aVoiceOnlyJoinerLeavesTheResidentOnScreen() {
-        callTheResident();
+        RemoteParty resident = theResidentAnswers();
         ViewGroup screen = main.findViewById(R.id.subscriber_container0);
-        int empty = screen.getChildCount();
-        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
-        TestSupport.waitFor("the resident on screen", () -> screen.getChildCount() == empty + 1);
-        RemoteParty voice = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12", false);
+        int shown = screen.getChildCount();
+        RemoteParty voice = new RemoteParty(RESIDENT, false);
         TestSupport.waitFor("the voice in the call", () -> main.findViewById(R.id.layvoicecall).getVisibility() == View.VISIBLE);
-        assertEquals(empty + 1, screen.getChildCount());
+        assertEquals(shown, screen.getChildCount());
         voice.leave();
         resident.leave();
     }
 
     @Test
     public void goingBackDuringTheCallEndsIt() {
-        callTheResident();
-        RemoteParty resident = new RemoteParty("residentid=501&callfromid=201&calltoid=301&siteid=12");
-        TestSupport.waitFor("the resident in the call", () -> resident.received.size() == 1);
+        RemoteParty resident = theResidentAnswers();
         main.onBackPressed();
         TestSupport.waitFor("my side to leave the call", () -> resident.dropped.size() == 1);
         assertNull(MyApplication.getInstance().mSession);
